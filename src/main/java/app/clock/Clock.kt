@@ -1,0 +1,8 @@
+package app.clock
+
+import java.util.Date
+
+interface Clock {
+
+    fun now(): Date
+}

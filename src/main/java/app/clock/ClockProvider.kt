@@ -1,0 +1,8 @@
+package app.clock
+
+class ClockProvider {
+
+    fun asClock(impl: SystemClock): Clock {
+        return impl
+    }
+}

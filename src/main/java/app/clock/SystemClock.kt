@@ -1,0 +1,10 @@
+package app.clock
+
+import java.util.Date
+
+class SystemClock : Clock {
+
+    override fun now(): Date {
+        return Date()
+    }
+}

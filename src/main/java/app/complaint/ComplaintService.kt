@@ -1,0 +1,16 @@
+package app.complaint
+
+import app.auth.AuthResult
+import app.model.User
+import i.Observable
+
+/**
+ * category and reasonCode may be null; complaintText must be non-null.
+ */
+interface ComplaintService {
+
+    /**
+     * Sends a complaint about the given user, attaching the current location.
+     **/
+    fun submitComplaint(userToComplaint: User, category: String?, reasonCode: String?, complaintText: String): Observable<AuthResult>
+}

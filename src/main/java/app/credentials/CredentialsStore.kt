@@ -1,0 +1,7 @@
+package app.credentials
+
+interface CredentialsStore {
+    var credentials: Credentials
+
+    fun clear()
+}

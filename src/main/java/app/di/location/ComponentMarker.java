@@ -1,0 +1,6 @@
+package app.di.location;
+
+/**
+ * Package-private, so visible only inside app.di.location.
+ */
+class ComponentMarker {}

@@ -1,0 +1,17 @@
+package app.di.location
+
+import app.api.APIService
+import app.api.ApiClient
+
+class GroupModule {
+    /**
+     * Binds the interface to GroupServiceImpl, so callers depend only on GroupService.
+     */
+    fun provideGroupService(impl: GroupServiceImpl) : GroupService = impl
+
+    /**
+     * Builds the Retrofit-style APIService through the ApiClient passed in.
+     */
+    fun createApi(apiServiceCreator: ApiClient) =
+        apiServiceCreator.createService(APIService::class.java)
+}

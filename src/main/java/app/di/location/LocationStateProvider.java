@@ -1,0 +1,17 @@
+package app.di.location;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class LocationStateProvider implements Factory<GroupRepository> {
+    /**
+     * The provideGroupService return value is ignored; the GroupServiceImpl argument is returned
+     * as the GroupRepository binding.
+     */
+    public static GroupRepository provideLocationState(GroupModule instance,
+                                                       GroupServiceImpl impl) {
+        instance.provideGroupService(impl);
+        // the implementation passed in is itself the bound instance
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,5 @@
+package app.di.root
+
+interface HomeComponent {
+    fun inject(presenter: HomePresenter)
+}

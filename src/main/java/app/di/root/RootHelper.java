@@ -1,0 +1,5 @@
+package app.di.root;
+
+// package-private
+class RootHelper {
+}

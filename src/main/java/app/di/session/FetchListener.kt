@@ -1,0 +1,19 @@
+package app.di.session
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+internal class FetchListener(private val owner: RemoteConfig) : OnCompleteListener<Void> {
+
+    /**
+     * owner.config.a() runs only when task.e() is true; on failure nothing beyond logging happens.
+     */
+    override fun onComplete(task: Task<Void>) {
+        if (task.e()) {
+            owner.log.debug(RemoteConfig.TAG, "Config fetch successful")
+            owner.config.a()
+        } else {
+            owner.log.error(RemoteConfig.TAG, "Config fetch error", task.exception)
+        }
+    }
+}

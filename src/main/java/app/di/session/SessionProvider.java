@@ -1,0 +1,13 @@
+package app.di.session;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SessionProvider implements Factory<ConfigValues> {
+    /**
+     * Fails fast with NullPointerException when getConfigProvider returns null.
+     */
+    public static ConfigValues provideSession(ConfigHolder instance) {
+        return Preconditions.checkNotNull(instance.getConfigProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,3 @@
+package app.error
+
+class ConnectionError(error: Throwable) : Error(error)

@@ -1,0 +1,27 @@
+@file:JvmName("ErrorMapper")
+
+package app.error
+
+import com.google.gson.Gson
+import com.lordeza.android.api.dto.RequestErrorDto
+import retrofit2.HttpException
+import java.io.IOException
+
+fun <T> mapError(gson: Gson, error: Throwable): i.Observable<T> {
+    if (error is HttpException) {
+        // 4xx responses carry an error body describing the failure
+        if (error.code() % 400 < 100) {
+            return i.Observable.error(
+                error.response().errorBody()?.let {
+                    RequestError(gson.fromJson(it.string(), RequestErrorDto::class.java), error, error.code())
+                } ?: RequestError(null, error, error.code())
+            )
+        }
+    }
+
+    if (error is IOException) {
+        return i.Observable.error(ConnectionError(error))
+    }
+
+    return i.Observable.error(error)
+}

@@ -1,0 +1,18 @@
+package app.friends
+
+import app.model.Friend
+import com.lordeza.android.api.dto.FriendDto
+import io.reactivex.functions.Function
+
+internal object FriendListMapper : Function<List<FriendDto>, List<Friend>> {
+    override fun apply(list: List<FriendDto>): List<Friend> {
+        return mapFriends(list)
+    }
+
+    /**
+     * One Friend per DTO in the same order; empty input gives an empty list.
+     */
+    fun mapFriends(list: List<FriendDto>): List<Friend> {
+        return list.map(FriendMapper::mapFriend)
+    }
+}

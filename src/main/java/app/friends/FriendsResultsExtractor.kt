@@ -1,0 +1,19 @@
+package app.friends
+
+import com.lordeza.android.api.dto.FriendDto
+import com.lordeza.android.api.dto.PaginableResponse
+import io.reactivex.functions.Function
+
+internal object FriendsResultsExtractor : Function<PaginableResponse<FriendDto>, List<FriendDto>> {
+    override fun apply(response: PaginableResponse<FriendDto>): List<FriendDto> {
+        return extractFriends(response)
+    }
+
+    /**
+     * Returns results alone; the response's paging fields are dropped, so only this page reaches
+     * callers.
+     */
+    fun extractFriends(response: PaginableResponse<FriendDto>): List<FriendDto> {
+        return response.results
+    }
+}

@@ -1,0 +1,3 @@
+package com.lordeza.android.api.dto
+
+data class AuthTokenDto(val token: String)

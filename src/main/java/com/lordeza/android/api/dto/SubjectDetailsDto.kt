@@ -1,0 +1,17 @@
+package com.lordeza.android.api.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same fields as SubjectDto except groups, which hold GroupDetailsDto instead of GroupDto.
+ */
+data class SubjectDetailsDto(
+    val pk: String,
+    val title: String,
+    @SerializedName("description") val description: String?,
+    @SerializedName("number_of_views") val seenCount: Int,
+    @SerializedName("unread_messages_count") val unreadCount: Int,
+    @SerializedName("is_bookmarked") val isBookmarked: Boolean,
+    val owner: UserDto,
+    val groups: List<GroupDetailsDto>,
+)

@@ -1,0 +1,12 @@
+package com.lordeza.android.service.fcm;
+
+import dagger.internal.Factory;
+
+public final class FcmNotificationFactory implements Factory<TypedMessageHandler> {
+  /**
+   * Plain construction. Both members stay null until FcmNotificationMembersInjector sets them.
+   */
+  public static TypedMessageHandler newInstance() {
+    return new TypedMessageHandler();
+  }
+}

@@ -1,0 +1,24 @@
+package com.lordeza.android.service.fcm;
+
+import dagger.MembersInjector;
+import app.di.providers.EventListener;
+import app.di.config.Logger;
+
+public final class FcmNotificationMembersInjector implements MembersInjector<TypedMessageHandler> {
+  /**
+   * notificationDispatcher receives the EventListener that the component builds from a fully
+   * injected NotificationEventHandler.
+   */
+  public static void injectNotificationDispatcher(TypedMessageHandler instance,
+      EventListener notificationDispatcher) {
+    instance.notificationDispatcher = notificationDispatcher;
+  }
+
+  /**
+   * notificationLog receives the component's Logger, a separate instance per injection.
+   */
+  public static void injectNotificationLog(TypedMessageHandler instance,
+      Logger notificationLog) {
+    instance.notificationLog = notificationLog;
+  }
+}

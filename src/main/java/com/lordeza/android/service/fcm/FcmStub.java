@@ -1,0 +1,3 @@
+package com.lordeza.android.service.fcm;
+
+class FcmStub {}

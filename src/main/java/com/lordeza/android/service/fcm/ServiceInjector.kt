@@ -1,0 +1,12 @@
+package com.lordeza.android.service.fcm
+
+import dagger.Subcomponent
+
+/**
+ * Dagger subcomponent whose only injection target is the messaging service.
+ */
+@Subcomponent(modules = [ServiceModule::class])
+interface ServiceInjector {
+
+    fun inject(service: VillageFirebaseMessagingService)
+}

@@ -1,0 +1,7 @@
+package com.lordeza.android.service.fcm
+
+interface WorkerInjector {
+
+    fun inject(worker: FCMTokenUpdateWorker)
+
+}

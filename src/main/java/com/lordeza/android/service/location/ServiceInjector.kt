@@ -1,0 +1,5 @@
+package com.lordeza.android.service.location
+
+interface ServiceInjector {
+    fun inject(service: LocationReceiveService)
+}

@@ -1,0 +1,40 @@
+package com.lordeza.android.ui.activation
+
+import android.content.Context
+import com.lordeza.android.app.ComponentsProvider
+import app.di.config.Logger
+import app.di.messaging.UserRepository
+import com.lordeza.android.ui.common.BasePresenter
+import i.o
+
+/**
+ * The application context must implement ComponentsProvider, or the cast in init throws.
+ */
+class ConfirmationNeedsPresenter(private val context: Context, val view: ConfirmationNeedsView) : BasePresenter() {
+    private var disposable: o? = null
+    lateinit var mUserService: UserRepository
+    lateinit var sessionStore: Logger
+
+    init {
+        (context.applicationContext as ComponentsProvider).activation.inject(this)
+
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Null until checkActivation has run once.
+        disposable?.i()
+    }
+
+    fun cancelActivation(){
+       view.finishWithResult(false)
+    }
+
+    /**
+     * Each call replaces the stored subscription, so onStop only reaches the most recent check.
+     */
+    fun checkActivation(){
+        disposable = mUserService.isUserConfirmed()
+            .a(ActivationStatusConsumer(this), ErrorConsumer(this))
+    }
+}

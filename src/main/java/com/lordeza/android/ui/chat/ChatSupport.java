@@ -1,0 +1,7 @@
+package com.lordeza.android.ui.chat;
+
+/**
+ * Empty package-private class, unreachable from other packages and holding no state.
+ */
+class ChatSupport {
+}

@@ -1,0 +1,12 @@
+package com.lordeza.android.ui.chat
+
+import android.view.View
+import android.widget.ImageView
+
+internal class MessageImageClickListener(private val holder: ChatActivity.MessagesAdapter.MessageViewHolder, private val action: Function2<MessageViewItem, ImageView, Unit>?) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Both the message and the picture view must be bound, or !! throws; a null action skips.
+        this.action?.invoke(this.holder.getMessage()!!, this.holder.getPictureView()!!)
+    }
+}

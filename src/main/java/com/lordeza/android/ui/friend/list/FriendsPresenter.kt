@@ -1,0 +1,160 @@
+package com.lordeza.android.ui.friend.list
+
+import android.net.Uri
+import android.os.Bundle
+import app.friends.FriendRepository
+import app.model.Friend
+import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.service.fcm.events.FriendNewEvent
+import com.lordeza.android.ui.common.BasePresenter
+import com.lordeza.android.ui.common.TextHighlight
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.util.LinkedHashSet
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class FriendsPresenter(
+        private val componentsProvider: ComponentsProvider,
+        val view: FriendListView
+) : BasePresenter() {
+
+    @Inject
+    internal lateinit var mFriendsService: FriendRepository
+    @Inject
+    internal lateinit var eventBus: EventBus
+
+    /**
+     * Empty means no filtering and no highlight.
+     */
+    private var filter: String = ""
+    /**
+     * A set, so an event for a friend already listed, by equals, does not add a duplicate.
+     */
+    private val friends = LinkedHashSet<Friend>()
+    private var loadSubscription: i.o? = null
+    private var friendsSubscription: i.o? = null
+    private var refreshSubscription: i.o? = null
+    private var filterSubscription: i.o? = null
+
+    init {
+        // Injection runs in init, so both lateinit fields are set before onCreate and onStart use
+        // them.
+        componentsProvider.friendAdapter.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        view.showLoading()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The trimmed query is stored in filter, which applyFilter reads, so reloads and friend
+        // events also apply the latest query.
+        filterSubscription = view.searchQuery
+                .e(QueryTrimmer)
+                .b { filter = it }
+                .a(500L, TimeUnit.MILLISECONDS)
+                .b(i.f.a_2.b())
+                .a(i.a.b.a_2.a())
+                .c { applyFilter(this.friends) }
+        refreshSubscription = observeFriendEvents(eventBus)
+                .d {
+                    mFriendsService.getFriendInfo(it.getFriendId())
+                }
+                .e {
+                    // Adds the fetched friend to a copy of the current set; an equal friend
+                    // already present is not duplicated.
+                    friends + it
+                }
+                .e(SortFriendsMapper)
+                .c {
+                    // Replaces the contents with the list sorted by first name.
+                    friends.clear()
+                    friends.addAll(it)
+                    applyFilter(friends)
+                }
+        reloadFriends()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        filterSubscription?.i()
+        loadSubscription?.i()
+        friendsSubscription?.i()
+        refreshSubscription?.i()
+    }
+
+    fun refresh() {
+        reloadFriends()
+    }
+
+    fun onFriendClicked(friendItemView: FriendItemView) {
+        view.showMessage(friendItemView.id)
+    }
+
+    private fun reloadFriends() {
+        friendsSubscription?.i()
+        friendsSubscription = mFriendsService.getNearbyFriends()
+                .a({
+                    friends.clear()
+                    friends.addAll(it)
+                    applyFilter(this.friends)
+                },
+                        {
+                            view.showError(it)
+                            view.hideLoading()
+                        })
+    }
+
+    private fun applyFilter(collection: Collection<Friend>) {
+        loadSubscription = i.h_2.a(collection.sortedBy { it.firstName })
+                .b {
+                    // Case-insensitive match on first or last name separately; a query spanning
+                    // both names matches nobody.
+                    filter.isEmpty()
+                            || it.firstName.contains(filter, true)
+                            || it.lastName?.contains(filter, true) == true
+                }
+                .e { friend ->
+                    val name = "${friend.firstName} ${friend.lastName ?: ""}"
+                    // A null avatarUrl gives no photo Uri.
+                    val photoUri = friend.avatarUrl?.let { Uri.parse(it) }
+                    if (filter.isEmpty()) {
+                        FriendItemView(friend.id, name, null, photoUri)
+                    } else {
+                        // Searched in the full name, e.g. filter "smi" in "Anna Smith" gives index
+                        // 5, length 3. A null last name leaves a trailing space.
+                        val indexOfHighlight = name.indexOf(filter, ignoreCase = true)
+                        FriendItemView(friend.id, name, TextHighlight(indexOfHighlight, filter.length), photoUri)
+                    }
+                }
+                .h()
+                .b(i.f.a_2.b())
+                .a(i.a.b.a_2.a())
+                .c(FriendListSubscriber(this))
+    }
+
+    /**
+     * Each call builds its own publisher and listener, so events reach only the stream built in
+     * that onStart.
+     */
+    private fun observeFriendEvents(eventBus: EventBus): i.h_2<FriendNewEvent> {
+        val publisher = i.g.c_2.k<FriendNewEvent>()
+        val listener = FcmEventListener(publisher)
+
+        return publisher
+                .a { eventBus.b(listener) }
+                .b { eventBus.c(listener) }
+    }
+
+
+    private class FcmEventListener(private val publisher: i.g.c_2<FriendNewEvent>) {
+
+        @Subscribe
+        fun onNewMessageEvent(event: FriendNewEvent) {
+            publisher.b(event)
+        }
+    }
+}

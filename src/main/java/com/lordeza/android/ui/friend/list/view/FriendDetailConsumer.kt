@@ -1,0 +1,27 @@
+package com.lordeza.android.ui.friend.list.view
+
+import android.net.Uri
+import app.model.Friend
+import io.reactivex.functions.Consumer
+
+/**
+ * Applies a loaded friend to the presenter and the screen.
+ */
+class FriendDetailConsumer(
+        private val presenter: FriendViewPresenter
+) : Consumer<Friend> {
+
+    override fun accept(t: Friend) {
+        // Stored before the view updates, so stopFriendship and onAvatarClicked act on this friend
+        // from now on.
+        FriendViewPresenter.setFriendDetail(presenter, t)
+
+        presenter.view.setFirstName(t.firstName)
+        presenter.view.setLastName(t.lastName)
+        presenter.view.setEmail(t.email)
+        presenter.view.setPhone(t.phone)
+        presenter.view.setAvatar(t.avatarUrl?.let(Uri::parse))
+        presenter.view.showLoading()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.lordeza.android.ui.friend.list.view;
+
+import app.friends.FriendRepository;
+
+/**
+ * Writes the field directly, so friendService must not become private.
+ */
+public final class ListPresenterMembersInjector implements e.a.a_2<FriendViewPresenter> {
+  public static void injectPresenter(FriendViewPresenter instance, FriendRepository friendService) {
+    instance.friendService = friendService;
+  }
+}

@@ -1,0 +1,14 @@
+package com.lordeza.android.ui.friend.request.view
+
+import android.view.View
+
+/**
+ * Forwards taps on the accept button to the presenter.
+ */
+internal class AcceptClickListener
+constructor(private val activity: FriendRequestViewActivity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+       activity.presenter.accept()
+    }
+}

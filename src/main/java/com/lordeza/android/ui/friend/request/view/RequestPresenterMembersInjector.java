@@ -1,0 +1,13 @@
+package com.lordeza.android.ui.friend.request.view;
+
+import app.friends.FriendRepository;
+
+/**
+ * Writes the field directly, so friendService must not become private.
+ */
+public final class RequestPresenterMembersInjector implements e.a.a_2<FriendRequestPresenter> {
+  public static void injectPresenter(FriendRequestPresenter instance,
+      FriendRepository friendService) {
+    instance.friendService = friendService;
+  }
+}

@@ -1,0 +1,17 @@
+package com.lordeza.android.ui.friend.requests;
+
+import app.friends.FriendRepository;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sets fields directly, so friendService and eventBus must stay visible to this package.
+ */
+public final class ItemMembersInjector implements e.a.a_2<FriendRequestsPresenter> {
+  public static void injectPresenter(FriendRequestsPresenter instance, FriendRepository friendService) {
+    instance.friendService = friendService;
+  }
+
+  public static void injectEventBus(FriendRequestsPresenter instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+}

@@ -1,0 +1,18 @@
+package com.lordeza.android.ui.group;
+
+import com.lordeza.android.ui.common.ListLoader;
+
+// Switch table mapping each list state to its case label.
+public final class LoadStateSwitchMapHolder {
+    /**
+     * The table is indexed by ordinal. Loaded, filtered and error hold 1, 2 and 3. Any other state
+     * keeps the default 0 and falls through to no case.
+     */
+    public static final int[] $SwitchMap$com$lordeza$android$ui$common$ListLoader$State = new int[ListLoader.State.values().length];
+
+    static {
+        $SwitchMap$com$lordeza$android$ui$common$ListLoader$State[ListLoader.State.loaded.ordinal()] = 1;
+        $SwitchMap$com$lordeza$android$ui$common$ListLoader$State[ListLoader.State.filtered.ordinal()] = 2;
+        $SwitchMap$com$lordeza$android$ui$common$ListLoader$State[ListLoader.State.error.ordinal()] = 3;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordeza.android.ui.group.create
+
+import com.google.android.material.textfield.TextInputEditText
+import app.res.ViewIds
+import com.lordeza.android.ui.common.ProcessDialogArgs
+import i.b.o
+
+/**
+ * Ignores its input, reads the description field's current text and sets the flag to true.
+ * requireView throws if the fragment has no view.
+ */
+internal class DescriptionInputMapper(private val fragment: GroupCreateFormFragment) : o<Boolean, ProcessDialogArgs> {
+    override fun a(t: Boolean): ProcessDialogArgs {
+        val descriptionInput = fragment.requireView().findViewById<TextInputEditText>(
+                ViewIds.group_create__input__desc)
+        val text = descriptionInput.text.toString()
+
+        return ProcessDialogArgs(text, true)
+    }
+}

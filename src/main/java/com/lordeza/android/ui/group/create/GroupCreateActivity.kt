@@ -1,0 +1,371 @@
+package com.lordeza.android.ui.group.create
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import b.a.d.b_2
+import com.google.android.gms.maps.d_2
+import com.google.android.material.snackbar.Snackbar
+import com.lordeza.android.app.R
+import app.model.Point
+import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
+import com.lordeza.android.ui.common.BasePresenterActivity
+import com.lordeza.android.ui.common.CommonConfirmationDialogCallback
+import com.lordeza.android.ui.common.CommonProcessDialogFragment
+import com.lordeza.android.ui.common.ConfirmationDialogFragment
+import com.lordeza.android.ui.common.ProcessDialogArgs
+import com.lordeza.android.ui.signin.SignInActivity
+import app.image.Navigator
+import com.lordeza.android.util.image.bindView
+import i.h_2
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Hosts the form and map fragments and carries out the presenter's requests. It is also passed to
+ * startSupportActionMode as the callback and receives confirmation dialog results.
+ */
+class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
+        GroupCreateView, b_2.a_2,
+        CommonConfirmationDialogCallback {
+
+    /**
+     * Null until action mode starts, so finishActionMode does nothing before then.
+     */
+    private var actionMode: b_2? = null
+    private var undoMenuItem: MenuItem? = null
+    private var doneMenuItem: MenuItem? = null
+
+    val currentPresenter: GroupCreatePresenter
+        get() = presenter
+
+    val mCoordinatorLayout: CoordinatorLayout by bindView(R.id.group_create__coordinator_layout)
+
+    override fun finishActionMode() {
+        actionMode?.a()
+    }
+
+    override fun startActionMode() {
+        actionMode = startSupportActionMode(this)
+    }
+
+    override fun showConfirmationDialog() {
+        ConfirmationDialogFragment.show(supportFragmentManager,
+                confirmationDialogRequestCode,
+                R.string.group_create__label__confirmation_dialog_content)
+    }
+
+    /**
+     * When the form fragment is absent, the failure is delivered through the returned stream
+     * instead of being thrown here.
+     */
+    override fun observeTitle(): h_2<ProcessDialogArgs> {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        return if (fragment is GroupCreateFormFragment) {
+            fragment.descriptionInputEvents()
+        } else {
+            h_2.b(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
+        }
+    }
+
+    override fun hideProgressDialog() {
+        CommonProcessDialogFragment.hide(supportFragmentManager, processDialogRequestCode)
+    }
+
+    override fun a(mode: b_2?, menu: Menu?): Boolean {
+        // Without a mode or a menu there is nothing to inflate, so the mode is refused.
+        if (mode == null) return false
+        if (menu == null) return false
+
+        mode.d().inflate(R.menu.menu_group_create_action_mode, menu)
+
+        undoMenuItem = menu.findItem(R.id.group_create__action__undo)
+        doneMenuItem = menu.findItem(R.id.group_create__action__done)
+
+        // The status bar stays black while the area is edited. The single-argument callback
+        // restores colorPrimaryDark when the mode ends.
+        Navigator.setStatusBarColor(this, R.color.bg_status_bar_black)
+
+        return true
+    }
+
+    override fun b(mode: b_2?, menu: Menu?): Boolean {
+        mode?.b(R.string.group_create__label__am_select_group_ares)
+        // Both actions start disabled each time the mode is prepared.
+        setUndoEnabled(false)
+        setDoneEnabled(false)
+
+        return true
+    }
+
+    /**
+     * A null resource id shows nothing.
+     */
+    override fun showSnackbar(stringResId: Int?) {
+        if (stringResId != null) {
+            Snackbar.a(mCoordinatorLayout, stringResId, 0).k()
+        }
+    }
+
+    /**
+     * Unlike the observe methods, this throws right away when the form fragment is absent.
+     */
+    override fun showFormError(stringResId: Int?) {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        if (fragment is GroupCreateFormFragment) {
+            fragment.setDescriptionError(stringResId)
+        } else {
+            throw IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName)
+        }
+    }
+
+    override fun setUndoEnabled(isEnable: Boolean) {
+        // Tint and enabled state change together, so the icon always matches whether it can be
+        // tapped.
+        val colorResId = if (isEnable) {
+            R.color.tomato
+        } else {
+            R.color.textIconsDisabled
+        }
+
+        val color = androidx.core.content.a.h_2.a(resources, colorResId, theme)
+
+        // undoMenuItem is set only in the create callback; calling this before action mode has
+        // started throws.
+        androidx.core.graphics.drawable.a_2.b(undoMenuItem!!.icon, color)
+
+        undoMenuItem!!.isEnabled = isEnable
+    }
+
+    override fun observeGroupType(): h_2<GroupCreateView.GroupType> {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        return if (fragment is GroupCreateFormFragment) {
+            fragment.groupTypeChanges()
+        } else {
+            h_2.b(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
+        }
+    }
+
+    override fun showErrorMessage(error: String) {
+        // The progress dialog is closed before the message is shown, the same as before the
+        // sign-in, confirmation and ban screens.
+        hideProgressDialog()
+
+        Snackbar.a(mCoordinatorLayout, error, 0).k()
+    }
+
+    override fun setPhotoPreview(uri: Uri) {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        if (fragment is GroupCreateFormFragment) {
+            fragment.showAvatar(uri)
+        } else {
+            throw IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName)
+        }
+    }
+
+    override fun showSavingDialog() {
+        CommonProcessDialogFragment.show(supportFragmentManager,
+                processDialogRequestCode,
+                R.string.group_create__label__saving)
+    }
+
+    override fun observeDescription(): h_2<ProcessDialogArgs> {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        return if (fragment is GroupCreateFormFragment) {
+            fragment.titleInputEvents()
+        } else {
+            h_2.b(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_group_create)
+
+        if (supportActionBar != null) {
+            supportActionBar!!.d(true)
+        }
+
+        d_2.a(applicationContext)
+
+        // The activity is given for both arguments; the presenter uses it as its context and as
+        // its view.
+        setPresenter(GroupCreatePresenter(this, this))
+
+        // The form fragment is registered under formFragmentTag, and every form lookup in this
+        // class depends on that tag.
+        supportFragmentManager
+                .a()
+                .a(
+                        R.id.group_create__content,
+                        GroupCreateFormFragment(),
+                        formFragmentTag)
+                .a(formFragmentTag)
+                .a()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // Home closes the activity only when b() reports one entry or fewer. The item is
+                // always consumed.
+                if (supportFragmentManager.b() > 1) {
+                    supportFragmentManager.e()
+                } else {
+                    finish()
+                }
+
+                true
+            }
+
+            else -> super.onOptionsItemSelected(item)
+        }
+
+    }
+
+    override fun startConfirmationNeeds() {
+        hideProgressDialog()
+
+        val intent = Intent(this, ConfirmationNeedsActivity::class.java)
+        startActivity(intent)
+    }
+
+    override fun setDoneEnabled(isEnable: Boolean) {
+        val colorResId = if (isEnable) {
+            R.color.tomato
+        } else {
+            R.color.textIconsDisabled
+        }
+
+        val color = androidx.core.content.a.h_2.a(resources, colorResId, theme)
+
+        // doneMenuItem is set only in the create callback; calling this before action mode has
+        // started throws.
+        androidx.core.graphics.drawable.a_2.b(doneMenuItem!!.icon, color)
+
+        doneMenuItem!!.isEnabled = isEnable
+    }
+
+    override fun startSignIn() {
+        hideProgressDialog()
+
+        val intent = Intent(this, SignInActivity::class.java)
+        startActivity(intent)
+    }
+
+    override fun setPhoto(avatarUri: Uri) {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        if (fragment is GroupCreateFormFragment) {
+            fragment.openAvatarEditor(avatarUri)
+        } else {
+            throw IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName)
+        }
+    }
+
+    override fun addAreaPoint(point: Point, zoom: Float) {
+        // This class never adds the map fragment itself, so calling this before the fragment is
+        // present throws.
+        val fragment = supportFragmentManager.a(mapFragmentTag)
+
+        if (fragment is GroupCreateMapFragment) {
+            fragment.setInitialCamera(point, zoom)
+        } else {
+            throw IllegalStateException("Fail to find " + GroupCreateMapFragment::class.java.simpleName)
+        }
+    }
+
+    override fun showFieldError(stringResId: Int?) {
+        val fragment = supportFragmentManager.a(formFragmentTag)
+
+        if (fragment is GroupCreateFormFragment) {
+            fragment.setTitleError(stringResId)
+        } else {
+            throw IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName)
+        }
+    }
+
+    override fun setAreaPoints(areaPoints: ArrayList<Point>, isClose: Boolean) {
+        val fragment = supportFragmentManager.a(mapFragmentTag)
+
+        if (fragment is GroupCreateMapFragment) {
+            fragment.drawArea(areaPoints, isClose)
+        } else {
+            throw IllegalStateException("Fail to find " + GroupCreateMapFragment::class.java.simpleName)
+        }
+    }
+
+    /**
+     * Undo and done are passed to the presenter. Any other item, or a null one, returns false.
+     */
+    override fun a(mode: b_2?, item: MenuItem?): Boolean {
+        if (null != item) {
+            if (item.itemId == R.id.group_create__action__undo) {
+                presenter.undoLastPoint()
+
+                return true
+            } else if (item.itemId == R.id.group_create__action__done) {
+                presenter.finishArea()
+
+                return true
+            }
+        }
+
+        return false
+    }
+
+    override fun showBannedDialog(bannedTillDate: Date, adminEmail: String) {
+        hideProgressDialog()
+
+        Navigator.showBannedDialog(this, bannedTillDate, adminEmail)
+    }
+
+    /**
+     * requestCode is not checked, so accepting any confirmation dialog starts validation.
+     */
+    override fun onConfirmationAccepted(requestCode: Int, dialogFragment: ConfirmationDialogFragment) {
+        presenter.subscribeValidation()
+    }
+
+    override fun onConfirmationCancelled(requestCode: Int, dialogFragment: ConfirmationDialogFragment) {
+        // do nothing
+    }
+
+    override fun finishWithResult(isResultOk: Boolean) {
+        // RESULT_OK is set only on success; otherwise the caller gets the default RESULT_CANCELED.
+        if (isResultOk) {
+            setResult(Activity.RESULT_OK)
+        }
+
+        finish()
+    }
+
+    override fun a(mode: b_2?) {
+        // Ending action mode cancels editing and puts back the normal status bar colour.
+        presenter.cancelEditing()
+
+        Navigator.setStatusBarColor(this, R.color.colorPrimaryDark)
+    }
+
+    companion object {
+        /**
+         * Separate request codes keep the progress dialog and the confirmation dialog apart.
+         */
+        private const val processDialogRequestCode = 100
+        private const val confirmationDialogRequestCode = 200
+        private const val formFragmentTag = "GroupCreateForm"
+        /**
+         * Not private, unlike the form tag, so code outside this class can use it.
+         */
+        val mapFragmentTag = "GroupCreateMap"
+    }
+}

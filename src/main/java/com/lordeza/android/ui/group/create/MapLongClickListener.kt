@@ -1,0 +1,12 @@
+package com.lordeza.android.ui.group.create
+
+import app.model.Point
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+
+internal class MapLongClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.a_2 {
+  override fun b(latLng: LatLng) {
+    // A long press adds a point there; ignored when no presenter is attached.
+    fragment.presenter?.addPoint(Point(latLng.a, latLng.b))
+  }
+}

@@ -1,0 +1,20 @@
+package com.lordeza.android.ui.group.create
+
+import com.google.android.material.textfield.TextInputEditText
+import app.res.ViewIds
+import com.lordeza.android.ui.common.ProcessDialogArgs
+import i.b.o
+
+/**
+ * Ignores its input, reads the title field's current text and sets the flag to true. requireView
+ * throws if the fragment has no view.
+ */
+internal class TitleInputMapper(private val fragment: GroupCreateFormFragment) : o<Boolean, ProcessDialogArgs> {
+    override fun a(t: Boolean): ProcessDialogArgs {
+        val titleInput = fragment.requireView().findViewById<TextInputEditText>(
+                ViewIds.group_create__input__title)
+        val text = titleInput.text.toString()
+
+        return ProcessDialogArgs(text, true)
+    }
+}

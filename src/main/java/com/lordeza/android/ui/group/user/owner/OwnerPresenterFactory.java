@@ -1,0 +1,18 @@
+package com.lordeza.android.ui.group.user.owner;
+
+import e.a.Factory;
+import e.a.Preconditions;
+
+public final class OwnerPresenterFactory implements Factory<GroupViewInfoProvider> {
+
+  /**
+   * Rejects a null provider from the holder, so the owner component never gets a null presenter
+   * from here.
+   */
+  public static GroupViewInfoProvider providePresenter(GroupViewInfoProviderHolder holder) {
+    GroupViewInfoProvider provider1 = holder.getProvider();
+    return Preconditions.checkNotNull(provider1,
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+}

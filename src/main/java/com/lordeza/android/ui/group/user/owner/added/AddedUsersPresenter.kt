@@ -1,0 +1,191 @@
+package com.lordeza.android.ui.group.user.owner.added
+
+import android.os.Bundle
+import app.di.location.GroupService
+import app.di.session.ConfigValues
+import app.model.GroupUser
+import com.lordeza.android.app.AppComponent
+import com.lordeza.android.ui.common.BasePresenter
+import com.lordeza.android.ui.common.ListContent
+import com.lordeza.android.ui.common.ListContent.ContentStatus
+import i.Observable
+import i.Subscription
+import i.f.Schedulers
+import i.a.b.AndroidSchedulers
+import i.g.BehaviorSubject
+import i.g.c_2
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+class AddedUsersPresenter(
+    private val componentsProvider: AppComponent,
+    val view: AddedUsersView,
+    val groupId: String
+) : BasePresenter() {
+
+    internal var failed = false
+
+    internal var loading = false
+
+    private var loadSubscription: Subscription? = null
+    private var debounceSubscription: Subscription? = null
+    private var filterSubscription: Subscription? = null
+    private var removeSubscription: Subscription? = null
+
+    lateinit var groupsService: GroupService
+    lateinit var configProvider: ConfigValues
+
+    /**
+     * Grows across pages through UserAppender, which skips users already present.
+     */
+    internal val users = ArrayList<GroupUser>()
+
+    internal var filterText = ""
+
+    /**
+     * Seeded with -1 so a value exists before any scroll position arrives.
+     */
+    private val pageRequests: BehaviorSubject<Int> = BehaviorSubject.create(-1)
+    internal val refreshSubject = c_2.k<Int>()
+    private val loadingSubject = c_2.k<Boolean>()
+
+    internal val pageSize: Int
+    internal val loadThreshold: Int
+    internal val maxUsers: Int
+
+    /**
+     * Injection must come first because configProvider is lateinit and is read right below.
+     */
+    init {
+        componentsProvider.addedUsersRouter().injectPresenter(this)
+        pageSize = configProvider.getInt(ConfigValues.maxGroupsRequestedSize)
+        // For example, pageSize 20 and a threshold of 0.25 give loadThreshold 5.
+        loadThreshold =
+                Math.round(pageSize * configProvider.getFloat(ConfigValues.usersListPreLoadThreshold))
+        maxUsers = configProvider.getInt(ConfigValues.maxGroupSize)
+    }
+
+    fun startLoading() {
+        loadingSubject.b(true)
+    }
+
+    fun selectUser(user: AddedUsersItemView) {
+        view.openFriendProfile(user.friendId)
+    }
+
+    fun rejectUser(user: AddedUsersItemView) {
+        view.showLoading()
+        // Replaces any earlier reject subscription, so only the latest one is held.
+        removeSubscription?.i()
+        // The rejection targets the request id (user.id), not friendId.
+        removeSubscription = groupsService.updateRequestStatus(user.id, "rejected")
+                .a(
+                        RemoveUserConsumer(this, user),
+                        ErrorConsumer(this)
+                )
+    }
+
+    /**
+     * subscribe() comes before the loadingSubject emission, so the pipeline is attached when it
+     * fires.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        subscribe()
+        view.setMaxUsers(maxUsers)
+        view.showLoading()
+        loadingSubject.b(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadSubscription?.i()
+        debounceSubscription?.i()
+        filterSubscription?.i()
+    }
+
+    private fun subscribe() {
+        // On failure this clears loading, shows the error and substitutes an empty page carrying
+        // the Error.
+        val loader = UserLoader(
+            presenter = this,
+            onError = { error ->
+                loading = false
+                view.hideLoading()
+                view.showError(error)
+                Observable.just(Pair(emptyList(), Error(error)))
+            }
+        )
+
+        // Loads come from two sources. One is the filter text combined with loadingSubject and
+        // passed through the search, minimum length and value steps. The other is refreshSubject
+        // values mapped by FilterWithIndexMapper.
+        loadSubscription = Observable.b(
+            Observable.a(
+                view.filterChanges
+                    .c("")
+                    .e(TrimFilterMapper())
+                    .c(),
+                loadingSubject,
+                FilterPassThrough()
+            )
+                .b(FilterSearchConsumer(this))
+                .b(MinLengthPredicate(this))
+                .b(FilterValueConsumer(this))
+                .e(FilterPairMapper()),
+            refreshSubject
+                .e(FilterWithIndexMapper(this))
+        )
+            .d(loader::loadPage)
+            .b(UserAppender(this)::appendUsers)
+            .a(AndroidSchedulers.a())
+            .a(
+                UsersLoadedConsumer(
+                    this
+                ),
+                FilterErrorConsumer(this)
+            )
+
+        // Scroll positions pass through a 100 ms window and LastPositionReducer, seeded with 0,
+        // before ScrollLoadTrigger acts on them.
+        debounceSubscription = pageRequests
+            .b()
+            .a(
+                100,
+                TimeUnit.MILLISECONDS
+            )
+            .a(
+                0,
+                LastPositionReducer(this)
+            )
+            .c()
+            .a(AndroidSchedulers.a())
+            .c(ScrollLoadTrigger(this))
+    }
+
+    /**
+     * An error publishes an empty error list and skips mapping. Otherwise each call replaces the
+     * earlier mapping subscription, so only the latest list is published.
+     */
+    internal fun showUsers(usersList: List<GroupUser>, error: Error?, filter: String?, refresh: Boolean) {
+        if (error != null) {
+            view.showUsers(ListContent(emptyList(), error, ContentStatus.error, false))
+        } else {
+            filterSubscription?.i()
+            filterSubscription = Observable.a(usersList)
+                .e(
+                    UserViewMapper(filter)::toUserView
+                )
+                .h()
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.a())
+                .c(
+                    StatePublisher(
+                        this,
+                        filter,
+                        refresh
+                    )
+                )
+        }
+    }
+}

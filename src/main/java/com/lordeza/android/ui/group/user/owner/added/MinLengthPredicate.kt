@@ -1,0 +1,13 @@
+package com.lordeza.android.ui.group.user.owner.added
+
+import io.reactivex.functions.Function
+
+/**
+ * This is the inverse of FilterSearchConsumer's check. With maxUsers 3, "" and "abc" give true,
+ * and "ab" gives false.
+ */
+internal class MinLengthPredicate(private val presenter: AddedUsersPresenter) : Function<String, Boolean> {
+    // Passes empty filters and filters that reach the minimum length.
+    override fun apply(t: String): Boolean =
+        !(t.length < presenter.maxUsers && t.isNotEmpty())
+}

@@ -1,0 +1,19 @@
+package com.lordeza.android.ui.group.user.owner.added
+
+import io.reactivex.functions.Consumer
+
+internal class ScrollLoadTrigger(private val presenter: AddedUsersPresenter) : Consumer<Int> {
+    override fun accept(position: Int) {
+        if(position > 0 && !presenter.loading && !presenter.failed) {
+            val delta = presenter.users.size - position
+            // Example: 50 users, position 45, threshold 10 gives delta 5, which requests the page
+            // starting at index 50.
+            if (delta < presenter.loadThreshold) {
+                // Set before the request, so further scrolling cannot send it twice until a result
+                // resets failed.
+                presenter.failed = true
+                presenter.refreshSubject.onNext(presenter.users.size)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lordeza.android.ui.group.user.owner.injection
+
+import com.lordeza.android.ui.common.Quadruple
+import app.model.GroupRequest
+import io.reactivex.functions.Consumer
+
+class ListResultConsumer(private val presenter: GroupOwnerRequestsPresenter)
+    : Consumer<Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>> {
+
+    override fun accept(result: Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>) {
+
+        val error = result.second
+        val filterVal = result.third
+        val last = result.fourth
+
+        // The list in the result is not used; loadRequests gets the presenter's own list.
+        presenter.loadRequests(presenter.requests, error, filterVal, last)
+
+        // Clearing searching lets LoadMoreConsumer ask again, and refreshing turns false only once
+        // the last page has arrived.
+        presenter.searching = false
+        presenter.refreshing = !last
+    }
+}

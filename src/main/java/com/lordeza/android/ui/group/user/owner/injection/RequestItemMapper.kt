@@ -1,0 +1,32 @@
+package com.lordeza.android.ui.group.user.owner.injection
+
+import android.net.Uri
+import app.model.GroupRequest
+import com.lordeza.android.ui.common.TextHighlight
+import io.reactivex.functions.Function
+
+class RequestItemMapper(
+    private val filter: String?
+) : Function<GroupRequest, GroupRequestItemView> {
+
+    override fun apply(t: GroupRequest): GroupRequestItemView {
+        return toRequestItem(t)
+    }
+
+    fun toRequestItem(request: GroupRequest): GroupRequestItemView {
+        // A null lastName still leaves the joining space, so "Ann" with no last name becomes "Ann
+        // ".
+        val name = "${request.user.firstName} ${request.user.lastName ?: ""}"
+        val imageUri = request.user.avatarUrl?.let { Uri.parse(it) }
+        // The highlight starts at the first case-insensitive match of the filter in the name and
+        // spans the filter's length.
+        return if (!filter.isNullOrEmpty()) {
+            GroupRequestItemView(
+                request.id, request.user.id, name,
+                TextHighlight(name.indexOf(filter, ignoreCase = true), filter.length), imageUri
+            )
+        } else {
+            GroupRequestItemView(request.id, request.user.id, name, null, imageUri)
+        }
+    }
+}

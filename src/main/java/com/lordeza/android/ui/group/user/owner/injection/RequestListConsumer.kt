@@ -1,0 +1,26 @@
+package com.lordeza.android.ui.group.user.owner.injection
+
+import app.model.GroupRequest
+import com.lordeza.android.ui.common.Quadruple
+import io.reactivex.functions.Consumer
+
+class RequestListConsumer(
+    private val presenter: GroupOwnerRequestsPresenter
+) : Consumer<Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
+
+    override fun accept(result: Quadruple<List<GroupRequest>, Error?, String?, Boolean>) {
+        addNewRequests(result)
+    }
+
+    /**
+     * Appends without duplicates, using the list's contains check, so a page already loaded adds
+     * nothing. Order follows arrival.
+     */
+    fun addNewRequests(result: Quadruple<List<GroupRequest>, Error?, String?, Boolean>) {
+        for (request in result.first) {
+            if (!presenter.requests.contains(request)) {
+                presenter.requests.add(request)
+            }
+        }
+    }
+}

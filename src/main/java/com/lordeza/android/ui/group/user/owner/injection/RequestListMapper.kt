@@ -1,0 +1,18 @@
+package com.lordeza.android.ui.group.user.owner.injection
+
+import app.model.GroupRequest
+import io.reactivex.functions.Function
+
+object RequestListMapper : Function<List<GroupRequest>, Pair<List<GroupRequest>, Error?>> {
+
+    override fun apply(t: List<GroupRequest>): Pair<List<GroupRequest>, Error?> {
+        return toRequestListPair(t)
+    }
+
+    /**
+     * A successful fetch carries no error, so the second slot is always null here.
+     */
+    fun toRequestListPair(groupRequests: List<GroupRequest>): Pair<List<GroupRequest>, Error?> {
+        return Pair(groupRequests, null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.lordeza.android.ui.profile
+
+import rx.functions.Action1
+
+/**
+ * The screen closes only after the password change succeeds.
+ */
+class ChangePasswordConsumer(private val presenter: ProfilePresenter, private val newPassword: String) : Action1<Int> {
+
+    override fun call(integer: Int) {
+        presenter.view.showMessage(newPassword)
+        presenter.view.close()
+    }
+}

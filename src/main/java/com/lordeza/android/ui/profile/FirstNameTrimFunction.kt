@@ -1,0 +1,16 @@
+package com.lordeza.android.ui.profile
+
+import com.lordeza.android.ui.common.ProcessDialogArgs
+import rx.Observable
+import rx.functions.Func1
+
+class FirstNameTrimFunction(private val presenter: ProfilePresenter) : Func1<ProcessDialogArgs, Observable<Boolean>> {
+
+    override fun call(inputAction: ProcessDialogArgs): Observable<Boolean> {
+        // Trimming drops chars up to ' ' at both ends, e.g. "  Ann\t" becomes "Ann".
+        val value = inputAction.value.trim { it <= ' ' }
+        // Stored even when invalid, so submit validates the latest input.
+        presenter.firstName = value
+        return presenter.validateFirstName(inputAction)
+    }
+}

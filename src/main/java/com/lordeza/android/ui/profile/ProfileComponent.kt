@@ -1,0 +1,5 @@
+package com.lordeza.android.ui.profile
+
+interface ProfileComponent {
+    fun attachPresenter(presenter: ProfilePresenter)
+}

@@ -1,0 +1,62 @@
+package com.lordeza.android.ui.settings
+
+import app.di.messaging.UserRepository
+import com.lordeza.android.app.AppComponent
+import com.lordeza.android.ui.common.BasePresenter
+import i.o
+import javax.inject.Inject
+
+class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: SettingsActivity) : BasePresenter() {
+
+    private val componentsProvider: AppComponent
+
+    private var subscription: o? = null
+
+    @Inject
+    internal lateinit var userService: UserRepository
+
+    var isEnabled = true
+
+    /**
+     * Injection runs during construction, so userService is set before any method below can read
+     * it.
+     */
+    init {
+        this.componentsProvider = componentsProvider
+        componentsProvider.settings.inject(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        if (subscription != null) {
+            subscription!!.i()
+        }
+    }
+
+    fun updateNotificationState() {
+        // Sends the opposite of isEnabled and flips the flag only on success, so a failure leaves
+        // isEnabled unchanged.
+        subscription = userService.authenticate(!isEnabled).a({ this.isEnabled = !this.isEnabled }) { throwable -> view.showMessage("Fail to update notification state") }
+    }
+
+    fun toggleNotifications() {
+        // The previous subscription gets i() before the field is overwritten, so that reference is
+        // still reachable when it does.
+        if (subscription != null) {
+            subscription!!.i()
+        }
+
+        // Errors go to NoOpErrorConsumer, so a failed read leaves isEnabled and the checkbox as
+        // they were.
+        subscription = userService.isNotificationsEnabled.a({ isEnabled: Boolean ->
+            this.isEnabled = isEnabled
+            view.setNotificationsChecked(isEnabled)
+        }, NoOpErrorConsumer)
+    }
+
+    companion object {
+
+        private val TAG = NotificationSettingsPresenter::class.java.simpleName
+    }
+}

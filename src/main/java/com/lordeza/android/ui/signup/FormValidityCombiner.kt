@@ -1,0 +1,22 @@
+package com.lordeza.android.ui.signup
+
+import io.reactivex.functions.Function5
+
+/**
+ * Returns true only when all five checks pass. The argument order matches the zip order in submit.
+ */
+internal object FormValidityCombiner : Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean> {
+    override fun apply(
+        isAvatarOkay: Boolean,
+        isFirstNameValid: Boolean,
+        isLastNameValid: Boolean,
+        isEmailValid: Boolean,
+        isPhoneValid: Boolean
+    ): Boolean {
+        return isAvatarOkay
+            && isFirstNameValid
+            && isLastNameValid
+            && isEmailValid
+            && isPhoneValid
+    }
+}

@@ -1,0 +1,119 @@
+package com.lordeza.android.ui.splash
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.di.config.Logger
+import app.di.providers.NotificationManager2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.service.location.LocationReceiveService
+import com.lordeza.android.service.location.LocationService
+import com.lordeza.android.ui.common.BasePresenter
+import java.util.concurrent.TimeUnit
+
+class SplashPresenter(componentsProvider: ComponentsProvider, val view: SplashView,
+                      val permissionManager: PermissionManager) : BasePresenter() {
+
+    companion object {
+
+        val TAG = SplashPresenter::class.java.simpleName
+
+        fun isGooglePlayAvailable(presenter: SplashPresenter): Boolean = presenter.checkPlayServices()
+
+        fun startLocationFlowFor(presenter: SplashPresenter) = presenter.startLocationFlow()
+    }
+
+    /**
+     * These are set by attachPresenter during init; reading one before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var context: Context
+    lateinit var notificationManager: NotificationManager2
+    lateinit var apiAvailability: GoogleApiAvailability
+    lateinit var locationService: LocationService
+    lateinit var log: Logger
+    private var locationSubscription: i.o? = null
+    private var waitingSubscription: i.o? = null
+
+    fun onPermissionGranted() {
+    }
+
+    init {
+        // This must run first, because it fills the lateinit fields that the next line reads.
+        componentsProvider.splash.attachPresenter(this)
+        notificationManager.clearAll()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startLocationFlow()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Each emission goes to LocationStatusConsumer, which restarts the location flow only when
+        // Play Services, device location and permission are all available.
+        locationSubscription = i.h_2.a(1)
+            .b(2, TimeUnit.SECONDS).b(i.f.a_2
+                .b()).a(i.a.b.a_2
+                    .a()).c(
+                LocationStatusConsumer(
+                    this
+                )
+            )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Either subscription may still be null if it was never started, hence the safe calls.
+        locationSubscription?.i()
+        waitingSubscription?.i()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        locationService.init()
+    }
+
+    override fun onPause() = super.onPause()
+
+    private fun checkPlayServices(): Boolean {
+        val result = apiAvailability.isGooglePlayServicesAvailable(context)
+        // 0 is ConnectionResult.SUCCESS.
+        if (result == 0) {
+            return true
+        }
+        // A fixable error gets the Play Services dialog, and any other error gets a plain error
+        // dialog.
+        if (apiAvailability.isUserResolvableError(result)) {
+            view.showPlayServicesErrorDialog(result)
+        } else {
+            view.showPlayServicesUnavailable(result)
+        }
+        return false
+    }
+
+    private fun startLocationFlow() {
+        // This runs on every resume, so the service start and the subscription repeat each time.
+        startLocationService()
+        subscribeToLocation()
+    }
+
+    private fun startLocationService() {
+        val intent = Intent(context, LocationReceiveService::class.java)
+        intent.action = LocationReceiveService.getActionStart()
+        context.startService(intent)
+    }
+
+    private fun subscribeToLocation() {
+        view.showWaitingForLocation()
+        waitingSubscription = locationService.hasPermission().b(IdentityMapper).a(
+            LocationEnabledConsumer(
+                this
+            ), LocationErrorConsumer(
+                this
+            )
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.lordeza.android.ui.subject;
+
+/**
+ * Receives the item on which an action was triggered.
+ */
+interface OnSubjectActionListener {
+    void onSubjectAction(SubjectItem item);
+}

@@ -1,0 +1,35 @@
+package com.lordeza.android.ui.subject
+
+import app.model.Group
+import com.lordeza.android.ui.common.ProcessDialogArgs
+import i.h_2
+import java.util.ArrayList
+
+interface SubjectView {
+    /**
+     * Counts may be null, so an implementation must handle a missing value.
+     */
+    fun showGroupCount(count: Int?)
+
+    fun showSeenCount(count: Int?)
+
+    fun close()
+
+    fun showEmptyState()
+
+    fun showPermissionError()
+
+    fun showError(throwable: Throwable)
+
+    fun getCloseEvents(): h_2<ProcessDialogArgs>
+
+    fun getRefreshEvents(): h_2<ProcessDialogArgs>
+
+    fun showTitle(title: String)
+
+    fun showSubjects(subjects: ArrayList<Group>)
+
+    fun setLoading(isLoading: Boolean)
+
+    fun hideProgress()
+}

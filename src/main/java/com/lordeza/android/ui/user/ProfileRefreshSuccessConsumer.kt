@@ -1,0 +1,18 @@
+package com.lordeza.android.ui.user
+
+import app.model.User
+import io.reactivex.functions.Consumer
+
+/**
+ * Handles a successful refresh.
+ */
+internal class ProfileRefreshSuccessConsumer(private val presenter: UserProfilePresenter): Consumer<User> {
+
+    override fun accept(user: User?) {
+        // RxJava emits no nulls. The user is stored first, then applied.
+        presenter.storeUser(user!!)
+        presenter.applyUser(user!!)
+        presenter.getView().hideProgress()
+    }
+
+}

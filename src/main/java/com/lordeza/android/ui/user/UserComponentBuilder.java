@@ -1,0 +1,8 @@
+package com.lordeza.android.ui.user;
+
+/**
+ * Empty and package-private. UserComponentImpl.builder() returns UserComponentImpl.Builder, not
+ * this type.
+ */
+class UserComponentBuilder {
+}

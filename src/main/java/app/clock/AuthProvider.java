@@ -3,7 +3,7 @@ package app.clock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AuthProvider implements Factory<Clock> {
+public final class AuthProvider {
     /**
      * The asClock result is discarded; the SystemClock argument itself becomes the Clock binding.
      */

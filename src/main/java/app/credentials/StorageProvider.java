@@ -4,7 +4,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StorageProvider implements Factory<CredentialsStore> {
+public final class StorageProvider {
     /**
      * Context goes straight to the module; a null store result throws NullPointerException here.
      */

@@ -7,12 +7,12 @@ import com.lordeza.android.api.dto.RequestErrorDto
 import retrofit2.HttpException
 import java.io.IOException
 
-fun <T> mapError(gson: Gson, error: Throwable): i.Observable<T> {
+fun <T> mapError(gson: Gson, error: Throwable): rx.Observable<T> {
     if (error is HttpException) {
         // 4xx responses carry an error body describing the failure
         if (error.code() % 400 < 100) {
-            return i.Observable.error(
-                error.response().errorBody()?.let {
+            return rx.Observable.error(
+                error.response()?.errorBody()?.let {
                     RequestError(gson.fromJson(it.string(), RequestErrorDto::class.java), error, error.code())
                 } ?: RequestError(null, error, error.code())
             )
@@ -20,8 +20,8 @@ fun <T> mapError(gson: Gson, error: Throwable): i.Observable<T> {
     }
 
     if (error is IOException) {
-        return i.Observable.error(ConnectionError(error))
+        return rx.Observable.error(ConnectionError(error))
     }
 
-    return i.Observable.error(error)
+    return rx.Observable.error(error)
 }

@@ -28,7 +28,7 @@ class DateDeserializer : JsonDeserializer<Date> {
         Pattern.compile("^\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}")
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Date? {
-        if (json?.h() == true) {
+        if (json?.isJsonPrimitive() == true) {
             val m = pattern.matcher(json.asString)
 
             // The pattern is anchored only at the start, so any trailing text after the

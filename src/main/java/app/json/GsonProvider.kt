@@ -13,9 +13,9 @@ class GsonProvider {
      */
     fun createGson(): Gson {
         return GsonBuilder()
-            .a(Polygon::class.java, PolygonDeserializer())
-            .a(Polygon::class.java, PolygonSerializer())
-            .a(Date::class.java, DateDeserializer())
+            .registerTypeAdapter(Polygon::class.java, PolygonDeserializer())
+            .registerTypeAdapter(Polygon::class.java, PolygonSerializer())
+            .registerTypeAdapter(Date::class.java, DateDeserializer())
             .create()
     }
 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 class PolygonDeserializer : JsonDeserializer<Polygon> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Polygon? {
         // Only strings with the SRID=4326;POLYGON prefix are read; anything else yields null.
-        if (json?.h() != true) {
+        if (json?.isJsonPrimitive() != true) {
             return null
         }
 

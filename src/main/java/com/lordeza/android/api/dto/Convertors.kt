@@ -19,15 +19,15 @@ import app.model.UserFriendRequest
  */
 fun map(userDto: UserDto): User =
     User(
-        pk = userDto.pk,
+        id = userDto.pk,
         firstName = userDto.firstName,
         lastName = userDto.lastName,
         phone = userDto.phone,
         email = userDto.email,
-        picture = userDto.picture?.m,
-        isBlocked = false,
+        avatarUrl = userDto.picture?.m,
+        isAnonymous = false,
         isConfirmed = userDto.isConfirmed,
-        friendshipRequestForUser = userDto.friendshipRequest?.let { map(userDto.pk, it) },
+        friendRequest = userDto.friendshipRequest?.let { map(userDto.pk, it) },
     )
 
 /**
@@ -85,18 +85,18 @@ fun map(friendDto: FriendDto): Friend =
         lastName = friendDto.lastName,
         email = friendDto.email,
         phone = friendDto.phone,
-        picture = friendDto.picture?.m
+        avatarUrl = friendDto.picture?.m
     )
 
 fun map(friendRequestDto: FriendRequestDto): FriendRequest =
     FriendRequest(
         id = friendRequestDto.pk,
-        createdAt = friendRequestDto.created,
-        updatedAt = friendRequestDto.updated,
+        created = friendRequestDto.created,
+        updated = friendRequestDto.updated,
         status = mapFriendRequestStatus(friendRequestDto.status),
-        userFirstName = friendRequestDto.user.firstName,
-        userLastName = friendRequestDto.user.lastName,
-        userPicture = friendRequestDto.user.picture?.m
+        firstName = friendRequestDto.user.firstName,
+        lastName = friendRequestDto.user.lastName,
+        avatarUrl = friendRequestDto.user.picture?.m
     )
 
 /**
@@ -110,20 +110,20 @@ fun map(groupDto: GroupDto): Group =
         description = null,
         area = Polygon(ArrayList()),
         owner = User(
-            pk = "",
+            id = "",
             firstName = null,
             lastName = null,
             email = null,
             phone = null,
-            picture = null,
-            isBlocked = false,
+            avatarUrl = null,
+            isAnonymous = false,
             isConfirmed = null,
-            friendshipRequestForUser = null
+            friendRequest = null
         ),
         picture = "",
-        isFollowed = groupDto.isFollowed,
+        followed = groupDto.isFollowed,
         kind = groupDto.kind,
-        myGroupRequestStatus = null,
+        requestedStatus = null,
     )
 
 fun map(groupDto: GroupDetailsDto): Group =
@@ -134,9 +134,9 @@ fun map(groupDto: GroupDetailsDto): Group =
         area = groupDto.area,
         owner = map(groupDto.owner),
         picture = groupDto.picture.m,
-        isFollowed = groupDto.isFollowed,
+        followed = groupDto.isFollowed,
         kind = groupDto.kind,
-        myGroupRequestStatus = groupDto.requestedStatus
+        requestedStatus = groupDto.requestedStatus
     )
 
 /**
@@ -144,10 +144,10 @@ fun map(groupDto: GroupDetailsDto): Group =
  */
 fun mapGroupRequest(dto: GroupRequestsDto): GroupRequest {
     return GroupRequest(
-        pk = dto.pk,
+        id = dto.pk,
         user = map(dto.user),
         status = mapGroupRequestStatus(dto.status),
-        created = dto.updated
+        date = dto.updated
     )
 }
 
@@ -157,34 +157,34 @@ fun mapGroupRequest(dto: GroupRequestsDto): GroupRequest {
  */
 fun mapGroupUser(dto: GroupRequestsDto): GroupUser {
     return GroupUser(
-        pk = dto.pk,
+        id = dto.pk,
         user = map(dto.user),
-        created = dto.updated
+        date = dto.updated
     )
 }
 
 fun map(subjectDto: SubjectDto): Subject =
     Subject(
         id = subjectDto.pk,
-        title = subjectDto.title,
+        name = subjectDto.title,
         description = subjectDto.description,
         seenCount = subjectDto.seenCount,
         unreadCount = subjectDto.unreadCount,
-        isBookmarked = subjectDto.isBookmarked,
+        followed = subjectDto.isBookmarked,
         owner = map(subjectDto.owner),
-        group = subjectDto.groups.map { map(it) }
+        groups = subjectDto.groups.map { map(it) }
     )
 
 fun map(subjectDto: SubjectDetailsDto): Subject =
     Subject(
         id = subjectDto.pk,
-        title = subjectDto.title,
+        name = subjectDto.title,
         description = subjectDto.description,
         seenCount = subjectDto.seenCount,
         unreadCount = subjectDto.unreadCount,
-        isBookmarked = subjectDto.isBookmarked,
+        followed = subjectDto.isBookmarked,
         owner = map(subjectDto.owner),
-        group = subjectDto.groups.map { map(it) }
+        groups = subjectDto.groups.map { map(it) }
     )
 
 /**
@@ -195,9 +195,9 @@ fun map(messageDto: MessageDto): Message =
     Message(
         id = messageDto.pk,
         message = messageDto.message,
-        created = messageDto.created,
-        owner = map(messageDto.owner!!),
-        picture = messageDto.picture?.l
+        date = messageDto.created,
+        sendBy = map(messageDto.owner!!),
+        pictureUrl = messageDto.picture?.l
     )
 
 /**
@@ -206,7 +206,7 @@ fun map(messageDto: MessageDto): Message =
 fun map(dto: SubjectSearchResultDto): SubjectSearchResult =
     SubjectSearchResult(
         id = dto.pk,
-        title = dto.title,
+        name = dto.title,
         description = dto.description,
         seenCount = dto.seenCount,
         unreadCount = dto.unreadCount,
@@ -226,17 +226,17 @@ fun map(dto: GroupShortDto): Group =
         description = dto.description,
         area = Polygon(ArrayList()),
         owner = User(
-            pk = "",
+            id = "",
             firstName = "",
             lastName = null,
             email = null,
             phone = null,
-            picture = null,
+            avatarUrl = null,
         ),
         picture = dto.picture.m,
-        isFollowed = dto.isFollowed,
+        followed = dto.isFollowed,
         kind = dto.kind,
-        myGroupRequestStatus = dto.requestedStatus
+        requestedStatus = dto.requestedStatus
     )
 
 fun map(dto: SubjectMessagesResultDto): SubjectMessageSearchResult =

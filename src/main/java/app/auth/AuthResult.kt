@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * The empty result of a call that succeeds without a body of interest.
+ */
+class AuthResult

@@ -33,7 +33,7 @@ interface MessageService {
         @Path("message_id") messageId: String,
         @Query("latitude") lat: Double,
         @Query("longitude") lon: Double,
-        @Query("reset_unread") resetUnread: String
+        @Query("reset_unread") resetUnread: String?
     ): rx.Observable<MessageDto>
 
     /**

@@ -52,7 +52,7 @@ interface SubjectService {
         @Path("subject_id") subjectId: String,
         @Query("latitude") lat: Double,
         @Query("longitude") lon: Double,
-        @Query("only_my") onlyMy: String,
+        @Query("only_my") onlyMy: String?,
         @Field("is_bookmarked") isBookmarked: Boolean
     ): rx.Observable<AuthResult>
 }

@@ -47,7 +47,7 @@ interface UserService {
     ): rx.Observable<UserDto>
 
     /**
-     * All four text parts are required and sent as given; a null image omits only the file part.
+     * A null text part or image is left out.
      */
     @Multipart
     @PATCH("api/v1/users/{user_id}/")
@@ -55,10 +55,10 @@ interface UserService {
         @Path("user_id") userId: String,
         @Query("latitude") lat: Double,
         @Query("longitude") lon: Double,
-        @Part("first_name") firstName: RequestBody,
-        @Part("last_name") lastName: RequestBody,
-        @Part("phone_number") phoneNumber: RequestBody,
-        @Part("email") email: RequestBody,
+        @Part("first_name") firstName: RequestBody?,
+        @Part("last_name") lastName: RequestBody?,
+        @Part("phone_number") phoneNumber: RequestBody?,
+        @Part("email") email: RequestBody?,
         @Part image: MultipartBody.Part?
     ): rx.Observable<UserDto>
 }

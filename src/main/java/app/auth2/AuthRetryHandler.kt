@@ -1,31 +1,31 @@
 package app.auth2
 
 import app.error.RequestError
-import i.Observable
-import i.b.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
- * Function that handles errors and checks whether authentication needs updating or not.
+ * Func1 that handles errors and checks whether authentication needs updating or not.
  * */
 internal class AuthRetryHandler<T, R>(
-        private val retryMapper: AuthRetryMapper<T, R>
-) : Function<Throwable, Observable<out T>> {
+        val retryMapper: AuthRetryMapper<T, R>
+) : Func1<Throwable, Observable<out T>> {
 
-    override fun a(e: Throwable): Observable<out T> {
+    override fun call(e: Throwable): Observable<out T> {
 
         // Only a RequestError flagged isSignatureInvalid starts the credential chain below. Any
-        // other throwable is passed to Observable.b unchanged.
-        val isLoginFailedError = e is RequestError && e.isSignatureInvalid
+        // other throwable is passed to Observable.error unchanged.
+        val isLoginFailedError = e is RequestError && e.isSignatureInvalid()
 
         return if (isLoginFailedError) {
             retryMapper.retryWhen.repository.fetchCurrentLocation()
-                    .b(CredentialsTokenSaver<T, R>(this))
-                    .a(CredentialsClearer<T, R>(this))
-                    .d(AuthStateRefresher<T, R>(this))
-                    .d(EmptyResultMapper)
+                    .doOnNext(CredentialsTokenSaver<T, R>(this))
+                    .doOnError(CredentialsClearer<T, R>(this))
+                    .flatMap(AuthStateRefresher<T, R>(this))
+                    .flatMap(EmptyResultMapper)
         } else {
 
-            Observable.b<T>(e)
+            Observable.error<T>(e)
         }
     }
 }

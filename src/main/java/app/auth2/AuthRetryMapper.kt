@@ -1,14 +1,14 @@
 package app.auth2
 
-import app.error.ErrorMapper
-import i.Observable
-import i.b.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 internal class AuthRetryMapper<T, R>(
         val retryWhen: RetryWhenTransformer<T, R>
-) : Function<Throwable, Observable<T>> {
+) : Func1<Throwable, Observable<T>> {
 
-    override fun a(e: Throwable) = toRetryObservable(e)
+    override fun call(e: Throwable) = toRetryObservable(e)
 
     /**
      * Errors go through ErrorMapper.mapError before AuthRetryHandler sees them. The handler acts
@@ -16,7 +16,7 @@ internal class AuthRetryMapper<T, R>(
      */
     private fun toRetryObservable(e: Throwable): Observable<T> {
 
-        return ErrorMapper.mapError<T>(retryWhen.repository.gson, e)
-                .f<T>(AuthRetryHandler<T, R>(this))
+        return mapError<T>(retryWhen.repository.gson, e)
+                .onErrorResumeNext(AuthRetryHandler<T, R>(this))
     }
 }

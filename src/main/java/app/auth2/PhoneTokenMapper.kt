@@ -1,16 +1,16 @@
 package app.auth2
 
 import com.lordeza.android.api.dto.AuthTokenPhoneDto
-import i.Observable
-import i.b.Function
+import rx.Observable
+import rx.functions.Func1
 
-internal object PhoneTokenMapper : Function<AuthTokenPhoneDto, Observable<Int>> {
+internal object PhoneTokenMapper : Func1<AuthTokenPhoneDto, Observable<Int>> {
 
     /**
-     * The DTO is ignored; every call returns Observable.a(1).
+     * The DTO is ignored; every call returns Observable.just(1).
      */
-    override fun a(dto: AuthTokenPhoneDto): Observable<Int> {
+    override fun call(dto: AuthTokenPhoneDto): Observable<Int> {
 
-        return Observable.a(1)
+        return Observable.just(1)
     }
 }

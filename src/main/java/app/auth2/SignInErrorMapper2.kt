@@ -1,19 +1,19 @@
 package app.auth2
 
 import app.auth.AuthResult
-import app.error.ErrorMapper
-import i.Observable
-import i.b.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 internal class SignInErrorMapper2(
-        private val repository: AuthRepositoryImpl
-) : Function<Throwable, Observable<AuthResult>> {
+        private val repository: DefaultAuthRepository
+) : Func1<Throwable, Observable<AuthResult>> {
 
     /**
      * Takes the repository directly, so it works without a SocialSignInUseCase.
      */
-    override fun a(e: Throwable): Observable<AuthResult> {
+    override fun call(e: Throwable): Observable<AuthResult> {
 
-        return ErrorMapper.mapError(repository.gson, e)
+        return mapError(repository.gson, e)
     }
 }

@@ -1,16 +1,16 @@
 package app.auth2
 
 import app.auth.AuthResult
-import i.b.Consumer
+import rx.functions.Action1
 
 internal class SignInResultConsumer(
         private val useCase: SocialSignInUseCase
-) : Consumer<AuthResult> {
+) : Action1<AuthResult> {
 
     /**
      * The result is ignored and may be null; resetAuthState runs regardless.
      */
-    override fun a(result: AuthResult?) {
+    override fun call(result: AuthResult?) {
 
         useCase.repository.resetAuthState()
     }

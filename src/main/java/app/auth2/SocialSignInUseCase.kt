@@ -3,10 +3,10 @@ package app.auth2
 import app.auth.AuthResult
 import app.model.Point
 import com.lordeza.android.api.dto.SignInSocialDto
-import i.Observable
-import i.a.b.AndroidSchedulers
-import i.b.Function
-import i.f.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * Class that handles user authentication on api side.
@@ -15,11 +15,11 @@ import i.f.Schedulers
  * [AuthResult] object as a result.
  * */
 internal class SocialSignInUseCase(
-        val repository: AuthRepositoryImpl,
+        val repository: DefaultAuthRepository,
         private val socialToken: String
-) : Function<Point, Observable<AuthResult>> {
+) : Func1<Point, Observable<AuthResult>> {
 
-    override fun a(point: Point): Observable<AuthResult> {
+    override fun call(point: Point): Observable<AuthResult> {
 
         return signIn(point)
     }
@@ -36,30 +36,30 @@ internal class SocialSignInUseCase(
 
         // TokenRefresher ignores the token it receives, so TokenSaver is the only step that keeps
         // it. Moving the save after refresh would lose the token.
-        return repository.authApi.signInSocial(
+        return repository.authApi.signInWithSocial(
                 lat = point.latitude,
-                lng = point.longitude,
-                dto = signInData
+                lon = point.longitude,
+                body = signInData
         )
 
                 // Map into token
-                .e(TokenExtractor)
+                .map(TokenExtractor)
 
                 // Save token
-                .b(TokenSaver(this))
+                .doOnNext(TokenSaver(this))
 
-                .d(TokenRefresher(this))
+                .flatMap(TokenRefresher(this))
 
                 // Clear credentials in case of error
-                .a(TokenClearer(this))
+                .doOnError(TokenClearer(this))
 
                 // Map errors into [AuthResult] object
-                .f(ErrorToResultMapper(this))
+                .onErrorResumeNext(ErrorToResultMapper(this))
 
                 // Reset auth state after response was processed
-                .b(SignInResultConsumer(this))
+                .doOnNext(SignInResultConsumer(this))
 
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -1,15 +1,15 @@
 package app.auth2
 
-import i.b.Consumer
+import rx.functions.Action1
 
 internal class TokenClearer(
         private val useCase: SocialSignInUseCase
-) : Consumer<Throwable> {
+) : Action1<Throwable> {
 
     /**
      * Clears stored credentials for any throwable, including a null one.
      */
-    override fun a(e: Throwable?) {
+    override fun call(e: Throwable?) {
         useCase.repository.credentialsService.clear()
     }
 }

@@ -1,12 +1,12 @@
 package app.auth2
 
 import com.lordeza.android.api.dto.AuthTokenSocialDto
-import i.b.Function
+import rx.functions.Func1
 
 /**
  * Only the token string passes on; other DTO fields are dropped.
  */
-internal object TokenExtractor : Function<AuthTokenSocialDto, String> {
+internal object TokenExtractor : Func1<AuthTokenSocialDto, String> {
 
-    override fun a(dto: AuthTokenSocialDto): String = dto.token
+    override fun call(dto: AuthTokenSocialDto): String = dto.token
 }

@@ -1,17 +1,17 @@
 package app.auth2
 
 import app.auth.AuthResult
-import i.Observable
-import i.b.Function
+import rx.Observable
+import rx.functions.Func1
 
 internal class TokenRefresher(
         private val useCase: SocialSignInUseCase
-) : Function<String, Observable<AuthResult>> {
+) : Func1<String, Observable<AuthResult>> {
 
     /**
-     * The token argument is ignored; only refreshToken(false) decides the result.
+     * The token argument is ignored; only obtainToken(false) decides the result.
      */
-    override fun a(token: String): Observable<AuthResult> {
-        return useCase.repository.fcmService.refreshToken(false)
+    override fun call(token: String): Observable<AuthResult> {
+        return useCase.repository.fcmTokenSource.obtainToken(false)
     }
 }

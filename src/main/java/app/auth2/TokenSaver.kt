@@ -1,25 +1,25 @@
 package app.auth2
 
 import app.credentials.Credentials
-import i.b.Consumer
+import rx.functions.Action1
 
 internal class TokenSaver(
         private val useCase: SocialSignInUseCase
-) : Consumer<String> {
+) : Action1<String> {
 
     /**
      * Replaces any stored credentials with token-only, non-static ones. Identity and password are
      * set to null.
      */
-    override fun a(token: String) {
+    override fun call(token: String) {
 
         val store = useCase.repository.credentialsService
 
         val newCredentials = Credentials(
-                identity = null,
-                password = null,
-                token = token,
-                isStatic = false
+                login = null,
+                passwd = null,
+                apiToken = token,
+                isAnonymous = false
         )
 
         store.credentials = newCredentials

@@ -1,18 +1,18 @@
 package app.complaint
 
 import app.auth.AuthResult
-import app.error.ErrorMapper
-import i.Observable
-import i.b.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 internal class ComplaintErrorMapper(
         private val submitter: ComplaintSubmitter
-) : Function<Throwable, Observable<AuthResult>> {
+) : Func1<Throwable, Observable<AuthResult>> {
 
     /**
      * Uses the submitter's repository gson, the same one ComplaintServiceImpl holds.
      */
-    override fun a(e: Throwable): Observable<AuthResult> {
-        return ErrorMapper.mapError(submitter.repository.gson, e)
+    override fun call(e: Throwable): Observable<AuthResult> {
+        return mapError(submitter.repository.gson, e)
     }
 }

@@ -1,19 +1,19 @@
 package app.complaint
 
 import app.auth.AuthResult
-import app.error.ErrorMapper
-import i.Observable
-import i.b.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 internal class ComplaintLocationErrorMapper(
         private val repository: ComplaintServiceImpl
-) : Function<Throwable, Observable<AuthResult>> {
+) : Func1<Throwable, Observable<AuthResult>> {
 
     /**
      * Same conversion as ComplaintErrorMapper, but takes the service directly.
      */
-    override fun a(e: Throwable): Observable<AuthResult> {
+    override fun call(e: Throwable): Observable<AuthResult> {
 
-        return ErrorMapper.mapError(repository.gson, e)
+        return mapError(repository.gson, e)
     }
 }

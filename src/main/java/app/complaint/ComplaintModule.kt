@@ -1,13 +1,12 @@
 package app.complaint
 
 import app.api.ApiClient
-import app.api.ComplaintApi
 
 class ComplaintModule {
 
-    fun provideComplaintApi(apiServiceCreator: ApiClient): ComplaintApi {
+    fun provideComplaintApi(apiServiceCreator: ApiClient): app.api.ComplaintService {
 
-        return apiServiceCreator.createService(ComplaintApi::class.java)
+        return apiServiceCreator.createService(app.api.ComplaintService::class.java)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.complaint
 
 import app.auth.AuthResult
 import app.model.User
-import i.Observable
+import rx.Observable
 
 /**
  * category and reasonCode may be null; complaintText must be non-null.

@@ -1,14 +1,13 @@
 package app.complaint
 
-import app.api.ComplaintApi
 import app.auth.AuthResult
 import app.auth2.AuthRepository
 import app.model.User
 import com.google.gson.Gson
 import com.lordeza.android.service.location.LocationService
-import i.Observable
-import i.a.b.AndroidSchedulers
-import i.f.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class ComplaintServiceImpl : ComplaintService {
 
@@ -16,7 +15,7 @@ class ComplaintServiceImpl : ComplaintService {
      * All four fields must be set before submitComplaint. Otherwise Kotlin throws
      * UninitializedPropertyAccessException on first access.
      */
-    lateinit var api: ComplaintApi
+    lateinit var api: app.api.ComplaintService
     lateinit var authService: AuthRepository
     lateinit var locationService: LocationService
     lateinit var gson: Gson
@@ -25,10 +24,10 @@ class ComplaintServiceImpl : ComplaintService {
 
         // The complaint is sent per location from observeLocation at HIGH accuracy.
         return locationService
-                .observeLocation(LocationService.Accuracy.HIGH)
-                .d(ComplaintSubmitter(this, userToComplaint, category, reasonCode, complaintText))
-                .f(ComplaintLocationErrorMapper(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .observeLocation(LocationService.LocationPrecision.HIGH)
+                .flatMap(ComplaintSubmitter(this, userToComplaint, category, reasonCode, complaintText))
+                .onErrorResumeNext(ComplaintLocationErrorMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

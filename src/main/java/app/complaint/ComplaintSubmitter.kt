@@ -4,10 +4,10 @@ import app.auth.AuthResult
 import app.model.Point
 import app.model.User
 import com.lordeza.android.api.dto.ComplaintCreateDto
-import i.Observable
-import i.a.b.AndroidSchedulers
-import i.b.Function
-import i.f.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * One instance per complaint. Each emitted point builds its own DTO and its own createComplaint
@@ -19,9 +19,9 @@ internal class ComplaintSubmitter(
         private val category: String?,
         private val reasonCode: String?,
         private val complaintText: String
-) : Function<Point, Observable<AuthResult>> {
+) : Func1<Point, Observable<AuthResult>> {
 
-    override fun a(point: Point): Observable<AuthResult> {
+    override fun call(point: Point): Observable<AuthResult> {
 
         return submit(point)
     }
@@ -29,10 +29,10 @@ internal class ComplaintSubmitter(
     private fun submit(point: Point): Observable<AuthResult> {
 
         val dto = ComplaintCreateDto(
-                userId = user.id,
-                category = category,
-                reasonCode = reasonCode,
-                description = complaintText
+                userToComplaintId = user.id,
+                subjectId = category,
+                messageId = reasonCode,
+                report = complaintText
         )
 
         val call = repository.api.createComplaint(point.latitude, point.longitude, dto)
@@ -41,9 +41,9 @@ internal class ComplaintSubmitter(
         val callWithRetry = repository.authService.withAuthErrorHandling(call)
 
         return callWithRetry
-                .e(EmptyResultMapper)
-                .f(ComplaintErrorMapper(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .map(EmptyResultMapper)
+                .onErrorResumeNext(ComplaintErrorMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

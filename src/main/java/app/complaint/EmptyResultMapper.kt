@@ -1,11 +1,11 @@
 package app.complaint
 
 import app.auth.AuthResult
-import i.b.Function
+import rx.functions.Func1
 
-internal object EmptyResultMapper : Function<AuthResult, AuthResult> {
+internal object EmptyResultMapper : Func1<AuthResult, AuthResult> {
     /**
      * Discards the incoming result, even null, and returns a fresh AuthResult.
      */
-    override fun a(result: AuthResult?): AuthResult = AuthResult()
+    override fun call(result: AuthResult?): AuthResult = AuthResult()
 }

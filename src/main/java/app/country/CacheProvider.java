@@ -3,7 +3,7 @@ package app.country;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CacheProvider implements Factory<CountryCodeRepository> {
+public final class CacheProvider {
     /**
      * The module call's return value is ignored; the same impl object is returned after a null
      * check.

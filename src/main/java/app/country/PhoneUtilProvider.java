@@ -1,14 +1,14 @@
 package app.country;
 
-import com.google.i18n.phonenumbers.i_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PhoneUtilProvider implements Factory<i_2> {
+public final class PhoneUtilProvider {
     /**
      * Throws NullPointerException with the given message if the module returns null.
      */
-    public static i_2 providePhoneUtil(PhoneNumberModule instance) {
+    public static PhoneNumberUtil providePhoneUtil(PhoneNumberModule instance) {
         return Preconditions.checkNotNull(instance.providePhoneNumberUtil(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,13 +1,13 @@
 package app.friends
 
 import com.lordeza.android.api.dto.FriendRequestsCountDto
-import i.b.o
+import rx.functions.Func1
 
-internal object FriendCountMapper : o<FriendRequestsCountDto, Int> {
+internal object FriendCountMapper : Func1<FriendRequestsCountDto, Int> {
     /**
      * Returns count unchanged; a negative server value passes through.
      */
-    override fun a(t: FriendRequestsCountDto): Int {
+    override fun call(t: FriendRequestsCountDto): Int {
         return t.count
     }
 }

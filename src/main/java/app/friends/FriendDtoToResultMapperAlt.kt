@@ -2,11 +2,11 @@ package app.friends
 
 import app.di.EmptyResult
 import com.lordeza.android.api.dto.FriendRequestDto
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Ignores the DTO; every success yields a new EmptyResult.
  */
-internal object FriendDtoToResultMapperAlt : o<FriendRequestDto, EmptyResult> {
-    override fun a(t: FriendRequestDto) = EmptyResult()
+internal object FriendDtoToResultMapperAlt : Func1<FriendRequestDto, EmptyResult> {
+    override fun call(t: FriendRequestDto) = EmptyResult()
 }

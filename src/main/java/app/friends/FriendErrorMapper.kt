@@ -1,15 +1,15 @@
 package app.friends
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Friend
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Same as FriendLoadErrorMapper, but reads gson from the repository directly.
  */
-internal class FriendErrorMapper(private val api: FriendRepositoryImpl) : Function<Throwable, Observable<out Friend>> {
-    override fun apply(e: Throwable): Observable<Friend> {
-        return ErrorMapper.mapError(api.gson, e)
+internal class FriendErrorMapper(private val api: FriendRepositoryImpl) : Func1<Throwable, Observable<out Friend>> {
+    override fun call(e: Throwable): Observable<Friend> {
+        return mapError(api.gson, e)
     }
 }

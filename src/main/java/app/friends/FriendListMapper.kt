@@ -2,10 +2,10 @@ package app.friends
 
 import app.model.Friend
 import com.lordeza.android.api.dto.FriendDto
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object FriendListMapper : Function<List<FriendDto>, List<Friend>> {
-    override fun apply(list: List<FriendDto>): List<Friend> {
+internal object FriendListMapper : Func1<List<FriendDto>, List<Friend>> {
+    override fun call(list: List<FriendDto>): List<Friend> {
         return mapFriends(list)
     }
 

@@ -1,13 +1,13 @@
 package app.friends
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Friend
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
-internal class FriendLoadErrorMapper(private val loader: FriendLoader) : Function<Throwable, Observable<out Friend>> {
-    override fun apply(e: Throwable): Observable<Friend> {
+internal class FriendLoadErrorMapper(private val loader: FriendLoader) : Func1<Throwable, Observable<out Friend>> {
+    override fun call(e: Throwable): Observable<Friend> {
         // A failed friend load becomes whatever Observable ErrorMapper builds from gson.
-        return ErrorMapper.mapError(loader.api.gson, e)
+        return mapError(loader.api.gson, e)
     }
 }

@@ -2,16 +2,16 @@ package app.friends
 
 import app.model.Friend
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 internal class FriendLoader(
     val api: FriendRepositoryImpl,
     private val friendId: String
-) : Function<Point, Observable<out Friend>> {
-    override fun apply(point: Point): Observable<out Friend> {
+) : Func1<Point, Observable<out Friend>> {
+    override fun call(point: Point): Observable<out Friend> {
         return loadFriend(point)
     }
 
@@ -22,7 +22,7 @@ internal class FriendLoader(
         // Auth handling sees raw errors before ErrorMapper replaces them; results arrive on the
         // main thread.
         return api.authService.withAuthErrorHandling(
-            api.friendApi.friend(friendId, point.lat, point.lng)
+            api.friendApi.getFriend(friendId, point.lat, point.lng)
                 .map(FriendMapper::mapFriend)
         )
             .onErrorResumeNext(FriendLoadErrorMapper(this))

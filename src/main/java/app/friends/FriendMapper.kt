@@ -3,13 +3,13 @@ package app.friends
 import app.model.Friend
 import com.lordeza.android.api.dto.FriendDto
 import com.lordeza.android.api.dto.map
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Stateless object; the field mapping itself is the dto package's map.
  */
-internal object FriendMapper : Function<FriendDto, Friend> {
-    override fun apply(dto: FriendDto): Friend {
+internal object FriendMapper : Func1<FriendDto, Friend> {
+    override fun call(dto: FriendDto): Friend {
         return mapFriend(dto)
     }
 

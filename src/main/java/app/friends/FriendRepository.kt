@@ -3,7 +3,7 @@ package app.friends
 import app.di.EmptyResult
 import app.model.Friend
 import app.model.FriendRequest
-import i.h_2
+import rx.Observable
 
 /**
  * Ids pass to the server as given; no method here checks empty or blank ids, and getFriendLocation
@@ -11,23 +11,23 @@ import i.h_2
  */
 interface FriendRepository {
 
-    fun getNearbyFriendList(): h_2<List<Friend>>
+    fun getNearbyFriendList(): Observable<List<Friend>>
 
-    fun getNearbyFriends(): h_2<List<FriendRequest>>
+    fun getNearbyFriends(): Observable<List<FriendRequest>>
 
-    fun requestFriend(userToFriendId: String): h_2<EmptyResult>
+    fun requestFriend(userToFriendId: String): Observable<EmptyResult>
 
-    fun cancelFriendRequest(requestId: String): h_2<EmptyResult>
+    fun cancelFriendRequest(requestId: String): Observable<EmptyResult>
 
-    fun acceptFriendRequest(requestId: String): h_2<EmptyResult>
+    fun acceptFriendRequest(requestId: String): Observable<EmptyResult>
 
-    fun rejectFriendRequest(requestId: String): h_2<EmptyResult>
+    fun rejectFriendRequest(requestId: String): Observable<EmptyResult>
 
-    fun getFriendStatus(friendId: String): h_2<EmptyResult>
+    fun getFriendStatus(friendId: String): Observable<EmptyResult>
 
-    fun getFriendInfo(friendId: String): h_2<Friend>
+    fun getFriendInfo(friendId: String): Observable<Friend>
 
-    fun getFriendLocation(requestId: String): h_2<FriendRequest>
+    fun getFriendLocation(requestId: String): Observable<FriendRequest>
 
-    fun countFriendRequests(): h_2<Int>
+    fun countFriendRequests(): Observable<Int>
 }

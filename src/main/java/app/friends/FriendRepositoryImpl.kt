@@ -4,12 +4,12 @@ import app.api.FriendRequestService
 import app.api.FriendService
 import app.di.EmptyResult
 import app.auth2.AuthRepository
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Friend
 import app.model.FriendRequest
 import com.google.gson.Gson
 import com.lordeza.android.service.location.LocationService
-import i.h_2
+import rx.Observable
 
 /**
  * Every call starts with a HIGH precision location fix whose latitude and longitude go to the
@@ -35,116 +35,116 @@ class FriendRepositoryImpl : FriendRepository {
      * The loader receives this repository and reads its fields later, so they must stay set while
      * the result is in use.
      */
-    override fun getNearbyFriendList(): h_2<List<Friend>> =
+    override fun getNearbyFriendList(): Observable<List<Friend>> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d(FriendListLoader(this))
-                    .f { ErrorMapper.mapError(gson, it) }
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .flatMap(FriendsLoader(this))
+                    .onErrorResumeNext { mapError(gson, it) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun getNearbyFriends(): h_2<List<FriendRequest>> =
+    override fun getNearbyFriends(): Observable<List<FriendRequest>> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d(FriendRequestListLoader(this))
-                    .f { ErrorMapper.mapError(gson, it) }
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .flatMap(PendingFriendRequestsLoader(this))
+                    .onErrorResumeNext { mapError(gson, it) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * ErrorMapper runs on the inner API chain and again on the outer chain, so errors from the
      * location step go through gson mapping too.
      */
-    override fun requestFriend(userToFriendId: String): h_2<EmptyResult> =
+    override fun requestFriend(userToFriendId: String): Observable<EmptyResult> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d { locationPoint ->
+                    .flatMap { locationPoint ->
                         authService.restoreOnAuthError(
                                 authService.restoreOnAuthError(
-                                        friendRequestApi.friendRequest(locationPoint.latitude, locationPoint.longitude, userToFriendId)
-                                                .e(FriendDtoToResultMapper)
+                                        friendRequestApi.sendFriendRequest(locationPoint.latitude, locationPoint.longitude, userToFriendId)
+                                                .map(FriendDtoToResultMapper)
                                 )
-                                        .f { ErrorMapper.mapError(gson, it) }
-                                        .b(i.f.a_2.b())
-                                        .a(i.a.b.a_2.a())
+                                        .onErrorResumeNext { mapError(gson, it) }
+                                        .subscribeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         )
                     }
-                    .f { ErrorMapper.mapError(gson, it) }
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .onErrorResumeNext { mapError(gson, it) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun cancelFriendRequest(requestId: String): h_2<EmptyResult> =
+    override fun cancelFriendRequest(requestId: String): Observable<EmptyResult> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d { locationPoint ->
+                    .flatMap { locationPoint ->
                         authService.restoreOnAuthError(
                                 friendRequestApi.cancelFriendRequest(requestId, locationPoint.latitude, locationPoint.longitude))
-                                .f { ErrorMapper.mapError(gson, it) }
-                                .b(i.f.a_2.b())
-                                .a(i.a.b.a_2.a())
+                                .onErrorResumeNext { mapError(gson, it) }
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     }
-                    .f { ErrorMapper.mapError(gson, it) }
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .onErrorResumeNext { mapError(gson, it) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * Accept and reject share updateRequestStatus and differ only in the status code sent.
      */
-    override fun acceptFriendRequest(requestId: String): h_2<EmptyResult> =
+    override fun acceptFriendRequest(requestId: String): Observable<EmptyResult> =
             updateRequestStatus(requestId, 2)
 
-    override fun rejectFriendRequest(requestId: String): h_2<EmptyResult> =
+    override fun rejectFriendRequest(requestId: String): Observable<EmptyResult> =
             updateRequestStatus(requestId, 4)
 
-    override fun getFriendStatus(friendId: String): h_2<EmptyResult> =
+    override fun getFriendStatus(friendId: String): Observable<EmptyResult> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d { locationPoint ->
+                    .flatMap { locationPoint ->
                         authService.restoreOnAuthError(
                                 friendApi.removeFriend(friendId, locationPoint.latitude, locationPoint.longitude)
                         )
-                                .e(FriendDtoMapper)
-                                .f { ErrorMapper.mapError(gson, it) }
-                                .b(i.f.a_2.b())
-                                .a(i.a.b.a_2.a())
+                                .map(FriendDtoMapper)
+                                .onErrorResumeNext { mapError(gson, it) }
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     }
-                    .f { ErrorMapper.mapError(gson, it) }
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .onErrorResumeNext { mapError(gson, it) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * Uses FriendErrorMapper instead of the ErrorMapper lambda the other calls use.
      */
-    override fun getFriendInfo(friendId: String): h_2<Friend> =
+    override fun getFriendInfo(friendId: String): Observable<Friend> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d(FriendLoader(this, friendId))
-                    .f(FriendErrorMapper(this))
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .flatMap(FriendLoader(this, friendId))
+                    .onErrorResumeNext(FriendErrorMapper(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun getFriendLocation(requestId: String): h_2<FriendRequest> =
+    override fun getFriendLocation(requestId: String): Observable<FriendRequest> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d(FriendRequestLoader(this, requestId))
-                    .f(FriendRequestErrorMapper(this))
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .flatMap(FriendRequestLoader(this, requestId))
+                    .onErrorResumeNext(FriendRequestErrorMapper(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun countFriendRequests(): h_2<Int> =
+    override fun countFriendRequests(): Observable<Int> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d(PendingCountLoader(this))
-                    .f(PendingCountErrorHandler(this))
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .flatMap(PendingCountLoader(this))
+                    .onErrorResumeNext(PendingCountErrorHandler(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * status is sent to updateFriendRequest unchanged; callers here pass only 2 or 4.
      */
     private fun updateRequestStatus(requestId: String, status: Int) =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-                    .d { locationPoint ->
+                    .flatMap { locationPoint ->
                         authService.restoreOnAuthError(
                                 friendRequestApi.updateFriendRequest(requestId, locationPoint.latitude, locationPoint.longitude, status))
-                                .e(FriendDtoToResultMapperAlt)
-                                .f { ErrorMapper.mapError(gson, it) }
-                                .b(i.f.a_2.b())
-                                .a(i.a.b.a_2.a())
+                                .map(FriendDtoToResultMapperAlt)
+                                .onErrorResumeNext { mapError(gson, it) }
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     }
-                    .f { ErrorMapper.mapError(gson, it) }
-                    .b(i.f.a_2.b())
-                    .a(i.a.b.a_2.a())
+                    .onErrorResumeNext { mapError(gson, it) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -2,10 +2,10 @@ package app.friends
 
 import app.model.FriendRequest
 import com.lordeza.android.api.dto.FriendRequestDto
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object FriendRequestListMapper : Function<List<FriendRequestDto>, List<FriendRequest>> {
-    override fun apply(list: List<FriendRequestDto>): List<FriendRequest> {
+internal object FriendRequestListMapper : Func1<List<FriendRequestDto>, List<FriendRequest>> {
+    override fun call(list: List<FriendRequestDto>): List<FriendRequest> {
         return mapFriendRequests(list)
     }
 

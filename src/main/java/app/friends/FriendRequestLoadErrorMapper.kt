@@ -1,13 +1,13 @@
 package app.friends
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.FriendRequest
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
-internal class FriendRequestLoadErrorMapper(private val loader: FriendRequestLoader) : Function<Throwable, Observable<out FriendRequest>> {
-    override fun apply(e: Throwable): Observable<FriendRequest> {
+internal class FriendRequestLoadErrorMapper(private val loader: FriendRequestLoader) : Func1<Throwable, Observable<out FriendRequest>> {
+    override fun call(e: Throwable): Observable<FriendRequest> {
         // Goes through the loader's api, so gson comes from that repository.
-        return ErrorMapper.mapError(loader.api.gson, e)
+        return mapError(loader.api.gson, e)
     }
 }

@@ -2,16 +2,16 @@ package app.friends
 
 import app.model.FriendRequest
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 internal class FriendRequestLoader(
     val api: FriendRepositoryImpl,
     private val userId: String
-) : Function<Point, Observable<out FriendRequest>> {
-    override fun apply(point: Point): Observable<out FriendRequest> {
+) : Func1<Point, Observable<out FriendRequest>> {
+    override fun call(point: Point): Observable<out FriendRequest> {
         return createFriendRequest(point)
     }
 
@@ -23,7 +23,7 @@ internal class FriendRequestLoader(
         // Auth handling sees raw errors before ErrorMapper replaces them; the call runs on io,
         // results on main.
         return api.authService.withAuthErrorHandling(
-            api.friendRequestApi.friendRequest(userId, point.lat, point.lng)
+            api.friendRequestApi.getFriendRequest(userId, point.lat, point.lng)
                 .map(FriendRequestMapper::mapFriendRequest)
         )
             .onErrorResumeNext(FriendRequestLoadErrorMapper(this))

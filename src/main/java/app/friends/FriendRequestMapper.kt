@@ -3,13 +3,13 @@ package app.friends
 import app.model.FriendRequest
 import com.lordeza.android.api.dto.FriendRequestDto
 import com.lordeza.android.api.dto.map
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Stateless, so FriendRequestListMapper reuses this method reference for every list element.
  */
-internal object FriendRequestMapper : Function<FriendRequestDto, FriendRequest> {
-    override fun apply(dto: FriendRequestDto): FriendRequest {
+internal object FriendRequestMapper : Func1<FriendRequestDto, FriendRequest> {
+    override fun call(dto: FriendRequestDto): FriendRequest {
         return mapFriendRequest(dto)
     }
 

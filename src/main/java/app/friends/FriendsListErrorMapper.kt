@@ -1,13 +1,13 @@
 package app.friends
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Friend
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
-internal class FriendsListErrorMapper(private val loader: FriendsLoader) : Function<Throwable, Observable<out List<Friend>>> {
-    override fun apply(e: Throwable): Observable<List<Friend>> {
+internal class FriendsListErrorMapper(private val loader: FriendsLoader) : Func1<Throwable, Observable<out List<Friend>>> {
+    override fun call(e: Throwable): Observable<List<Friend>> {
         // Covers failures of both the call and the list mapping, using the loader's gson.
-        return ErrorMapper.mapError(loader.api.gson, e)
+        return mapError(loader.api.gson, e)
     }
 }

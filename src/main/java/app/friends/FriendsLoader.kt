@@ -2,13 +2,13 @@ package app.friends
 
 import app.model.Friend
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
-internal class FriendsLoader(val api: FriendRepositoryImpl) : Function<Point, Observable<out List<Friend>>> {
-    override fun apply(point: Point): Observable<out List<Friend>> {
+internal class FriendsLoader(val api: FriendRepositoryImpl) : Func1<Point, Observable<out List<Friend>>> {
+    override fun call(point: Point): Observable<out List<Friend>> {
         return loadFriends(point)
     }
 
@@ -18,7 +18,7 @@ internal class FriendsLoader(val api: FriendRepositoryImpl) : Function<Point, Ob
     fun loadFriends(point: Point): Observable<List<Friend>> {
         // The call runs on an io thread; the list or the mapped error is delivered on main.
         return api.authService.withAuthErrorHandling(
-            api.friendApi.friends(point.lat, point.lng)
+            api.friendApi.getFriends(point.lat, point.lng)
                 .map(FriendsResultsExtractor::extractFriends)
                 .map(FriendListMapper::mapFriends)
         )

@@ -2,10 +2,10 @@ package app.friends
 
 import com.lordeza.android.api.dto.FriendDto
 import com.lordeza.android.api.dto.PaginableResponse
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object FriendsResultsExtractor : Function<PaginableResponse<FriendDto>, List<FriendDto>> {
-    override fun apply(response: PaginableResponse<FriendDto>): List<FriendDto> {
+internal object FriendsResultsExtractor : Func1<PaginableResponse<FriendDto>, List<FriendDto>> {
+    override fun call(response: PaginableResponse<FriendDto>): List<FriendDto> {
         return extractFriends(response)
     }
 

@@ -2,10 +2,10 @@ package app.friends
 
 import com.lordeza.android.api.dto.FriendRequestDto
 import com.lordeza.android.api.dto.PaginableResponse
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object PaginableFriendRequestsExtractor : Function<PaginableResponse<FriendRequestDto>, List<FriendRequestDto>> {
-    override fun apply(response: PaginableResponse<FriendRequestDto>): List<FriendRequestDto> {
+internal object PaginableFriendRequestsExtractor : Func1<PaginableResponse<FriendRequestDto>, List<FriendRequestDto>> {
+    override fun call(response: PaginableResponse<FriendRequestDto>): List<FriendRequestDto> {
         return extractResults(response)
     }
 

@@ -1,14 +1,14 @@
 package app.friends
 
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Like PendingCountErrorMapper, but holds the repository rather than a loader.
  */
-internal class PendingCountErrorHandler(private val api: FriendRepositoryImpl) : Function<Throwable, Observable<out Int>> {
-    override fun apply(e: Throwable): Observable<Int> {
-        return ErrorMapper.mapError(api.gson, e)
+internal class PendingCountErrorHandler(private val api: FriendRepositoryImpl) : Func1<Throwable, Observable<out Int>> {
+    override fun call(e: Throwable): Observable<Int> {
+        return mapError(api.gson, e)
     }
 }

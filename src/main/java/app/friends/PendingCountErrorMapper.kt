@@ -1,14 +1,14 @@
 package app.friends
 
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Reads gson through the loader, so it shares that loader's repository.
  */
-internal class PendingCountErrorMapper(private val loader: PendingCountLoader) : Function<Throwable, Observable<out Int>> {
-    override fun apply(e: Throwable): Observable<Int> {
-        return ErrorMapper.mapError(loader.api.gson, e)
+internal class PendingCountErrorMapper(private val loader: PendingCountLoader) : Func1<Throwable, Observable<out Int>> {
+    override fun call(e: Throwable): Observable<Int> {
+        return mapError(loader.api.gson, e)
     }
 }

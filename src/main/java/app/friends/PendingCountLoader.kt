@@ -1,16 +1,16 @@
 package app.friends
 
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
-internal class PendingCountLoader(val api: FriendRepositoryImpl) : Function<Point, Observable<out Int>> {
+internal class PendingCountLoader(val api: FriendRepositoryImpl) : Func1<Point, Observable<out Int>> {
     /**
      * Lets a stream of Points be flat-mapped into count requests.
      */
-    override fun apply(point: Point): Observable<out Int> {
+    override fun call(point: Point): Observable<out Int> {
         return loadPendingCount(point)
     }
 
@@ -18,8 +18,8 @@ internal class PendingCountLoader(val api: FriendRepositoryImpl) : Function<Poin
         // The request is filtered by the "pending" status. Auth handling wraps the raw call, so it
         // sees errors before ErrorMapper replaces them.
         return api.authService.withAuthErrorHandling(
-            api.friendRequestApi.friendRequestsCount(point.lat, point.lng, "pending")
-                .map(FriendCountMapper::extractCount)
+            api.friendRequestApi.getFriendRequestsCount(point.lat, point.lng, "pending")
+                .map(FriendCountMapper)
         )
             .onErrorResumeNext(PendingCountErrorMapper(this))
             .subscribeOn(Schedulers.io())

@@ -2,13 +2,13 @@ package app.friends
 
 import app.model.FriendRequest
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
-internal class PendingFriendRequestsLoader(val api: FriendRepositoryImpl) : Function<Point, Observable<out List<FriendRequest>>> {
-    override fun apply(point: Point): Observable<out List<FriendRequest>> {
+internal class PendingFriendRequestsLoader(val api: FriendRepositoryImpl) : Func1<Point, Observable<out List<FriendRequest>>> {
+    override fun call(point: Point): Observable<out List<FriendRequest>> {
         return loadPendingFriendRequests(point)
     }
 
@@ -20,7 +20,7 @@ internal class PendingFriendRequestsLoader(val api: FriendRepositoryImpl) : Func
         // Both map steps run inside auth handling, so a mapping exception also reaches
         // ErrorMapper; results arrive on main.
         return api.authService.withAuthErrorHandling(
-            api.friendRequestApi.friendRequests(point.lat, point.lng, "pending")
+            api.friendRequestApi.getFriendRequests(point.lat, point.lng, "pending")
                 .map(PaginableFriendRequestsExtractor::extractResults)
                 .map(FriendRequestListMapper::mapFriendRequests)
         )

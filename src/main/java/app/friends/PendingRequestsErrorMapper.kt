@@ -1,15 +1,15 @@
 package app.friends
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.FriendRequest
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Like PendingRequestsListErrorMapper, but holds the repository rather than a loader.
  */
-internal class PendingRequestsErrorMapper(private val api: FriendRepositoryImpl) : Function<Throwable, Observable<out List<FriendRequest>>> {
-    override fun apply(e: Throwable): Observable<List<FriendRequest>> {
-        return ErrorMapper.mapError(api.gson, e)
+internal class PendingRequestsErrorMapper(private val api: FriendRepositoryImpl) : Func1<Throwable, Observable<out List<FriendRequest>>> {
+    override fun call(e: Throwable): Observable<List<FriendRequest>> {
+        return mapError(api.gson, e)
     }
 }

@@ -1,14 +1,14 @@
 package app.friends
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.FriendRequest
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
-internal class PendingRequestsListErrorMapper(private val loader: PendingFriendRequestsLoader) : Function<Throwable, Observable<out List<FriendRequest>>> {
-    override fun apply(e: Throwable): Observable<List<FriendRequest>> {
+internal class PendingRequestsListErrorMapper(private val loader: PendingFriendRequestsLoader) : Func1<Throwable, Observable<out List<FriendRequest>>> {
+    override fun call(e: Throwable): Observable<List<FriendRequest>> {
         // Any failure, including one in the list mapping, reaches ErrorMapper with the loader's
         // gson.
-        return ErrorMapper.mapError(loader.api.gson, e)
+        return mapError(loader.api.gson, e)
     }
 }

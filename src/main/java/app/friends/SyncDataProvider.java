@@ -5,7 +5,7 @@ import app.api.FriendService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SyncDataProvider implements Factory<FriendService> {
+public final class SyncDataProvider {
     /**
      * Passes apiConfig to the module's friend API factory; a null result throws
      * NullPointerException.

@@ -5,7 +5,7 @@ import app.api.FriendRequestService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SyncHelperProvider implements Factory<FriendRequestService> {
+public final class SyncHelperProvider {
     /**
      * Builds the friend-request API from the given client; a null result throws
      * NullPointerException with this message.

@@ -2,7 +2,7 @@ package app.friends;
 
 import dagger.internal.Factory;
 
-public final class SyncStateFactory implements Factory<FriendRepositoryImpl> {
+public final class SyncStateFactory {
     /**
      * Returns a new, uninjected instance each call; fields stay unset until SyncStateInjector
      * runs.

@@ -3,7 +3,7 @@ package app.friends;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SyncStateProvider implements Factory<FriendRepository> {
+public final class SyncStateProvider {
     /**
      * The module's return value is discarded; the injected impl object itself is bound as
      * FriendRepository.

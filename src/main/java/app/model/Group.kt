@@ -16,7 +16,7 @@ class Group(
     val kind: String?,
     val requestedStatus: String?
 ) : Serializable {
-    fun getIdentifier(): String {
+    val identifier: String get() {
         return id
     }
 

@@ -9,7 +9,7 @@ data class Point(
     val lat: Double,
     val lng: Double
 ) : Serializable {
-    fun getLatitude() = lat
+    val latitude get() = lat
 
-    fun getLongitude() = lng
+    val longitude get() = lng
 }

@@ -1,8 +1,8 @@
 package app.di.account;
 
-import e.a.a_2;
+import dagger.internal.Factory;
 
-public final class AccountFactory implements a_2<SubjectRepositoryImpl> {
+public final class AccountFactory {
   /**
    * All five fields start unset; AccountInjector fills them one by one.
    */

@@ -5,12 +5,12 @@ import app.api.SubjectService;
 import app.auth2.AuthRepository;
 import com.google.gson.Gson;
 import com.lordeza.android.service.location.LocationService;
-import e.a_2;
+import dagger.MembersInjector;
 
 /**
  * Plain field writes with no checks; each call overwrites the previous value.
  */
-public final class AccountInjector implements a_2<SubjectRepositoryImpl> {
+public final class AccountInjector {
   public static void injectAnalytics(SubjectRepositoryImpl instance,
       AuthRepository authService) {
     instance.authService = authService;

@@ -4,7 +4,7 @@ import app.api.SearchService
 import app.api.SubjectService
 import app.auth.AuthResult
 import app.auth2.AuthRepository
-import app.di.error.mapError
+import app.error.mapError
 import app.model.Group
 import app.model.Subject
 import app.model.SubjectSearchResult
@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.lordeza.android.api.dto.SubjectCreateDto
 import com.lordeza.android.api.dto.map
 import com.lordeza.android.service.location.LocationService
-import i.h_2
+import rx.Observable
 
 /**
  * All five lateinit fields must be set before any call.
@@ -29,80 +29,80 @@ class SubjectRepositoryImpl : SubjectRepository {
      * latitude and longitude with the request, and wraps the request in withAuthErrorHandling.
      * Errors pass through mapError with gson.
      */
-    override fun getSubjects(): h_2<List<Subject>> {
+    override fun getSubjects(): Observable<List<Subject>> {
         return locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-                .d { coordinates ->
+                .flatMap { coordinates ->
                     authService.withAuthErrorHandling(api.getSubjects(coordinates.latitude, coordinates.longitude)
-                            .e { it.results }
-                            .e { it.map { subject -> map(subject) } }
-                    ).b(i.f.a_2.b())
+                            .map { it.results }
+                            .map { it.map { subject -> map(subject) } }
+                    ).subscribeOn(rx.schedulers.Schedulers.io())
                 }
-                .f { e -> mapError(gson, e) }
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
+                .onErrorResumeNext { e -> mapError(gson, e) }
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getSubject(id: String): h_2<Subject?> {
+    override fun getSubject(id: String): Observable<Subject?> {
         return locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-                .d { coordinates ->
+                .flatMap { coordinates ->
                     authService.withAuthErrorHandling(api.getSubject(id, coordinates.latitude, coordinates.longitude)
-                            .e { map(it) }
-                    ).b(i.f.a_2.b())
+                            .map { map(it) }
+                    ).subscribeOn(rx.schedulers.Schedulers.io())
                 }
-                .f { e -> mapError(gson, e) }
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
+                .onErrorResumeNext { e -> mapError(gson, e) }
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Sends a null first field, and each group only by its identifier. The reply is replaced by
      * null, so callers get no created subject.
      */
-    override fun createSubject(title: String, desc: String, groups: ArrayList<Group>): h_2<*> {
+    override fun createSubject(title: String, desc: String, groups: ArrayList<Group>): Observable<*> {
         return locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-                .d { coordinates ->
+                .flatMap { coordinates ->
                     authService.withAuthErrorHandling(
                             api.createSubject(coordinates.latitude, coordinates.longitude, SubjectCreateDto(
                                     null,
                                     title,
                                     desc,
                                     groups.map { it.identifier }
-                            )).e { null }
-                    ).b(i.f.a_2.b())
+                            )).map { null }
+                    ).subscribeOn(rx.schedulers.Schedulers.io())
                 }
-                .f { e -> mapError(gson, e) }
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
+                .onErrorResumeNext { e -> mapError(gson, e) }
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Joining calls bookmarkSubject and passes code and forceRefresh through unchanged.
      */
-    override fun joinSubject(id: String, forceRefresh: Boolean, code: String?): h_2<AuthResult?> {
+    override fun joinSubject(id: String, forceRefresh: Boolean, code: String?): Observable<AuthResult?> {
         return locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-                .d { coordinates ->
+                .flatMap { coordinates ->
                     authService.withAuthErrorHandling(
                             api.bookmarkSubject(id, coordinates.latitude, coordinates.longitude, code, forceRefresh)
-                    ).b(i.f.a_2.b())
+                    ).subscribeOn(rx.schedulers.Schedulers.io())
                 }
-                .f { e -> mapError(gson, e) }
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
+                .onErrorResumeNext { e -> mapError(gson, e) }
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
      * Uses searchApi, not api, and maps each result like getSubjects does.
      */
-    override fun searchSubjects(text: String): h_2<List<SubjectSearchResult>> {
+    override fun searchSubjects(text: String): Observable<List<SubjectSearchResult>> {
         return locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-                .d { coordinates ->
+                .flatMap { coordinates ->
                     authService.withAuthErrorHandling(searchApi.searchSubjects(coordinates.latitude, coordinates.longitude, text)
-                            .e { it.results }
-                            .e { it.map { subject -> map(subject) } }
-                    ).b(i.f.a_2.b())
+                            .map { it.results }
+                            .map { it.map { subject -> map(subject) } }
+                    ).subscribeOn(rx.schedulers.Schedulers.io())
                 }
-                .f { e -> mapError(gson, e) }
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
+                .onErrorResumeNext { e -> mapError(gson, e) }
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

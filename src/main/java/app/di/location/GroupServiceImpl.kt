@@ -66,7 +66,7 @@ class GroupServiceImpl : GroupService {
         // Every call here first waits for a high-accuracy fix, because each API request carries
         // the current coordinates. The outer error lambda also maps failures of the location
         // lookup.
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
             var pictureFile: MultipartBody.Part? = null
             val namePart = RequestBody.create(MediaType.b("multipart/form-data"), title)
             // A null description leaves this part null rather than sending an empty string.
@@ -101,7 +101,7 @@ class GroupServiceImpl : GroupService {
 
     override fun listGroupRequests(groupId: String, search: String?,
                                     pageSize: Int?, page: Int?): h_2<List<GroupUser>> {
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
             authService.withAuthErrorHandling(
                 api.groupRequests(groupId, search, "accepted",
                     latitude = it.latitude, longitude = it.longitude, pageSize = pageSize, page = page)
@@ -117,7 +117,7 @@ class GroupServiceImpl : GroupService {
 
     override fun loadGroups(active: Boolean?, search: String?,
                             pageSize: Int?, page: Int?): h_2<List<Group>> {
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
             // The API filters on active groups only when it gets the literal "True".
             var activeVal: String? = null
             // Both false and null send no value, so the active filter is only ever switched on,
@@ -139,7 +139,7 @@ class GroupServiceImpl : GroupService {
     override fun deleteGroup(groupId: String): h_2<Nothing> {
         // Deleting is sent as the request status "left" for the current user's membership in the
         // group.
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d { groupJoinResponseResult ->
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d { groupJoinResponseResult ->
             authService.withAuthErrorHandling(
                 api.updateGroupRequest(groupId, groupJoinResponseResult.latitude,
                     groupJoinResponseResult.longitude, "left"))
@@ -149,7 +149,7 @@ class GroupServiceImpl : GroupService {
     }
 
     override fun getGroup(id: String): h_2<Group> {
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH)
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
             .d { authService.withAuthErrorHandling(
                 api.getGroup(id, it.latitude, it.longitude)
                     .e { b -> map(b) }
@@ -161,7 +161,7 @@ class GroupServiceImpl : GroupService {
 
     override fun listGroupMembers(groupId: String, search: String?,
                                    pageSize: Int?, page: Int?): h_2<List<GroupRequest>> {
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH)
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
             .d {
                 authService.withAuthErrorHandling(
                     api.groupRequests(groupId, search, "accepted",
@@ -177,7 +177,7 @@ class GroupServiceImpl : GroupService {
 
     override fun respondToGroupRequest(groupId: String, accept: Boolean): h_2<AuthResult> {
         // The server reply is discarded, and success is reported as an empty AuthResult.
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d { requestStatusResult ->
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d { requestStatusResult ->
             authService.withAuthErrorHandling(api.updateGroupRequest(groupId,
                 requestStatusResult.latitude, requestStatusResult.longitude, if (accept) {
                     "accepted"
@@ -190,7 +190,7 @@ class GroupServiceImpl : GroupService {
     }
 
     override fun updateRequestStatus(requestId: String, status: String): h_2<AuthResult> {
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
             // Unlike respondToGroupRequest, the status travels as a multipart body rather than a
             // plain string.
             val statusPart = RequestBody.create(MediaType.b("multipart/form-data"), status)
@@ -206,7 +206,7 @@ class GroupServiceImpl : GroupService {
     }
 
     override fun updateGroupPicture(groupId: String, groupPictureUri: Uri?): h_2<AuthResult> {
-        return locationService.getCurrentLocation(LocationService.Accuracy.HIGH).d {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
             var pictureFile: MultipartBody.Part? = null
             if (groupPictureUri != null) {
                 val file = File(groupPictureUri.path)

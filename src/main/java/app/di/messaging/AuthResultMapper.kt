@@ -1,15 +1,15 @@
 package app.di.messaging
 
 import app.auth.AuthResult
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Wraps the result unchanged so it can be used with flatMap.
  */
-object AuthResultMapper : Function<AuthResult, Observable<AuthResult>> {
+object AuthResultMapper : Func1<AuthResult, Observable<AuthResult>> {
 
-    override fun apply(authResult: AuthResult): Observable<AuthResult> {
+    override fun call(authResult: AuthResult): Observable<AuthResult> {
         return Observable.just(authResult)
     }
 }

@@ -1,12 +1,12 @@
 package app.di.messaging
 
 import app.model.User
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Requires isConfirmed to be non-null; a null value throws.
  */
-object ConfirmedMapper : Function<User, Boolean> {
+object ConfirmedMapper : Func1<User, Boolean> {
 
-    override fun apply(user: User) = user.isConfirmed!!
+    override fun call(user: User) = user.isConfirmed!!
 }

@@ -1,16 +1,16 @@
 package app.di.messaging
 
 import app.model.User
-import app.di.error.mapError
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Only sees errors that UserLoadFallback does not absorb, such as location failures.
  */
-class CurrentUserFallback(private val repository: UserRepositoryImpl) : Function<Throwable, Observable<User>> {
+class CurrentUserFallback(private val repository: UserRepositoryImpl) : Func1<Throwable, Observable<User>> {
 
-    override fun apply(e: Throwable): Observable<User> {
+    override fun call(e: Throwable): Observable<User> {
         return mapError(repository.gson, e)
     }
 }

@@ -1,8 +1,8 @@
 package app.di.messaging;
 
-import e.a.a_2;
+import dagger.internal.Factory;
 
-public final class LocationFactory implements a_2<SharedPreferencesUserStorage> {
+public final class LocationFactory {
   public static SharedPreferencesUserStorage createLocation() {
     // Context stays unset until LocationInjector.injectContext runs on this instance.
     return new SharedPreferencesUserStorage();

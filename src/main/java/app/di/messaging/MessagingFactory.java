@@ -1,8 +1,8 @@
 package app.di.messaging;
 
-import e.a.a_2;
+import dagger.internal.Factory;
 
-public final class MessagingFactory implements a_2<UserRepositoryImpl> {
+public final class MessagingFactory {
   /**
    * Every field stays unset until the MessagingInjector methods assign it.
    */

@@ -5,12 +5,12 @@ import app.auth2.AuthRepository;
 import app.di.config.Logger;
 import com.google.gson.Gson;
 import com.lordeza.android.service.location.LocationService;
-import e.a_2;
+import dagger.MembersInjector;
 
 /**
  * Six independent field writes; none checks for null, and repeating a call overwrites that field.
  */
-public final class MessagingInjector implements a_2<UserRepositoryImpl> {
+public final class MessagingInjector {
   public static void injectAnalytics(UserRepositoryImpl instance,
       AuthRepository authService) {
     instance.authService = authService;
@@ -18,7 +18,7 @@ public final class MessagingInjector implements a_2<UserRepositoryImpl> {
 
   public static void injectLocation(UserRepositoryImpl instance,
       LocationService locationService) {
-    instance.locationService = locationService;
+    instance.mLocationService = locationService;
   }
 
   /**
@@ -37,6 +37,6 @@ public final class MessagingInjector implements a_2<UserRepositoryImpl> {
   }
 
   public static void injectService(UserRepositoryImpl instance, UserService api) {
-    instance.api = api;
+    instance.mApi = api;
   }
 }

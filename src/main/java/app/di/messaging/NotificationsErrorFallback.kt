@@ -1,15 +1,15 @@
 package app.di.messaging
 
-import app.di.error.mapError
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Maps errors that reach the outer isNotificationsEnabled chain through mapError.
  */
-class NotificationsErrorFallback(private val repository: UserRepositoryImpl) : Function<Throwable, Observable<Boolean>> {
+class NotificationsErrorFallback(private val repository: UserRepositoryImpl) : Func1<Throwable, Observable<Boolean>> {
 
-    override fun apply(e: Throwable): Observable<Boolean> {
+    override fun call(e: Throwable): Observable<Boolean> {
         return mapError(repository.gson, e)
     }
 }

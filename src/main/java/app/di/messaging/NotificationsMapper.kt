@@ -1,15 +1,15 @@
 package app.di.messaging
 
 import com.lordeza.android.api.dto.SettingsDto
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Keeps only the notifications flag from the fetched settings.
  */
-object NotificationsMapper : Function<SettingsDto, Observable<Boolean>> {
+object NotificationsMapper : Func1<SettingsDto, Observable<Boolean>> {
 
-    override fun apply(dto: SettingsDto): Observable<Boolean> {
+    override fun call(dto: SettingsDto): Observable<Boolean> {
         return Observable.just(dto.notifications)
     }
 }

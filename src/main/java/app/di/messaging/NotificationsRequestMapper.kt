@@ -1,22 +1,22 @@
 package app.di.messaging
 
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * Fetches settings for a location and reduces them to the notifications flag.
  */
 class NotificationsRequestMapper(
     internal val repository: UserRepositoryImpl
-) : Function<Point, Observable<Boolean>> {
+) : Func1<Point, Observable<Boolean>> {
 
     /**
      * Request errors are mapped here, and the outer chain maps location errors.
      */
-    override fun apply(location: Point): Observable<Boolean> {
+    override fun call(location: Point): Observable<Boolean> {
         return repository.mApi.getSettings(location.latitude, location.longitude)
             .flatMap(NotificationsMapper)
             .onErrorResumeNext(NotificationsFallbackHandler(this))

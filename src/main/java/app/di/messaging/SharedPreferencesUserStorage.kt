@@ -21,7 +21,7 @@ class SharedPreferencesUserStorage : UserStorage {
                 .putString("user_phone", user.phone)
                 .putString("user_email", user.email)
                 .putString("user_avatar_url", user.avatarUrl)
-                .putBoolean("user_is_anonymous", user.anonymous)
+                .putBoolean("user_is_anonymous", user.isAnonymous)
                 .putBoolean("user_is_confirmed", user.isConfirmed == true)
                 .apply()
         } else {

@@ -1,16 +1,16 @@
 package app.di.messaging
 
-import app.di.error.mapError
+import app.error.mapError
 import app.model.User
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Maps user-by-id request errors through mapError.
  */
-class UserByIdFallback(private val loader: UserByIdLoader) : Function<Throwable, Observable<User>> {
+class UserByIdFallback(private val loader: UserByIdLoader) : Func1<Throwable, Observable<User>> {
 
-    override fun apply(e: Throwable): Observable<User> {
+    override fun call(e: Throwable): Observable<User> {
         return mapError(loader.repository.gson, e)
     }
 }

@@ -3,12 +3,12 @@ package app.di.messaging
 import com.lordeza.android.api.dto.UserDto
 import com.lordeza.android.api.dto.map
 import app.model.User
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Converts the current-user response into the User model.
  */
-object UserDtoMapper : Function<UserDto, User> {
+object UserDtoMapper : Func1<UserDto, User> {
 
-    override fun apply(dto: UserDto) = dto.map()
+    override fun call(dto: UserDto) = map(dto)
 }

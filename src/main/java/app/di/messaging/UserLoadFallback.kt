@@ -2,15 +2,15 @@ package app.di.messaging
 
 import app.error.ConnectionError
 import app.model.User
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Never fails: it returns the cached user on a connection error.
  */
-class UserLoadFallback(private val repository: CurrentUserLoader) : Function<Throwable, Observable<User>> {
+class UserLoadFallback(private val repository: CurrentUserLoader) : Func1<Throwable, Observable<User>> {
 
-    override fun apply(e: Throwable): Observable<User> {
+    override fun call(e: Throwable): Observable<User> {
         // Without a connection the cached user is used, if there is one
         if (e is ConnectionError && repository.repository.readStoredUser() != null) {
             return Observable.just(repository.repository.readStoredUser())

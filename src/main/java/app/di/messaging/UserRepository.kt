@@ -2,7 +2,7 @@ package app.di.messaging
 
 import app.auth.AuthResult
 import app.model.User
-import io.reactivex.Observable
+import rx.Observable
 
 interface UserRepository {
 

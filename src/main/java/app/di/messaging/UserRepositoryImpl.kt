@@ -8,9 +8,9 @@ import app.model.User
 import com.google.gson.Gson
 import com.lordeza.android.service.location.LocationService
 import com.lordeza.android.service.location.LocationService.LocationPrecision
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class UserRepositoryImpl : UserRepository {
 

@@ -1,14 +1,14 @@
 package app.di.messaging
 
 import app.model.User
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Caches each successfully loaded current user before subscribers receive it.
  */
-class UserSaveAction(private val repository: CurrentUserLoader) : Consumer<User> {
+class UserSaveAction(private val repository: CurrentUserLoader) : Action1<User> {
 
-    override fun accept(user: User) {
+    override fun call(user: User) {
         repository.repository.storeUser(user)
     }
 }

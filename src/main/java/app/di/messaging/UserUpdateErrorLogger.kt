@@ -1,13 +1,13 @@
 package app.di.messaging
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Logs update failures that remain after the fallback has mapped them.
  */
-class UserUpdateErrorLogger(private val updater: UserUpdater) : Consumer<Throwable> {
+class UserUpdateErrorLogger(private val updater: UserUpdater) : Action1<Throwable> {
 
-    override fun accept(e: Throwable) {
+    override fun call(e: Throwable) {
         updater.repository.log.error(UserRepositoryImpl.TAG, "Fail to update user", e)
     }
 }

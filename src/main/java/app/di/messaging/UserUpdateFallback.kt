@@ -1,16 +1,16 @@
 package app.di.messaging
 
-import app.di.error.mapError
+import app.error.mapError
 import app.model.User
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Maps update request errors through mapError.
  */
-class UserUpdateFallback(private val updater: UserUpdater) : Function<Throwable, Observable<User>> {
+class UserUpdateFallback(private val updater: UserUpdater) : Func1<Throwable, Observable<User>> {
 
-    override fun apply(e: Throwable): Observable<User> {
+    override fun call(e: Throwable): Observable<User> {
         return mapError(updater.repository.gson, e)
     }
 }

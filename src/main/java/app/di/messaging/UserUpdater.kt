@@ -2,10 +2,10 @@ package app.di.messaging
 
 import app.model.Point
 import app.model.User
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -17,13 +17,13 @@ import okhttp3.RequestBody
 class UserUpdater(
     internal val repository: UserRepositoryImpl,
     private val user: User
-) : Function<Point, Observable<User>> {
+) : Func1<Point, Observable<User>> {
 
     /**
      * Null fields are passed as null parts. Each non-null field is sent as its own
      * multipart/form-data body.
      */
-    override fun apply(location: Point): Observable<User> {
+    override fun call(location: Point): Observable<User> {
         return repository.authService.withAuthErrorHandling(
             repository.mApi.updateUser(
                 user.id, location.latitude, location.longitude,

@@ -1,8 +1,8 @@
 package app.di.phone;
 
-import e.a.a_2;
+import dagger.internal.Factory;
 
-public final class PhoneFactory implements a_2<DefaultValidator> {
+public final class PhoneFactory {
   public static DefaultValidator createPhone() {
     // phoneUtil stays unset until PhoneInjector.injectPhoneUtil runs on this instance.
     return new DefaultValidator();

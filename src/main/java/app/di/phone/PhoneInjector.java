@@ -1,11 +1,11 @@
 package app.di.phone;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import e.a_2;
+import dagger.MembersInjector;
 
-public final class PhoneInjector implements a_2<DefaultValidator> {
+public final class PhoneInjector {
   public static void injectPhoneUtil(DefaultValidator instance, PhoneNumberUtil phoneUtil) {
     // Stores the PhoneNumberUtil as is; a later call replaces it.
-    instance.phoneUtil = phoneUtil;
+    instance.phoneUtils = phoneUtil;
   }
 }

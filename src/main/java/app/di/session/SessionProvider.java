@@ -3,7 +3,7 @@ package app.di.session;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SessionProvider implements Factory<ConfigValues> {
+public final class SessionProvider {
     /**
      * Fails fast with NullPointerException when getConfigProvider returns null.
      */

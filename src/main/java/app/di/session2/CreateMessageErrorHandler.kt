@@ -1,14 +1,14 @@
 package app.di.session2
 
-import app.error.ErrorMapper
-import i.b.o
-import i.h_2
+import app.error.mapError
+import rx.functions.Func1
+import rx.Observable
 
 /**
  * Passes failures of the createMessage chain to ErrorMapper with the repository's Gson.
  */
 internal class CreateMessageErrorHandler constructor(private val repository: MessageRepositoryImpl) :
-    o<Throwable, h_2<app.model.Message>> {
-    override fun a(t: Throwable): h_2<app.model.Message> =
-        ErrorMapper.mapError(repository.gson, t)
+    Func1<Throwable, Observable<app.model.Message>> {
+    override fun call(t: Throwable): Observable<app.model.Message> =
+        mapError(repository.gson, t)
 }

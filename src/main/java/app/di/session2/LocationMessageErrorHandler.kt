@@ -1,14 +1,14 @@
 package app.di.session2
 
-import app.error.ErrorMapper
-import i.b.o
-import i.h_2
+import app.error.mapError
+import rx.functions.Func1
+import rx.Observable
 
 internal class LocationMessageErrorHandler constructor(private val repository: MessageRepositoryImpl) :
-    o<Throwable, h_2<app.model.Message>> {
+    Func1<Throwable, Observable<app.model.Message>> {
     /**
      * Used by getMessage on the outer chain that starts from location.
      */
-    override fun a(t: Throwable): h_2<app.model.Message> =
-        ErrorMapper.mapError(repository.gson, t)
+    override fun call(t: Throwable): Observable<app.model.Message> =
+        mapError(repository.gson, t)
 }

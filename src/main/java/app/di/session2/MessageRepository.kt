@@ -3,13 +3,13 @@ package app.di.session2
 import android.net.Uri
 import app.model.Message
 import app.model.User
-import i.h_2
+import rx.Observable
 
 interface MessageRepository {
 
-    fun getMessages(subjectId: String, page: Int, pageSize: Int): h_2<List<Message>>
+    fun getMessages(subjectId: String, page: Int, pageSize: Int): Observable<List<Message>>
 
-    fun getMessage(messageId: String, includeLocation: Boolean): h_2<Message>
+    fun getMessage(messageId: String, includeLocation: Boolean): Observable<Message>
 
     /**
      * picture defaults to null, so a message can be sent without an image.
@@ -19,6 +19,6 @@ interface MessageRepository {
         subjectId: String,
         user: User,
         picture: Uri? = null
-    ): h_2<Message>
+    ): Observable<Message>
 
 }

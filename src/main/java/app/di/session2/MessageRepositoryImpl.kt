@@ -7,7 +7,7 @@ import app.model.Message
 import app.model.User
 import com.google.gson.Gson
 import com.lordeza.android.service.location.LocationService
-import i.h_2
+import rx.Observable
 import javax.inject.Inject
 
 /**
@@ -27,29 +27,29 @@ class MessageRepositoryImpl @Inject constructor() : MessageRepository {
      * Each public call starts from the HIGH precision location stream and sends its request with
      * the reported coordinates.
      */
-    override fun getMessages(subjectId: String, page: Int, pageSize: Int): h_2<List<Message>> =
+    override fun getMessages(subjectId: String, page: Int, pageSize: Int): Observable<List<Message>> =
         locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-            .d(MessagesFetcher(this, subjectId, page, pageSize))
-            .f(LocationMessagesErrorHandler(this))
-            .b(i.f.a_2.b())
-            .a(i.a.b.a_2.a())
+            .flatMap(MessagesFetcher(this, subjectId, page, pageSize))
+            .onErrorResumeNext(LocationMessagesErrorHandler(this))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
 
     /**
      * Errors get two handlers here: one on the request and one on this outer chain.
      */
-    override fun getMessage(messageId: String, includeLocation: Boolean): h_2<Message> =
+    override fun getMessage(messageId: String, includeLocation: Boolean): Observable<Message> =
         locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-            .d(MessageByIdMapper(this, messageId, includeLocation))
-            .f(LocationMessageErrorHandler(this))
-            .b(i.f.a_2.b())
-            .a(i.a.b.a_2.a())
+            .flatMap(MessageByIdMapper(this, messageId, includeLocation))
+            .onErrorResumeNext(LocationMessageErrorHandler(this))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
 
-    override fun createMessage(message: String, subjectId: String, user: User, picture: Uri?): h_2<Message> = locationService.observeLocation(LocationService.LocationPrecision.HIGH)
-        .d(SendMessageMapper(this, subjectId, message, picture, user))
-        .f(CreateMessageErrorHandler(this))
-        .b(i.f.a_2.b())
-        .a(i.a.b.a_2.a())
+    override fun createMessage(message: String, subjectId: String, user: User, picture: Uri?): Observable<Message> = locationService.observeLocation(LocationService.LocationPrecision.HIGH)
+        .flatMap(SendMessageMapper(this, subjectId, message, picture, user))
+        .onErrorResumeNext(CreateMessageErrorHandler(this))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
 }

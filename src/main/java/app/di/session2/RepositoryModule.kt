@@ -11,7 +11,7 @@ class RepositoryModule {
      * MessageService is built by ApiClient from the interface class.
      */
     @Provides
-    internal fun provideApi(apiServiceCreator: ApiClient): MessageService =
+    fun provideApi(apiServiceCreator: ApiClient): MessageService =
         apiServiceCreator.createService(MessageService::class.java)
 
     /**

@@ -3,8 +3,8 @@ package app.di.session2
 import android.net.Uri
 import app.model.Point
 import app.model.User
-import i.b.o
-import i.h_2
+import rx.functions.Func1
+import rx.Observable
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -19,8 +19,8 @@ internal class SendMessageMapper(
     private val message: String,
     private val picture: Uri?,
     val user: User
-) : o<Point, h_2<app.model.Message>> {
-    override fun a(l: Point): h_2<app.model.Message> {
+) : Func1<Point, Observable<app.model.Message>> {
+    override fun call(l: Point): Observable<app.model.Message> {
         with(repository) {
             // Subject id and text go as plain multipart form fields.
             val idRequestBody: RequestBody =
@@ -45,10 +45,10 @@ internal class SendMessageMapper(
                     pictureRequestBody
                 )
             )
-                .e(MessageDtoMapper(this@SendMessageMapper))
-                .f(SendMessageErrorHandler(this@SendMessageMapper))
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
+                .map(MessageDtoMapper(this@SendMessageMapper))
+                .onErrorResumeNext(SendMessageErrorHandler(this@SendMessageMapper))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.di.session2;
 
-import e.a.a_2;
+import dagger.internal.Factory;
 
-public final class SessionFactory implements a_2<MessageRepositoryImpl> {
+public final class SessionFactory {
   /**
    * Every field stays unset until the SessionInjector methods assign it.
    */

@@ -4,13 +4,13 @@ import app.api.MessageService;
 import app.auth2.AuthRepository;
 import com.google.gson.Gson;
 import com.lordeza.android.service.location.LocationService;
-import e.a_2;
+import dagger.MembersInjector;
 
 /**
  * Each method writes one field directly, with no null check. Calling it again replaces the earlier
  * value.
  */
-public final class SessionInjector implements a_2<MessageRepositoryImpl> {
+public final class SessionInjector {
   /**
    * Despite the method name, the AuthRepository is stored in authService.
    */

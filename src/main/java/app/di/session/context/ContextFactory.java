@@ -1,8 +1,8 @@
 package app.di.session.context;
 
-import e.a.a_2;
+import dagger.internal.Factory;
 
-public final class ContextFactory implements a_2<UnsentMessageStoreImpl> {
+public final class ContextFactory {
   /**
    * Context stays unset until ContextInjector.injectContext runs on this instance.
    */

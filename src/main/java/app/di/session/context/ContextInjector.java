@@ -1,9 +1,9 @@
 package app.di.session.context;
 
 import android.content.Context;
-import e.a_2;
+import dagger.MembersInjector;
 
-public final class ContextInjector implements a_2<UnsentMessageStoreImpl> {
+public final class ContextInjector {
   /**
    * Stores the given Context as is; a later call replaces it.
    */

@@ -4,7 +4,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.lordeza.android.api.dto.TokenDto
 import com.lordeza.android.service.location.LocationService
 import app.api.DeviceService
-import core.common.app.base.EmptyResult
+import app.di.EmptyResult
 import app.di.config.Logger
 import rx.Observable
 import javax.inject.Inject

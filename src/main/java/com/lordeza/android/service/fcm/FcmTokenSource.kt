@@ -1,6 +1,6 @@
 package com.lordeza.android.service.fcm
 
-import core.common.app.base.EmptyResult
+import app.di.EmptyResult
 import rx.Observable
 
 interface FcmTokenSource {

@@ -1,7 +1,7 @@
 package com.lordeza.android.service.fcm
 
 import com.lordeza.android.api.dto.TokenDto
-import core.common.app.base.EmptyResult
+import app.di.EmptyResult
 import app.model.Point
 import rx.Observable
 import rx.functions.Func1

@@ -14,6 +14,7 @@ interface LocationService {
 
     val lastLocation: Point
     fun observeLocation(precision: LocationPrecision): Observable<Point>
+    fun getCurrentLocation(precision: LocationPrecision) = observeLocation(precision)
     fun hasPermission(): Observable<Boolean>
     fun setLocation(lat: Double, lng: Double)
     fun init()

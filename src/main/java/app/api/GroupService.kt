@@ -49,7 +49,7 @@ interface GroupService {
         @Query("latitude") lat: Double,
         @Query("longitude") lon: Double,
         @Part("title") title: RequestBody,
-        @Part("description") description: RequestBody,
+        @Part("description") description: RequestBody?,
         @Part("area") area: RequestBody,
         @Part("kind") kind: RequestBody,
         @Part image: MultipartBody.Part?

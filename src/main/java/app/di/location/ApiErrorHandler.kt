@@ -1,17 +1,17 @@
 package app.di.location
 
 import app.auth.AuthResult
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Maps any error to ErrorMapper's result, parsed with the client's gson.
  */
 internal class ApiErrorHandler(
     private val client: GroupServiceImpl,
-) : Function<Throwable, Observable<AuthResult>> {
+) : Func1<Throwable, Observable<AuthResult>> {
 
-    override fun apply(e: Throwable): Observable<AuthResult> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<AuthResult> = mapError(
         client.gson, e)
 }

@@ -1,17 +1,17 @@
 package app.di.location
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Group
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Error fallback for GroupDetails, which gets gson from the owner's client.
  */
 internal class DetailsErrorHandler(
     private val owner: GroupDetails,
-) : Function<Throwable, Observable<Group>> {
+) : Func1<Throwable, Observable<Group>> {
 
-    override fun apply(e: Throwable): Observable<Group> =
-        ErrorMapper.mapError(owner.client.gson, e)
+    override fun call(e: Throwable): Observable<Group> =
+        mapError(owner.client.gson, e)
 }

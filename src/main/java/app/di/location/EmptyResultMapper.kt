@@ -2,12 +2,12 @@ package app.di.location
 
 import app.auth.AuthResult
 import com.lordeza.android.api.dto.GroupRequestsDto
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 internal object EmptyResultMapper :
-    Function<GroupRequestsDto, AuthResult> {
+    Func1<GroupRequestsDto, AuthResult> {
 
-    override fun apply(response: GroupRequestsDto) = map(response)
+    override fun call(response: GroupRequestsDto) = map(response)
 
     /**
      * Ignores the response body, so every success yields a fresh, empty AuthResult.

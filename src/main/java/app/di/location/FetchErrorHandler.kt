@@ -1,17 +1,17 @@
 package app.di.location
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Group
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Maps failures of Group streams through ErrorMapper using the client's gson.
  */
 internal class FetchErrorHandler(
     private val client: GroupServiceImpl,
-) : Function<Throwable, Observable<Group>> {
+) : Func1<Throwable, Observable<Group>> {
 
-    override fun apply(e: Throwable): Observable<Group> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<Group> = mapError(
         client.gson, e)
 }

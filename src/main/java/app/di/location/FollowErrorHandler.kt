@@ -1,9 +1,9 @@
 package app.di.location
 
 import app.auth.AuthResult
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Turns any failure from a follow request into ErrorMapper's result, parsed with the owner
@@ -11,8 +11,8 @@ import io.reactivex.functions.Function
  */
 internal class FollowErrorHandler(
     private val owner: GroupFollow,
-) : Function<Throwable, Observable<AuthResult>> {
+) : Func1<Throwable, Observable<AuthResult>> {
 
-    override fun apply(e: Throwable): Observable<AuthResult> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<AuthResult> = mapError(
         owner.client.gson, e)
 }

@@ -1,10 +1,10 @@
 package app.di.location
 
 import com.lordeza.android.api.dto.GroupCreateDto
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object GroupCreateResultMapper2 : Function<GroupCreateDto, Void?> {
-    override fun apply(response: GroupCreateDto) = map(response)
+internal object GroupCreateResultMapper2 : Func1<GroupCreateDto, Void?> {
+    override fun call(response: GroupCreateDto) = map(response)
 
     /**
      * Discards the created group data, so every success maps to null.

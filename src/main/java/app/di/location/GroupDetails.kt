@@ -2,10 +2,10 @@ package app.di.location
 
 import app.model.Group
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * Used as a flatMap step: each Point fetches details for groupId.
@@ -13,9 +13,9 @@ import io.reactivex.schedulers.Schedulers
 internal class GroupDetails(
     val client: GroupServiceImpl,
     private val groupId: String,
-) : Function<Point, Observable<Group>> {
+) : Func1<Point, Observable<Group>> {
 
-    override fun apply(point: Point) = fetchDetails(point)
+    override fun call(point: Point) = fetchDetails(point)
 
     fun fetchDetails(point: Point): Observable<Group> {
 

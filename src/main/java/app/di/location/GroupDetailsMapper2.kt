@@ -2,11 +2,11 @@ package app.di.location
 
 import app.model.Group
 import com.lordeza.android.api.dto.GroupDetailsDto
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object GroupDetailsMapper2 : Function<GroupDetailsDto, Group> {
+internal object GroupDetailsMapper2 : Func1<GroupDetailsDto, Group> {
 
-    override fun apply(response: GroupDetailsDto): Group {
+    override fun call(response: GroupDetailsDto): Group {
 
         return map(response)
     }

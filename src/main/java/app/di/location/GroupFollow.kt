@@ -2,10 +2,10 @@ package app.di.location
 
 import app.auth.AuthResult
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * Used as a flatMap step: each Point becomes one request for groupId, and follow decides whether
@@ -15,13 +15,13 @@ internal class GroupFollow(
     val client: GroupServiceImpl,
     private val groupId: String,
     private val follow: Boolean,
-) : Function<Point, Observable<AuthResult>> {
+) : Func1<Point, Observable<AuthResult>> {
 
-    override fun apply(point: Point) = follow(point)
+    override fun call(point: Point) = follow(point)
 
     fun follow(point: Point): Observable<AuthResult> {
 
-        // The point's coordinates are sent with every request, and GroupErrorHandler sees errors
+        // The point's coordinates are sent with every request, and FollowErrorHandler sees errors
         // before FollowErrorHandler does.
         return client.api
             .followGroup(
@@ -29,7 +29,7 @@ internal class GroupFollow(
             )
             .map(ResultPassthroughMapper)
             .let { client.authService.withAuthErrorHandling(it) }
-            .onErrorResumeNext(GroupErrorHandler(this))
+            .onErrorResumeNext(FollowErrorHandler(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             // Handle any errors that may occur

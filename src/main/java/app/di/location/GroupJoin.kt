@@ -1,22 +1,22 @@
 package app.di.location
 
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /**
- * The Function form lets a stream of Points be flatMapped into join requests.
+ * The Func1 form lets a stream of Points be flatMapped into join requests.
  */
 internal class GroupJoin(
     val client: GroupServiceImpl,
     private val groupId: String,
-) : Function<Point, Observable<Void?>> {
+) : Func1<Point, Observable<Void?>> {
 
-    override fun apply(point: Point) = join(point)
+    override fun call(point: Point) = join(point)
 
     /**
      * Joining is sent as a new group request, with groupId as a multipart text body alongside the

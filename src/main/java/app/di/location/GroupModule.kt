@@ -1,6 +1,5 @@
 package app.di.location
 
-import app.api.APIService
 import app.api.ApiClient
 
 class GroupModule {
@@ -13,5 +12,5 @@ class GroupModule {
      * Builds the Retrofit-style APIService through the ApiClient passed in.
      */
     fun createApi(apiServiceCreator: ApiClient) =
-        apiServiceCreator.createService(APIService::class.java)
+        apiServiceCreator.createService(app.api.GroupService::class.java)
 }

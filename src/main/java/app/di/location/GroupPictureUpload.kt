@@ -3,10 +3,10 @@ package app.di.location
 import android.net.Uri
 import app.auth.AuthResult
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -16,9 +16,9 @@ internal class GroupPictureUpload(
     val client: GroupServiceImpl,
     private val groupId: String,
     private val pictureUri: Uri?,
-) : Function<Point, Observable<AuthResult>> {
+) : Func1<Point, Observable<AuthResult>> {
 
-    override fun apply(point: Point) = uploadPicture(point)
+    override fun call(point: Point) = uploadPicture(point)
 
     fun uploadPicture(point: Point): Observable<AuthResult> {
 

@@ -2,10 +2,10 @@ package app.di.location
 
 import app.model.GroupRequest
 import app.model.Point
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * offset and limit are nullable and are passed to the API exactly as given.
@@ -16,9 +16,9 @@ internal class GroupRequests(
     private val filter: String,
     private val offset: Int?,
     private val limit: Int?,
-) : Function<Point, Observable<List<GroupRequest>>> {
+) : Func1<Point, Observable<List<GroupRequest>>> {
 
-    override fun apply(point: Point) = fetchRequests(point)
+    override fun call(point: Point) = fetchRequests(point)
 
     fun fetchRequests(point: Point): Observable<List<GroupRequest>> {
 
@@ -27,7 +27,7 @@ internal class GroupRequests(
         return client.api
             .getGroupRequests(
                 groupId, filter, "sent",
-                latitude = point.latitude, longitude = point.longitude, offset = offset, limit = limit
+                lat = point.latitude, lon = point.longitude, offset = offset, limit = limit
             )
             .map(ResultsExtractor)
             .map(RequestListMapper)

@@ -1,10 +1,9 @@
 package app.di.location
 
 import android.net.Uri
-import app.api.APIService
 import app.auth.AuthResult
 import app.auth2.AuthRepository
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.Group
 import app.model.GroupRequest
 import app.model.GroupUser
@@ -13,13 +12,14 @@ import app.model.Polygon
 import com.google.gson.Gson
 import com.lordeza.android.api.dto.map
 import com.lordeza.android.api.dto.mapGroupUser
+import com.lordeza.android.api.dto.mapGroupRequest
 import com.lordeza.android.service.location.LocationService
-import g.MediaType
-import g.MultipartBody
-import g.RequestBody
-import i.a.b.AndroidSchedulers
-import i.f.Schedulers
-import i.h_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.Observable
 import java.io.File
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -31,7 +31,7 @@ class GroupServiceImpl : GroupService {
      * fails.
      */
     lateinit var authService: AuthRepository
-    lateinit var api: APIService
+    lateinit var api: app.api.GroupService
     lateinit var locationService: LocationService
     lateinit var gson: Gson
 
@@ -62,62 +62,62 @@ class GroupServiceImpl : GroupService {
 
     @Suppress("LongMethod")
     override fun createGroup(title: String, description: String?, points: ArrayList<Point>,
-                              kind: String, groupPictureUri: Uri?): h_2<Nothing> {
+                              kind: String, groupPictureUri: Uri?): Observable<Nothing> {
         // Every call here first waits for a high-accuracy fix, because each API request carries
         // the current coordinates. The outer error lambda also maps failures of the location
         // lookup.
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap {
             var pictureFile: MultipartBody.Part? = null
-            val namePart = RequestBody.create(MediaType.b("multipart/form-data"), title)
+            val namePart = RequestBody.create(MediaType.parse("multipart/form-data"), title)
             // A null description leaves this part null rather than sending an empty string.
-            val descPart = description?.let { d -> RequestBody.create(MediaType.b("multipart/form-data"), d) }
+            val descPart = description?.let { d -> RequestBody.create(MediaType.parse("multipart/form-data"), d) }
             val polygon = formatPolygon(Polygon(points))
-            val polygonPart = RequestBody.create(MediaType.b("multipart/form-data"), polygon)
-            val notifTypePart = RequestBody.create(MediaType.b("multipart/form-data"), kind)
+            val polygonPart = RequestBody.create(MediaType.parse("multipart/form-data"), polygon)
+            val notifTypePart = RequestBody.create(MediaType.parse("multipart/form-data"), kind)
             if (groupPictureUri != null) {
                 val file = File(groupPictureUri.path)
-                val groupPictureBody = RequestBody.create(MediaType.b("multipart/form-data"), file)
+                val groupPictureBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 // The file is sent under the form field "picture". Without a URI, this part stays
                 // null.
                 pictureFile = MultipartBody.Part.createFormData("picture", file.name, groupPictureBody)
             }
             // The error mapping and thread switching are applied to the API call itself and again
             // to the whole chain.
-            authService.withAuthErrorHandling(api.groupCreate(
+            authService.withAuthErrorHandling(api.createGroup(
                 it.latitude, it.longitude,
                 namePart,
                 descPart,
                 polygonPart,
                 notifTypePart,
                 pictureFile
-            ).e<Nothing> { null })
-                .f { throwable -> ErrorMapper.mapError(gson, throwable) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            ).map<Nothing> { null })
+                .onErrorResumeNext { throwable -> mapError(gson, throwable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun listGroupRequests(groupId: String, search: String?,
-                                    pageSize: Int?, page: Int?): h_2<List<GroupUser>> {
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
+                                    pageSize: Int?, page: Int?): Observable<List<GroupUser>> {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap {
             authService.withAuthErrorHandling(
-                api.groupRequests(groupId, search, "accepted",
-                    latitude = it.latitude, longitude = it.longitude, pageSize = pageSize, page = page)
-                    .e { b -> b.results }
-                    .e { i -> i.map { d -> mapGroupUser(d) } }
-            ).f { throwable -> ErrorMapper.mapError(gson, throwable) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+                api.getGroupRequests(groupId, search, "accepted",
+                    lat = it.latitude, lon = it.longitude, offset = pageSize, limit = page)
+                    .map { b -> b.results }
+                    .map { i -> i.map { d -> mapGroupUser(d) } }
+            ).onErrorResumeNext { throwable -> mapError(gson, throwable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun loadGroups(active: Boolean?, search: String?,
-                            pageSize: Int?, page: Int?): h_2<List<Group>> {
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
+                            pageSize: Int?, page: Int?): Observable<List<Group>> {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap {
             // The API filters on active groups only when it gets the literal "True".
             var activeVal: String? = null
             // Both false and null send no value, so the active filter is only ever switched on,
@@ -126,103 +126,102 @@ class GroupServiceImpl : GroupService {
                 activeVal = "True"
             }
             authService.withAuthErrorHandling(
-                api.groups(it.latitude, it.longitude, activeVal,
+                api.getGroups(it.latitude, it.longitude, activeVal,
                     search, pageSize, page)
-                    .e { b -> b.results }
-                    .e { i -> i.map { d -> map(d) } }
-            ).b(Schedulers.b())
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+                    .map { b -> b.results }
+                    .map { i -> i.map { d -> map(d) } }
+            ).subscribeOn(Schedulers.io())
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun deleteGroup(groupId: String): h_2<Nothing> {
+    override fun deleteGroup(groupId: String): Observable<Nothing> {
         // Deleting is sent as the request status "left" for the current user's membership in the
         // group.
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d { groupJoinResponseResult ->
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap { groupJoinResponseResult ->
             authService.withAuthErrorHandling(
                 api.updateGroupRequest(groupId, groupJoinResponseResult.latitude,
-                    groupJoinResponseResult.longitude, "left"))
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+                    groupJoinResponseResult.longitude, RequestBody.create(MediaType.parse("multipart/form-data"), "left")).map<Nothing> { null })
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getGroup(id: String): h_2<Group> {
+    override fun getGroup(id: String): Observable<Group> {
         return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-            .d { authService.withAuthErrorHandling(
+            .flatMap { authService.withAuthErrorHandling(
                 api.getGroup(id, it.latitude, it.longitude)
-                    .e { b -> map(b) }
+                    .map { b -> map(b) }
             )}
-            .f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun listGroupMembers(groupId: String, search: String?,
-                                   pageSize: Int?, page: Int?): h_2<List<GroupRequest>> {
+                                   pageSize: Int?, page: Int?): Observable<List<GroupRequest>> {
         return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
-            .d {
+            .flatMap {
                 authService.withAuthErrorHandling(
-                    api.groupRequests(groupId, search, "accepted",
-                        null, it.latitude, it.longitude, pageSize, page)
-                        .e { b -> b.results }
-                        .e { i -> i.map { d -> map(d) } }
+                    api.getGroupRequests(groupId, search, "accepted",
+                        lat = it.latitude, lon = it.longitude, offset = pageSize, limit = page)
+                        .map { b -> b.results }
+                        .map { i -> i.map { d -> mapGroupRequest(d) } }
                 )
             }
-            .f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun respondToGroupRequest(groupId: String, accept: Boolean): h_2<AuthResult> {
+    override fun respondToGroupRequest(groupId: String, accept: Boolean): Observable<AuthResult> {
         // The server reply is discarded, and success is reported as an empty AuthResult.
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d { requestStatusResult ->
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap { requestStatusResult ->
             authService.withAuthErrorHandling(api.updateGroupRequest(groupId,
-                requestStatusResult.latitude, requestStatusResult.longitude, if (accept) {
+                requestStatusResult.latitude, requestStatusResult.longitude, RequestBody.create(MediaType.parse("multipart/form-data"), if (accept) {
                     "accepted"
-                } else "rejected"))
-                .e { AuthResult() }
-                .f { throwable -> ErrorMapper.mapError(gson, throwable) }
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+                } else "rejected")))
+                .map { AuthResult() }
+                .onErrorResumeNext { throwable -> mapError(gson, throwable) }
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun updateRequestStatus(requestId: String, status: String): h_2<AuthResult> {
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
+    override fun updateRequestStatus(requestId: String, status: String): Observable<AuthResult> {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap {
             // Unlike respondToGroupRequest, the status travels as a multipart body rather than a
             // plain string.
-            val statusPart = RequestBody.create(MediaType.b("multipart/form-data"), status)
+            val statusPart = RequestBody.create(MediaType.parse("multipart/form-data"), status)
             authService.withAuthErrorHandling(api.updateGroupRequest(requestId,
                 it.latitude, it.longitude, statusPart))
-                .e { AuthResult() }
-                .f { throwable -> ErrorMapper.mapError(gson, throwable) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+                .map { AuthResult() }
+                .onErrorResumeNext { throwable -> mapError(gson, throwable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun updateGroupPicture(groupId: String, groupPictureUri: Uri?): h_2<AuthResult> {
-        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).d {
+    override fun updateGroupPicture(groupId: String, groupPictureUri: Uri?): Observable<AuthResult> {
+        return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH).flatMap {
             var pictureFile: MultipartBody.Part? = null
             if (groupPictureUri != null) {
                 val file = File(groupPictureUri.path)
-                val groupPictureBody = RequestBody.create(MediaType.b("multipart/form-data"), file)
+                val groupPictureBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 pictureFile = MultipartBody.Part.createFormData("picture", file.name, groupPictureBody)
             }
-            // Only the picture part is sent here; the last argument stays null, so nothing else is
-            // changed.
+            // Only the picture part is sent here, so nothing else is changed.
             authService.withAuthErrorHandling(api.updateGroup(groupId,
-                it.latitude, it.longitude, pictureFile, null))
-                .e { AuthResult() }
-                .f { throwable -> ErrorMapper.mapError(gson, throwable) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-        }.f { throwable -> ErrorMapper.mapError(gson, throwable) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+                it.latitude, it.longitude, pictureFile))
+                .map { AuthResult() }
+                .onErrorResumeNext { throwable -> mapError(gson, throwable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        }.onErrorResumeNext { throwable -> mapError(gson, throwable) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -1,16 +1,16 @@
 package app.di.location
 
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Error fallback for GroupJoin, typed to its Void? stream.
  */
 internal class JoinErrorHandler(
     private val owner: GroupJoin,
-) : Function<Throwable, Observable<Void?>> {
+) : Func1<Throwable, Observable<Void?>> {
 
-    override fun apply(e: Throwable): Observable<Void?> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<Void?> = mapError(
         owner.client.gson, e)
 }

@@ -1,16 +1,16 @@
 package app.di.location
 
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Maps errors of Void? streams through ErrorMapper with the client's gson.
  */
 internal class LeaveErrorHandler(
     private val client: GroupServiceImpl,
-) : Function<Throwable, Observable<Void?>> {
+) : Func1<Throwable, Observable<Void?>> {
 
-    override fun apply(e: Throwable): Observable<Void?> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<Void?> = mapError(
         client.gson, e)
 }

@@ -5,7 +5,7 @@ import app.api.GroupService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LocationConfigProvider implements Factory<GroupService> {
+public final class LocationConfigProvider {
     /**
      * Delegates to createApi with the given client; a null result throws NullPointerException.
      */

@@ -2,7 +2,7 @@ package app.di.location;
 
 import dagger.internal.Factory;
 
-public final class LocationStateFactory implements Factory<GroupServiceImpl> {
+public final class LocationStateFactory {
     /**
      * New bare instance per call; LocationStateInjector must populate its fields before use.
      */

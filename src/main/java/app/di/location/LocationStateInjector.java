@@ -2,7 +2,7 @@ package app.di.location;
 
 import app.api.GroupService;
 import app.auth2.AuthRepository;
-import com.google.gson.p;
+import com.google.gson.Gson;
 import com.lordeza.android.service.location.LocationService;
 import dagger.MembersInjector;
 
@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Plain field writes without null checks; injectLocationConfig stores into the api field, not a
  * field named after the method.
  */
-public final class LocationStateInjector implements MembersInjector<GroupServiceImpl> {
+public final class LocationStateInjector {
     public static void injectCallback(GroupServiceImpl instance, AuthRepository callback) {
         instance.callback = callback;
     }
@@ -19,7 +19,7 @@ public final class LocationStateInjector implements MembersInjector<GroupService
         instance.locationManager = locationManager;
     }
 
-    public static void injectGson(GroupServiceImpl instance, p gson) {
+    public static void injectGson(GroupServiceImpl instance, Gson gson) {
         instance.gson = gson;
     }
 

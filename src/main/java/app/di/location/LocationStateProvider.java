@@ -3,7 +3,7 @@ package app.di.location;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LocationStateProvider implements Factory<GroupRepository> {
+public final class LocationStateProvider {
     /**
      * The provideGroupService return value is ignored; the GroupServiceImpl argument is returned
      * as the GroupRepository binding.

@@ -1,17 +1,17 @@
 package app.di.location
 
 import app.auth.AuthResult
-import app.error.ErrorMapper
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import app.error.mapError
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Error fallback for GroupPictureUpload, which reads gson through the upload's client.
  */
 internal class PictureErrorHandler(
     private val owner: GroupPictureUpload,
-) : Function<Throwable, Observable<AuthResult>> {
+) : Func1<Throwable, Observable<AuthResult>> {
 
-    override fun apply(e: Throwable): Observable<AuthResult> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<AuthResult> = mapError(
         owner.client.gson, e)
 }

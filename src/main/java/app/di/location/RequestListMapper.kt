@@ -3,11 +3,11 @@ package app.di.location
 import app.model.GroupRequest
 import com.lordeza.android.api.dto.GroupRequestsDto
 import com.lordeza.android.api.dto.mapGroupRequest
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object RequestListMapper : Function<List<GroupRequestsDto>, List<GroupRequest>> {
+internal object RequestListMapper : Func1<List<GroupRequestsDto>, List<GroupRequest>> {
 
-    override fun apply(requests: List<GroupRequestsDto>): List<GroupRequest> {
+    override fun call(requests: List<GroupRequestsDto>): List<GroupRequest> {
         return mapRequests(requests)
     }
 

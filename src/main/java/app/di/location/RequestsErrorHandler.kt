@@ -1,17 +1,17 @@
 package app.di.location
 
-import app.error.ErrorMapper
+import app.error.mapError
 import app.model.GroupRequest
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Error fallback for GroupRequests, which reads gson through the owner's client.
  */
 internal class RequestsErrorHandler(
     private val owner: GroupRequests,
-) : Function<Throwable, Observable<List<GroupRequest>>> {
+) : Func1<Throwable, Observable<List<GroupRequest>>> {
 
-    override fun apply(e: Throwable): Observable<List<GroupRequest>> = ErrorMapper.mapError(
+    override fun call(e: Throwable): Observable<List<GroupRequest>> = mapError(
         owner.client.gson, e)
 }

@@ -2,11 +2,11 @@ package app.di.location
 
 import com.lordeza.android.api.dto.GroupRequestsDto
 import com.lordeza.android.api.dto.PaginableResponse
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object ResultsExtractor : Function<PaginableResponse<GroupRequestsDto>, List<GroupRequestsDto>> {
+internal object ResultsExtractor : Func1<PaginableResponse<GroupRequestsDto>, List<GroupRequestsDto>> {
 
-    override fun apply(response: PaginableResponse<GroupRequestsDto>): List<GroupRequestsDto> {
+    override fun call(response: PaginableResponse<GroupRequestsDto>): List<GroupRequestsDto> {
         // Extract the results from the response
         return extractResults(response)
     }

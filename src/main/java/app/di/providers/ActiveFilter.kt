@@ -14,6 +14,6 @@ internal object ActiveFilter : Func1<Pair<Subject, Message>, Boolean> {
     }
 
     fun isActive(pair: Pair<Subject, Message>): Boolean {
-        return pair.first.isFollowed
+        return pair.first.followed
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory for NotificationCounts. The module method takes no dependencies.
  */
-public final class NotificationCountsProvider implements Factory<NotificationCounts> {
+public final class NotificationCountsProvider {
   private final NotificationModule module;
 
   public NotificationCountsProvider(NotificationModule module) {

@@ -134,7 +134,7 @@ class NotificationEventHandler : EventListener {
     private fun handleGroupRequestsEvent(event: GroupRequestNewEvent) {
         notificationEventBus.post(event)
         if (!isGroupOwnerScreenVisible()) {
-            mGroupsService.listGroups()
+            mGroupsService.loadGroups()
                     .subscribe(GroupRequestsConsumer(this, event), GroupRequestsErrorConsumer(this, event))
         }
     }
@@ -162,7 +162,7 @@ class NotificationEventHandler : EventListener {
     }
 
     private fun isGroupOwnerScreenVisible(): Boolean {
-        return uiGroupOwnerViewInfoProvider.isActive
+        return uiGroupOwnerViewInfoProvider.isActive()
     }
 
     private fun isGroupsScreenVisible(): Boolean {

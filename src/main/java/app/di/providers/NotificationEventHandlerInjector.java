@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Fills the eleven fields of NotificationEventHandler from their providers: logger, notification
  * manager, view info providers, repositories, services and event bus.
  */
-public final class NotificationEventHandlerInjector implements MembersInjector<NotificationEventHandler> {
+public final class NotificationEventHandlerInjector {
   private final Provider<Logger> logProvider;
 
   private final Provider<NotificationManager2> notificationManagerProvider;

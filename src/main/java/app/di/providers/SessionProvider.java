@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Dagger factory that exposes the MessageNotifier as a NotificationManager2 through the module's
  * getHandler binding.
  */
-public final class SessionProvider implements Factory<NotificationManager2> {
+public final class SessionProvider {
   private final NotificationModule module;
 
   private final Provider<MessageNotifier> handlerProvider;

@@ -2,7 +2,7 @@ package com.lordeza.android.service.fcm;
 
 import dagger.internal.Factory;
 
-public final class FcmHandlerFactory implements Factory<VersionedMessageHandler> {
+public final class FcmHandlerFactory {
   /**
    * Plain construction. Both members stay null until FcmHandlerMembersInjector sets them.
    */

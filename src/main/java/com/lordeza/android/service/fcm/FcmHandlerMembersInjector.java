@@ -3,7 +3,7 @@ package com.lordeza.android.service.fcm;
 import dagger.MembersInjector;
 import app.di.config.Logger;
 
-public final class FcmHandlerMembersInjector implements MembersInjector<VersionedMessageHandler> {
+public final class FcmHandlerMembersInjector {
   /**
    * The Logger is stored in the field named handlerNetwork.
    */

@@ -3,7 +3,7 @@ package com.lordeza.android.service.fcm;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FcmHandlerServiceProvider implements Factory<MessageHandler> {
+public final class FcmHandlerServiceProvider {
   /**
    * The module method is called only for its effect; its result is ignored. The null check runs
    * after it, so the module sees the handler first.

@@ -2,7 +2,7 @@ package com.lordeza.android.service.fcm;
 
 import dagger.internal.Factory;
 
-public final class FcmNotificationFactory implements Factory<TypedMessageHandler> {
+public final class FcmNotificationFactory {
   /**
    * Plain construction. Both members stay null until FcmNotificationMembersInjector sets them.
    */

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import app.di.providers.EventListener;
 import app.di.config.Logger;
 
-public final class FcmNotificationMembersInjector implements MembersInjector<TypedMessageHandler> {
+public final class FcmNotificationMembersInjector {
   /**
    * notificationDispatcher receives the EventListener that the component builds from a fully
    * injected NotificationEventHandler.

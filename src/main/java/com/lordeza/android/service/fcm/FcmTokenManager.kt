@@ -16,7 +16,7 @@ import javax.inject.Named
 class FcmTokenManager : FcmTokenSource {
     companion object {
 
-        val tag = FcmTokenManager::class.java.simpleName
+        val TAG = FcmTokenManager::class.java.simpleName
     }
 
     @Inject
@@ -55,7 +55,7 @@ class FcmTokenManager : FcmTokenSource {
      */
     private fun fetchExistingTokens(): Observable<TokenDto?> {
         return locationService.lastLocation.let { location ->
-            api.fetchFCMTokens(location.latitude, location.longitude)
+            api.getDevices(location.latitude, location.longitude)
                 .map(ResultsExtractor())
                 .map(DeviceTokenFinder(this))
         }
@@ -72,7 +72,7 @@ class FcmTokenManager : FcmTokenSource {
             .flatMap(TokenFallbackFunction(this))
             .doOnNext(SubscribeSuccessConsumer(this))
             .doOnError(SubscribeFailureConsumer(this))
-            .map(SubscribeCompleteMapper())
+            .map(SubscribeCompleteMapper)
     }
 
     override fun fetchToken(): Observable<EmptyResult> {
@@ -80,7 +80,7 @@ class FcmTokenManager : FcmTokenSource {
             .flatMap(SubscribeTokenMapper(this))
             .doOnNext(UnsubscribeSuccessConsumer(this))
             .doOnError(UnsubscribeFailureConsumer(this))
-            .map(UnsubscribeCompleteMapper())
+            .map(UnsubscribeCompleteMapper)
     }
 
 
@@ -93,6 +93,6 @@ class FcmTokenManager : FcmTokenSource {
         val location = locationService.lastLocation
         return obtainNewToken()
             .flatMap(TokenUpdateMapper(this, dto, location))
-            .map(TokenCompleteMapper())
+            .map(TokenCompleteMapper)
     }
 }

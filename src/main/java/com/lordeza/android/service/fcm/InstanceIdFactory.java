@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class InstanceIdFactory implements Factory<FirebaseInstanceId> {
+public final class InstanceIdFactory {
   private final FcmModule module;
 
   public InstanceIdFactory(FcmModule module) {

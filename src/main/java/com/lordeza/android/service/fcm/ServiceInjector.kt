@@ -5,7 +5,7 @@ import dagger.Subcomponent
 /**
  * Dagger subcomponent whose only injection target is the messaging service.
  */
-@Subcomponent(modules = [ServiceModule::class])
+@Subcomponent(modules = [MessageHandlerFactory::class])
 interface ServiceInjector {
 
     fun inject(service: VillageFirebaseMessagingService)

@@ -1,14 +1,14 @@
 package com.lordeza.android.service.fcm
 
-import i.b.o
+import rx.functions.Func1
 import app.auth.AuthResult
 
 /**
  * Drops the incoming result and emits a new default AuthResult.
  */
-internal object SubscribeCompleteMapper : o<AuthResult, AuthResult> {
+internal object SubscribeCompleteMapper : Func1<AuthResult, AuthResult> {
 
-    override fun a(t: AuthResult) = map(t)
+    override fun call(t: AuthResult) = map(t)
 
     private fun map(result: AuthResult) = AuthResult()
 

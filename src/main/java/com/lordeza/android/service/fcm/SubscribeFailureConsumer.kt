@@ -1,13 +1,13 @@
 package com.lordeza.android.service.fcm
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Logs a subscribe error; it does not rethrow or retry.
  */
-internal class SubscribeFailureConsumer(private val owner: FcmTokenManager) : b_2<Throwable> {
+internal class SubscribeFailureConsumer(private val owner: FcmTokenManager) : Action1<Throwable> {
 
-    override fun a(e: Throwable) {
+    override fun call(e: Throwable) {
         owner.log.error(FcmTokenManager.TAG, "Subscribe fail", e)
     }
 

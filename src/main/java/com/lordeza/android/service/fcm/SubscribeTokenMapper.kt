@@ -1,20 +1,20 @@
 package com.lordeza.android.service.fcm
 
 import com.lordeza.android.api.dto.TokenDto
-import i.b.o
-import i.h_2
+import rx.functions.Func1
+import rx.Observable
 import app.auth.AuthResult
 
-internal class SubscribeTokenMapper(private val owner: FcmTokenManager) : o<TokenDto?, h_2<AuthResult>> {
+internal class SubscribeTokenMapper(private val owner: FcmTokenManager) : Func1<TokenDto?, Observable<AuthResult>> {
 
-    override fun a(t: TokenDto?) = subscribeToken(t)
+    override fun call(t: TokenDto?) = subscribeToken(t)
 
-    private fun subscribeToken(dto: TokenDto?): h_2<AuthResult> {
+    private fun subscribeToken(dto: TokenDto?): Observable<AuthResult> {
         // A null token skips sending and completes with a default AuthResult instead of failing.
         if (dto != null) {
-            return owner.sendTokenFor(dto)
+            return owner.sendToken(dto)
         }
-        return h_2.a(AuthResult())
+        return Observable.just(AuthResult())
     }
 
 }

@@ -1,15 +1,15 @@
 package com.lordeza.android.service.fcm
 
 import com.lordeza.android.api.dto.TokenDto
-import i.b.o
+import rx.functions.Func1
 import app.auth.AuthResult
 
 /**
  * Reduces the updated TokenDto to a default AuthResult, dropping its contents.
  */
-internal object TokenCompleteMapper : o<TokenDto, AuthResult> {
+internal object TokenCompleteMapper : Func1<TokenDto, AuthResult> {
 
-    override fun a(t: TokenDto) = map(t)
+    override fun call(t: TokenDto) = map(t)
 
     private fun map(dto: TokenDto) = AuthResult()
 

@@ -10,7 +10,7 @@ class TokenTaskListener(private val owner: TokenSubscribe,
     override fun onComplete(task: Task<InstanceIdResult>) {
         (task.result as InstanceIdResult?).let { result ->
                 if (task.isSuccessful && result != null) {
-                    owner.owner.log.info(FcmTokenManager.tag, "ID: ${result.id} Token ${result.token}")
+                    owner.owner.log.info(FcmTokenManager.TAG, "ID: ${result.id} Token ${result.token}")
                     subscriber.onNext(result.token)
                     subscriber.onCompleted()
                 } else {

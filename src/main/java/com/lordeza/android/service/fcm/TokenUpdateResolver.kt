@@ -2,7 +2,7 @@ package com.lordeza.android.service.fcm
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
-import i.f.a_2
+import rx.schedulers.Schedulers
 import java.util.concurrent.Executors
 
 internal class TokenUpdateResolver(val worker: FCMTokenUpdateWorker) :
@@ -11,11 +11,11 @@ internal class TokenUpdateResolver(val worker: FCMTokenUpdateWorker) :
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>): Any? {
         // A null getCredentials() makes the !! throw here. Anonymous users skip the update but
         // still report success.
-        if (!worker.credentialService.getCredentials()?.isAnonymous!!) {
+        if (!worker.credentialService.credentials.isAnonymous) {
             worker.log.debug(FCMTokenUpdateWorker.getTag(worker), "Start FCM token update")
             val subscription = worker.fcmService.obtainToken(false)
-                .b(a_2.b())
-                .a(TokenUpdateSuccessConsumer(this, completer),
+                .subscribeOn(Schedulers.io())
+                .subscribe(TokenUpdateSuccessConsumer(this, completer),
                     TokenUpdateFailureConsumer(this, completer))
             // Cancelling the worker's future disposes the subscription on a separate single-thread
             // executor.

@@ -23,11 +23,11 @@ class VillageFirebaseMessagingService : FirebaseMessagingService() {
      * A token refresh only schedules background work. The new token value itself is never read
      * here.
      */
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         FcmWorkScheduler.scheduleTokenUpdate()
     }
 
-    override fun onMessageReceived(message: RemoteMessage?) {
+    override fun onMessageReceived(message: RemoteMessage) {
         log.info(tag, "Message received ${message?.data}")
         message?.apply { mMessageHandler.handleMessage(this) }
         super.onMessageReceived(message)

@@ -10,7 +10,7 @@ import app.di.config.Logger;
  * Fills the service's message handler and logger fields. injectMembers asks each provider once per
  * call, handler first, and stores the values unchecked.
  */
-public final class VillageFirebaseMessagingServiceMembersInjector implements MembersInjector<VillageFirebaseMessagingService> {
+public final class VillageFirebaseMessagingServiceMembersInjector {
   private final Provider<MessageHandler> messageHandlerProvider;
 
   private final Provider<Logger> logProvider;

@@ -6,12 +6,12 @@ import com.google.android.gms.tasks.Task
 internal class FetchListener(private val owner: RemoteConfig) : OnCompleteListener<Void> {
 
     /**
-     * owner.config.a() runs only when task.e() is true; on failure nothing beyond logging happens.
+     * owner.config.activate() runs only when task.e() is true; on failure nothing beyond logging happens.
      */
     override fun onComplete(task: Task<Void>) {
         if (task.e()) {
             owner.log.debug(RemoteConfig.TAG, "Config fetch successful")
-            owner.config.a()
+            owner.config.activate()
         } else {
             owner.log.error(RemoteConfig.TAG, "Config fetch error", task.exception)
         }

@@ -19,16 +19,16 @@ class RemoteConfig(val log: Logger) : ConfigValues {
     val config = FirebaseRemoteConfig.getInstance()
 
     init {
-        config.a(R.xml.remote_config_defaults)
+        config.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val configSettings = FirebaseRemoteConfigSettings.Builder()
         // 24 hours in seconds: 24 * 3600 = 86400.
         val cacheExpiration = TimeUnit.HOURS.toSeconds(24)
-        configSettings.a(cacheExpiration)
+        configSettings.setMinimumFetchIntervalInSeconds(cacheExpiration)
         config.setConfigSettingsAsync(configSettings.build()).addOnCompleteListener(SettingsSetListener(this))
 
         // The fetch is not chained to the settings task, so the two run in parallel.
-        config.b().addOnCompleteListener(FetchListener(this))
+        config.fetch().addOnCompleteListener(FetchListener(this))
     }
 
     /**

@@ -57,10 +57,10 @@ class LocationReceiveService : Service() {
 
     private fun startLocationUpdates() {
         val request = LocationRequest.create()
-        request.c(configProvider.getLong(ConfigValues.keys.locationIntervalKey()))
-        request.b(configProvider.getLong(ConfigValues.keys.locationFastestIntervalKey()))
+        request.setInterval(configProvider.getLong(ConfigValues.keys.locationIntervalKey()))
+        request.setFastestInterval(configProvider.getLong(ConfigValues.keys.locationFastestIntervalKey()))
         // 102: balanced power accuracy priority
-        request.g(102)
+        request.setPriority(102)
 
         // The cached fix is fetched only when nothing is stored yet, so it cannot replace a saved
         // point.

@@ -302,7 +302,7 @@ class ChatActivity :
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
         mMessagesList.layoutManager = layoutManager
         mMessagesList.adapter = mMessagesAdapter
-        val headersDecor = c.a.a.a.a.e_2(mMessagesAdapter, false, true)
+        val headersDecor = ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(mMessagesAdapter, false, true)
         mMessagesList.a(headersDecor)
         // The scroll listener gets the same layout manager the list uses.
         mMessagesList.a(MessageScrollListener(this, layoutManager))
@@ -384,7 +384,7 @@ class ChatActivity :
     ////////////////////////////////////////////////////////
     class MessagesAdapter(context: Context):
             RecyclerView.a_2<RecyclerView.x>(),
-            c.a.a.a.a.a_2<MessagesAdapter.DateHeaderViewHolder> {
+            ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter<MessagesAdapter.DateHeaderViewHolder> {
 
         /**
          * Called when a user avatar is clicked
@@ -424,10 +424,10 @@ class ChatActivity :
         private val mLayoutInflater = LayoutInflater.from(context)
         private val pictureWidth = context.resources.getDimensionPixelSize(R.dimen.width__message_picture)
         private val pictureRadius = context.resources.getDimensionPixelSize(R.dimen.radius__message_item_picture)
-        private val config: b.k.b.b_2.c_2 = b.k.a.a_2(context)
+        private val config: androidx.emoji.text.EmojiCompat.Config = androidx.emoji.bundled.BundledEmojiCompatConfig(context)
 
         init {
-            b.k.b.b_2.a(config)
+            androidx.emoji.text.EmojiCompat.init(config)
         }
 
         /**
@@ -518,7 +518,7 @@ class ChatActivity :
                      }
                      // A message with empty text hides its text label.
                      if(message.text.isNotEmpty()) {
-                         b.k.b.b_2.a().a(TimeAgoTextUpdater(view, message))
+                         androidx.emoji.text.EmojiCompat.get().registerInitCallback(TimeAgoTextUpdater(view, message))
                      } else {
                          // Hide view if message has not text
                          view.textLabel.visibility = View.GONE
@@ -554,7 +554,7 @@ class ChatActivity :
         ////// HEADERS
         ////////////////////////////////////////////////////////
 
-        override fun a(position: Int): Long {
+        override fun getHeaderId(position: Int): Long {
             // The trailing loading row reuses the last message's sectionId, so it falls under the
             // same date header as that message.
             val messageIndex = if(position == messages.size) position - 1 else position
@@ -562,12 +562,12 @@ class ChatActivity :
             return message.sectionId
         }
 
-        override fun a(parent: ViewGroup?): DateHeaderViewHolder {
+        override fun onCreateHeaderViewHolder(parent: ViewGroup?): DateHeaderViewHolder {
             val view = mLayoutInflater.inflate(R.layout.item_message_date_header, parent, false)
             return DateHeaderViewHolder(view)
         }
 
-        override fun a(holder: DateHeaderViewHolder?, position: Int) {
+        override fun onBindHeaderViewHolder(holder: DateHeaderViewHolder?, position: Int) {
             val message = messages[position]
             holder?.dateLabel?.text = message.sectionText
         }

@@ -2,13 +2,13 @@ package com.lordeza.android.ui.chat
 
 import androidx.recyclerview.widget.RecyclerView
 
-class TimeAgoTextUpdater(private val holder: RecyclerView.ViewHolder, private val message: MessageViewItem) : b.k.b.b_2.d_2() {
+class TimeAgoTextUpdater(private val holder: RecyclerView.ViewHolder, private val message: MessageViewItem) : androidx.emoji.text.EmojiCompat.InitCallback() {
 
     /**
      * The cast throws ClassCastException unless the holder is a TextMessageViewHolder.
      */
-    override fun a() {
-        (this.holder as ChatActivity.MessagesAdapter.TextMessageViewHolder).getTextLabel2().setText(b.k.b.b_2.a().a(this.message.getText()))
+    override fun onInitialized() {
+        (this.holder as ChatActivity.MessagesAdapter.TextMessageViewHolder).getTextLabel2().setText(androidx.emoji.text.EmojiCompat.get().process(this.message.getText()))
     }
 
 }

@@ -3,22 +3,22 @@ package com.lordeza.android.ui.common;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Delegates to the RecyclerView's adapter when it implements the same provider.
-public class AdapterDirectionDelegate implements d.d.a.j.b_2 {
+public class AdapterDirectionDelegate implements app.recycler.decor.DividerDecoration.OffsetProvider {
 
     @Override
-    public int a(int position, RecyclerView recyclerView) {
+    public int getEndOffset(int position, RecyclerView recyclerView) {
         // instanceof is also false for a null adapter.
-        if (recyclerView.getAdapter() instanceof d.d.a.j.b_2) {
-            return ((d.d.a.j.b_2) recyclerView.getAdapter()).a(position, recyclerView);
+        if (recyclerView.getAdapter() instanceof app.recycler.decor.DividerDecoration.OffsetProvider) {
+            return ((app.recycler.decor.DividerDecoration.OffsetProvider) recyclerView.getAdapter()).getEndOffset(position, recyclerView);
         }
         // Returns 0 when there is no adapter or the adapter does not implement the interface.
         return 0;
     }
 
     @Override
-    public int b(int position, RecyclerView recyclerView) {
-        if (recyclerView.getAdapter() instanceof d.d.a.j.b_2) {
-            return ((d.d.a.j.b_2) recyclerView.getAdapter()).b(position, recyclerView);
+    public int getStartOffset(int position, RecyclerView recyclerView) {
+        if (recyclerView.getAdapter() instanceof app.recycler.decor.DividerDecoration.OffsetProvider) {
+            return ((app.recycler.decor.DividerDecoration.OffsetProvider) recyclerView.getAdapter()).getStartOffset(position, recyclerView);
         }
         return 0;
     }

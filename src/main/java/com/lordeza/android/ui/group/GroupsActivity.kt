@@ -90,11 +90,11 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         mGroupRecyclerView.setHasFixedSize(true)
 
         mGroupRecyclerView.addItemDecoration(
-            d.d.a.j.a_2(this)
-                .b(R.color.divider)
-                .d(R.dimen.divider_height)
-                .b(R.dimen.divider_margin_default, R.dimen.divider_margin_default)
-                .b()
+            app.recycler.decor.DividerDecoration.Builder(this)
+                .setColorRes(R.color.divider)
+                .setHeightRes(R.dimen.divider_height)
+                .setSizeRes(R.dimen.divider_margin_default, R.dimen.divider_margin_default)
+                .build()
         )
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

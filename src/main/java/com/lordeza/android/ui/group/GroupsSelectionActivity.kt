@@ -33,7 +33,7 @@ import com.lordeza.android.ui.common.SimpleViewHolder
 import com.lordeza.android.ui.common.UnrecoverableError
 import com.lordeza.android.ui.group.create.GroupCreateActivity
 import com.lordeza.android.ui.signin.SignInActivity
-import d.d.a.j.a_2
+import app.recycler.decor.DividerDecoration
 import i.g.c_2
 import i.h_2
 
@@ -98,10 +98,10 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
 
         val groupRecyclerView = mGroupRecyclerView
         groupRecyclerView.setHasFixedSize(true)
-        groupRecyclerView.a(a_2(this )
-            .b(R.color.divider).d(R.dimen.divider_height)
-            .b(R.dimen.divider_margin_default, R.dimen.divider_margin_default)
-            .b())
+        groupRecyclerView.a(DividerDecoration.Builder(this )
+            .setColorRes(R.color.divider).setHeightRes(R.dimen.divider_height)
+            .setSizeRes(R.dimen.divider_margin_default, R.dimen.divider_margin_default)
+            .build())
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         groupRecyclerView.layoutManager = layoutManager
         groupRecyclerView.adapter = adapter

@@ -29,7 +29,7 @@ import java.util.List;
  */
 class FoundSubjectsAdapter
   extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-  implements d.d.a.j.b_2
+  implements app.recycler.decor.DividerDecoration.OffsetProvider
 {
   /**
    * View type ids. They only need to differ from one another.
@@ -94,7 +94,7 @@ class FoundSubjectsAdapter
    * position makes items.get throw.
    */
   @Override
-  public int b(int paramInt, RecyclerView paramRecyclerView)
+  public int getStartOffset(int paramInt, RecyclerView paramRecyclerView)
   {
     SubjectViewItem localItem = this.items.get(paramInt);
     int i = this.items.size();
@@ -118,7 +118,7 @@ class FoundSubjectsAdapter
    * Always 0, whatever the position.
    */
   @Override
-  public int a(int paramInt, RecyclerView paramRecyclerView)
+  public int getEndOffset(int paramInt, RecyclerView paramRecyclerView)
   {
     return 0;
   }

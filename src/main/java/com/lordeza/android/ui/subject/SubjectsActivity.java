@@ -149,11 +149,11 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
     mSubjectsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // With fixed size, content changes never resize the list itself.
     mSubjectsList.setHasFixedSize(true);
-    mSubjectsList.a(new d.d.a.j.a_2(this)
-            .b(R.color.divider)
-            .d(R.dimen.divider_height)
-            .a(new AdapterDirectionDelegate())
-            .b());
+    mSubjectsList.a(new app.recycler.decor.DividerDecoration.Builder(this)
+            .setColorRes(R.color.divider)
+            .setHeightRes(R.dimen.divider_height)
+            .setOffsetProvider(new AdapterDirectionDelegate())
+            .build());
 
     subjectsAdapter = new SubjectsAdapter(this);
     subjectsAdapter.setItemClickListener(new SubjectOpenListener(this));

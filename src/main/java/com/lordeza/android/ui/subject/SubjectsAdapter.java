@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Lists the user's subjects and adds one footer row after them when the list is not empty.
  */
 class SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-    implements d.d.a.j.b_2 {
+    implements app.recycler.decor.DividerDecoration.OffsetProvider {
 
   private final int itemViewType = 0;
   private final int footerViewType = 1;
@@ -131,11 +131,11 @@ class SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     return subjects.size() > 0 ? subjects.size() + 1 : subjects.size();
   }
 
-  @Override public int b(int pos, RecyclerView list) {
+  @Override public int getStartOffset(int pos, RecyclerView list) {
     return dividerMargin;
   }
 
-  @Override public int a(int i, RecyclerView recyclerView) {
+  @Override public int getEndOffset(int i, RecyclerView recyclerView) {
     return 0;
   }
 

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import b.a.d.b_2
-import com.google.android.gms.maps.d_2
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.material.snackbar.Snackbar
 import com.lordeza.android.app.R
 import app.model.Point
@@ -195,7 +195,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
             supportActionBar!!.d(true)
         }
 
-        d_2.a(applicationContext)
+        MapsInitializer.initialize(applicationContext)
 
         // The activity is given for both arguments; the presenter uses it as its context and as
         // its view.

@@ -118,62 +118,62 @@ class GroupCreateMapFragment : Fragment() {
       presenter = activity.getPresenter()
     }
 
-    mMapView.a(savedInstanceState)
+    mMapView.onCreate(savedInstanceState)
     // The map arrives asynchronously; until then googleMap stays null.
     mMapView.getMapAsync(MapReadyListener(this))
   }
 
   override fun onStart() {
     super.onStart()
-    mMapView.e()
+    mMapView.onStart()
   }
 
   override fun onResume() {
     super.onResume()
-    mMapView.d()
+    mMapView.onResume()
   }
 
   override fun onPause() {
     super.onPause()
-    mMapView.c()
+    mMapView.onPause()
   }
 
   override fun onStop() {
     super.onStop()
-    mMapView.f()
+    mMapView.onStop()
   }
 
   override fun onLowMemory() {
     super.onLowMemory()
-    mMapView.b()
+    mMapView.onLowMemory()
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    mMapView.a()
+    mMapView.onDestroy()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    mMapView.b(outState)
+    mMapView.onSaveInstanceState(outState)
 
     // Keep the current camera so it can be restored after recreation
     val googleMap = googleMap
     if (googleMap != null) {
       // The fields are updated too, so a later setInitialCamera stays a no-op.
       centerLatLng = googleMap.cameraPosition.target
-      zoomLevel = googleMap.cameraPosition.b
+      zoomLevel = googleMap.cameraPosition.zoom
 
       with(centerLatLng!!) {
-        outState.putDouble(latKey, a)
-        outState.putDouble(lngKey, b)
+        outState.putDouble(latKey, latitude)
+        outState.putDouble(lngKey, longitude)
       }
       outState.putFloat(zoomKey, zoomLevel!!)
     }
   }
 
   internal fun setupMap(googleMap: GoogleMap) {
-    googleMap.a(true)
+    googleMap.setBuildingsEnabled(true)
     // Top padding of the info label's height keeps map controls and the camera centre below the
     // label.
     googleMap.setPadding(0, mMapInfoLabel.height, 0, 0)
@@ -190,13 +190,13 @@ class GroupCreateMapFragment : Fragment() {
 
     // A camera restored in onCreate, or set before the map was ready, is applied now.
     if (centerLatLng != null && zoomLevel != null) {
-      googleMap.a(CameraUpdateFactory.newLatLngZoom(centerLatLng!!, zoomLevel!!))
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng!!, zoomLevel!!))
     }
 
-    googleMap.uiSettings.c(true)
-    googleMap.uiSettings.b(true)
-    googleMap.a(MapLongClickListener(this))
-    googleMap.a(MapClickListener(this))
+    googleMap.uiSettings.setZoomControlsEnabled(true)
+    googleMap.uiSettings.setCompassEnabled(true)
+    googleMap.setOnMapLongClickListener(MapLongClickListener(this))
+    googleMap.setOnMapClickListener(MapClickListener(this))
   }
 
   /**
@@ -205,8 +205,8 @@ class GroupCreateMapFragment : Fragment() {
   @SuppressLint("MissingPermission")
   private fun enableMyLocation(googleMap: GoogleMap?) {
     if (googleMap != null) {
-      googleMap.b(true)
-      googleMap.uiSettings.a(true)
+      googleMap.setMyLocationEnabled(true)
+      googleMap.uiSettings.setMyLocationButtonEnabled(true)
     }
   }
 
@@ -241,7 +241,7 @@ class GroupCreateMapFragment : Fragment() {
     if (zoomLevel == null && centerLatLng == null) {
       centerLatLng = LatLng(point.latitude, point.longitude)
       zoomLevel = zoom
-      googleMap?.a(CameraUpdateFactory.newLatLngZoom(centerLatLng!!, zoomLevel!!))
+      googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng!!, zoomLevel!!))
     }
   }
 
@@ -250,7 +250,7 @@ class GroupCreateMapFragment : Fragment() {
    * An empty list updates only the label and draws nothing.
    */
   fun drawArea(areaPoints: ArrayList<Point>, editing: Boolean) {
-    googleMap?.a()
+    googleMap?.clear()
 
     if (editing) {
       mMapInfoLabel.visibility = View.GONE
@@ -277,25 +277,25 @@ class GroupCreateMapFragment : Fragment() {
     if (editing) {
       val polyline = PolylineOptions()
       polyline.addAll(mapCoords)
-      polyline.f(strokeColor)
-      polyline.a(strokeWidth)
-      polyline.a(true)
+      polyline.color(strokeColor)
+      polyline.width(strokeWidth.toFloat())
+      polyline.geodesic(true)
       googleMap?.addPolyline(polyline)
 
       // One centred marker per point of the outline.
       mapCoords.forEach { coord ->
         googleMap?.addMarker(MarkerOptions()
             .position(coord)
-            .a(0.5f, 0.5f)
-            .a(true)
+            .anchor(0.5f, 0.5f)
+            .flat(true)
             .icon(areaMarker))
       }
     } else {
       val polygon = PolygonOptions()
-      polygon.a(mapCoords)
-      polygon.g(strokeColor)
-      polygon.a(strokeWidth)
-      polygon.f(fillColor)
+      polygon.addAll(mapCoords)
+      polygon.strokeColor(strokeColor)
+      polygon.strokeWidth(strokeWidth.toFloat())
+      polygon.fillColor(fillColor)
       googleMap?.addPolygon(polygon)
     }
 

@@ -4,9 +4,9 @@ import app.model.Point
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
-internal class MapClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.b_2 {
-  override fun a(latLng: LatLng) {
+internal class MapClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.OnMapClickListener {
+  override fun onMapClick(latLng: LatLng) {
     // A click starts editing at that point; ignored when no presenter is attached.
-    fragment.presenter?.startEditing(Point(latLng.a, latLng.b))
+    fragment.presenter?.startEditing(Point(latLng.latitude, latLng.longitude))
   }
 }

@@ -4,9 +4,9 @@ import app.model.Point
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
-internal class MapLongClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.a_2 {
-  override fun b(latLng: LatLng) {
+internal class MapLongClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.OnMapLongClickListener {
+  override fun onMapLongClick(latLng: LatLng) {
     // A long press adds a point there; ignored when no presenter is attached.
-    fragment.presenter?.addPoint(Point(latLng.a, latLng.b))
+    fragment.presenter?.addPoint(Point(latLng.latitude, latLng.longitude))
   }
 }

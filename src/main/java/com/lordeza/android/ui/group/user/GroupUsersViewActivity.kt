@@ -112,11 +112,11 @@ class GroupUsersViewActivity :
         // Item changes do not resize the list itself, so RecyclerView can skip a full relayout.
         usersRecyclerView.setHasFixedSize(true)
         usersRecyclerView.addItemDecoration(
-            d.d.a.j.a_2(this)
-                .b(R.color.divider)
-                .d(R.dimen.divider_height)
-                .a(resources.getDimensionPixelSize(R.dimen.divider_margin_subjects), 0)
-                .b()
+            app.recycler.decor.DividerDecoration.Builder(this)
+                .setColorRes(R.color.divider)
+                .setHeightRes(R.dimen.divider_height)
+                .setSize(resources.getDimensionPixelSize(R.dimen.divider_margin_subjects), 0)
+                .build()
         )
         // Row clicks are handed to the presenter with the clicked item.
         adapter = GroupUsersAdapter(this) { presenter.onItemClicked(it) }

@@ -1,7 +1,8 @@
 // Stand-in for uCrop's UCropActivity (com.yalantis:ucrop, which no registry serves here), declared
 // in the app's manifest as uCrop asks. It shows no crop frame or logo: it crops the source image
-// to the centre at the asked aspect ratio, writes it to the destination in the asked format and
-// quality, and returns the destination Uri with RESULT_OK, or UCrop.RESULT_ERROR with the error.
+// to the centre at the asked aspect ratio, writes it to the destination file (a file Uri, as uCrop
+// asks) in the asked format and quality, and returns the destination Uri with RESULT_OK, or
+// UCrop.RESULT_ERROR with the error.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,7 +48,7 @@ public class UCropActivity extends Activity {
             Bitmap cropped = Bitmap.createBitmap(image, (image.getWidth() - width) / 2,
                     (image.getHeight() - height) / 2, width, height);
             String format = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
-            try (OutputStream out = getContentResolver().openOutputStream(destination)) {
+            try (OutputStream out = new FileOutputStream(destination.getPath())) {
                 cropped.compress(format != null ? Bitmap.CompressFormat.valueOf(format) : Bitmap.CompressFormat.JPEG,
                         intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90), out);
             }

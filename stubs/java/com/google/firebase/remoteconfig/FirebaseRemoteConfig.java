@@ -28,7 +28,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Reads a {@code <defaultsMap>} of {@code <entry><key/><value/></entry>} elements. */
+    /**
+     * Reads a {@code <defaultsMap>} of {@code <entry><key/><value/></entry>} elements from the
+     * running app's resources (Firebase finds the app through FirebaseApp; here through
+     * ActivityThread).
+     */
     public Task<Void> setDefaultsAsync(int resourceId) {
         XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
         try {

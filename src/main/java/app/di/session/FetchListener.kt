@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.Task
 internal class FetchListener(private val owner: RemoteConfig) : OnCompleteListener<Void> {
 
     /**
-     * owner.config.activate() runs only when task.e() is true; on failure nothing beyond logging happens.
+     * owner.config.activate() runs only when task.isSuccessful is true; on failure nothing beyond logging happens.
      */
     override fun onComplete(task: Task<Void>) {
-        if (task.e()) {
+        if (task.isSuccessful) {
             owner.log.debug(RemoteConfig.TAG, "Config fetch successful")
             owner.config.activate()
         } else {

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task
 internal class SettingsSetListener(private val owner: RemoteConfig) : OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {
-        if (task.e()) {
+        if (task.isSuccessful) {
             owner.log.debug(RemoteConfig.TAG, "Config settings set successful")
         } else {
             owner.log.error(RemoteConfig.TAG, "Config settings set fail", task.exception)

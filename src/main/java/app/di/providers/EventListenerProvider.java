@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Dagger factory that turns the injected NotificationEventHandler into the EventListener binding
  * through NotificationListenerFactory.
  */
-public final class EventListenerProvider {
+public final class EventListenerProvider implements Factory<EventListener> {
   private final NotificationListenerFactory factory;
 
   private final Provider<NotificationEventHandler> handlerProvider;

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Every call returns a new MessageNotifier, and no fields are injected here.
  */
-public final class MessageNotifierFactory {
+public final class MessageNotifierFactory implements Factory<MessageNotifier> {
   @Override
   public MessageNotifier get() {
     return new MessageNotifier();

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Fills MessageNotifier's ctx, data and notificationManager fields from their providers.
  */
-public final class MessageNotifierInjector {
+public final class MessageNotifierInjector implements MembersInjector<MessageNotifier> {
   private final Provider<Context> contextProvider;
 
   private final Provider<NotificationCounts> dataProvider;

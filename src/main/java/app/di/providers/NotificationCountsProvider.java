@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory for NotificationCounts. The module method takes no dependencies.
  */
-public final class NotificationCountsProvider {
+public final class NotificationCountsProvider implements Factory<NotificationCounts> {
   private final NotificationModule module;
 
   public NotificationCountsProvider(NotificationModule module) {

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Every call returns a new handler, and no fields are injected here.
  */
-public final class NotificationEventHandlerFactory {
+public final class NotificationEventHandlerFactory implements Factory<NotificationEventHandler> {
   @Override
   public NotificationEventHandler get() {
     return new NotificationEventHandler();

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Fills the eleven fields of NotificationEventHandler from their providers: logger, notification
  * manager, view info providers, repositories, services and event bus.
  */
-public final class NotificationEventHandlerInjector {
+public final class NotificationEventHandlerInjector implements MembersInjector<NotificationEventHandler> {
   private final Provider<Logger> logProvider;
 
   private final Provider<NotificationManager2> notificationManagerProvider;
@@ -80,15 +80,15 @@ public final class NotificationEventHandlerInjector {
   @Override
   public void injectMembers(NotificationEventHandler instance) {
     instance.log = logProvider.get();
-    instance.notificationManager = notificationManagerProvider.get();
-    instance.chatViewInfoProvider = chatViewInfoProvider.get();
-    instance.friendsViewInfoProvider = friendsViewInfoProvider.get();
-    instance.groupOwnerViewInfoProvider = groupOwnerViewInfoProvider.get();
-    instance.groupsViewInfoProvider = groupsViewInfoProvider.get();
-    instance.subjectsService = subjectsServiceProvider.get();
-    instance.messagesService = messagesServiceProvider.get();
-    instance.friendService = friendServiceProvider.get();
-    instance.groupsService = groupsServiceProvider.get();
+    instance.uiNotificationManager = notificationManagerProvider.get();
+    instance.uiChatViewInfoProvider = chatViewInfoProvider.get();
+    instance.uiFriendsViewInfoProvider = friendsViewInfoProvider.get();
+    instance.uiGroupOwnerViewInfoProvider = groupOwnerViewInfoProvider.get();
+    instance.uiGroupsViewInfoProvider = groupsViewInfoProvider.get();
+    instance.mSubjectsService = subjectsServiceProvider.get();
+    instance.mMessagesService = messagesServiceProvider.get();
+    instance.mFriendService = friendServiceProvider.get();
+    instance.mGroupsService = groupsServiceProvider.get();
     instance.notificationEventBus = notificationEventBusProvider.get();
   }
 
@@ -101,39 +101,39 @@ public final class NotificationEventHandlerInjector {
   }
 
   public static void setNotificationManager(NotificationEventHandler instance, NotificationManager2 notificationManager) {
-    instance.notificationManager = notificationManager;
+    instance.uiNotificationManager = notificationManager;
   }
 
   public static void setChatViewInfoProvider(NotificationEventHandler instance, TextHolder chatViewInfoProvider) {
-    instance.chatViewInfoProvider = chatViewInfoProvider;
+    instance.uiChatViewInfoProvider = chatViewInfoProvider;
   }
 
   public static void setFriendsViewInfoProvider(NotificationEventHandler instance, FriendsViewInfo friendsViewInfoProvider) {
-    instance.friendsViewInfoProvider = friendsViewInfoProvider;
+    instance.uiFriendsViewInfoProvider = friendsViewInfoProvider;
   }
 
   public static void setGroupOwnerViewInfoProvider(NotificationEventHandler instance, GroupViewInfoProvider groupOwnerViewInfoProvider) {
-    instance.groupOwnerViewInfoProvider = groupOwnerViewInfoProvider;
+    instance.uiGroupOwnerViewInfoProvider = groupOwnerViewInfoProvider;
   }
 
   public static void setGroupsViewInfoProvider(NotificationEventHandler instance, UIGroupViewInfo groupsViewInfoProvider) {
-    instance.groupsViewInfoProvider = groupsViewInfoProvider;
+    instance.uiGroupsViewInfoProvider = groupsViewInfoProvider;
   }
 
   public static void setSubjectsService(NotificationEventHandler instance, SubjectRepository subjectsService) {
-    instance.subjectsService = subjectsService;
+    instance.mSubjectsService = subjectsService;
   }
 
   public static void setMessagesService(NotificationEventHandler instance, MessageRepository messagesService) {
-    instance.messagesService = messagesService;
+    instance.mMessagesService = messagesService;
   }
 
   public static void setFriendService(NotificationEventHandler instance, FriendRepository friendService) {
-    instance.friendService = friendService;
+    instance.mFriendService = friendService;
   }
 
   public static void setGroupsService(NotificationEventHandler instance, GroupService groupsService) {
-    instance.groupsService = groupsService;
+    instance.mGroupsService = groupsService;
   }
 
   public static void setNotificationEventBus(NotificationEventHandler instance, EventBus notificationEventBus) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for the notification manager. Each get() calls the module again with a context
  * taken fresh from the provider.
  */
-public final class NotificationManagerProvider {
+public final class NotificationManagerProvider implements Factory<NotificationManagerCompat> {
   private final NotificationModule module;
 
   private final Provider<Context> contextProvider;

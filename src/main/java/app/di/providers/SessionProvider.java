@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Dagger factory that exposes the MessageNotifier as a NotificationManager2 through the module's
  * getHandler binding.
  */
-public final class SessionProvider {
+public final class SessionProvider implements Factory<NotificationManager2> {
   private final NotificationModule module;
 
   private final Provider<MessageNotifier> handlerProvider;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class EventBusFactory {
+public final class EventBusFactory implements Factory<EventBus> {
   private final EventBusHolder module;
 
   public EventBusFactory(EventBusHolder module) {

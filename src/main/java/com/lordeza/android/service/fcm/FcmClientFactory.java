@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import app.api.ApiClient;
 import app.api.DeviceService;
 
-public final class FcmClientFactory {
+public final class FcmClientFactory implements Factory<DeviceService> {
   private final FcmModule module;
 
   private final Provider<ApiClient> clientProvider;

@@ -11,7 +11,7 @@ public final class FcmNotificationMembersInjector {
    */
   public static void injectNotificationDispatcher(TypedMessageHandler instance,
       EventListener notificationDispatcher) {
-    instance.notificationDispatcher = notificationDispatcher;
+    instance.mNotificationDispatcher = notificationDispatcher;
   }
 
   /**
@@ -19,6 +19,6 @@ public final class FcmNotificationMembersInjector {
    */
   public static void injectNotificationLog(TypedMessageHandler instance,
       Logger notificationLog) {
-    instance.notificationLog = notificationLog;
+    instance.log = notificationLog;
   }
 }

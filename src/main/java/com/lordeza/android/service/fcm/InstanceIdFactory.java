@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class InstanceIdFactory {
+public final class InstanceIdFactory implements Factory<FirebaseInstanceId> {
   private final FcmModule module;
 
   public InstanceIdFactory(FcmModule module) {

@@ -2,7 +2,7 @@ package com.lordeza.android.service.fcm;
 
 import dagger.internal.Factory;
 
-public final class TokenFactory {
+public final class TokenFactory implements Factory<FcmTokenManager> {
   @Override
   public FcmTokenManager get() {
     return provide();

@@ -13,7 +13,7 @@ import app.di.config.Logger;
 /**
  * Writes FcmTokenManager's fields directly, so those fields must stay visible to this package.
  */
-public final class TokenMembersInjector {
+public final class TokenMembersInjector implements MembersInjector<FcmTokenManager> {
   private final Provider<DeviceService> apiProvider;
 
   private final Provider<Logger> logProvider;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class TokenProviderFactory {
+public final class TokenProviderFactory implements Factory<FcmTokenSource> {
   private final FcmModule module;
 
   private final Provider<FcmTokenManager> impl2Provider;

@@ -49,11 +49,11 @@ public class ImageLoader {
 
         // 0 means no placeholder resource.
         if (defaultImageRes != 0) {
-            request.a(defaultImageRes);
+            request.placeholder(defaultImageRes);
         }
 
-        request.d();
-        request.a();
+        request.fit();
+        request.centerCrop();
         request.transform(CircleTransform.INSTANCE);
         request.into(imageView);
     }
@@ -62,8 +62,8 @@ public class ImageLoader {
         // A null URI clears the view instead of starting a request.
         if (uri != null) {
             RequestCreator request = picasso.load(uri);
-            request.a(width, height);
-            request.a();
+            request.resize(width, height);
+            request.centerCrop();
             request.transform(CircleTransform.INSTANCE);
             request.into(imageView);
             return;
@@ -73,7 +73,7 @@ public class ImageLoader {
 
     public void loadScaled(Uri uri, ImageView imageView, int width, int height, ScaleType scaleType, int cornerRadius) {
         RequestCreator request = picasso.load(uri);
-        request.a(width, height);
+        request.resize(width, height);
 
         // A radius of 0 or less leaves the corners square.
         if (cornerRadius > 0) {
@@ -82,11 +82,11 @@ public class ImageLoader {
 
         switch (scaleType) {
             case CenterCrop: {
-                request.a();
+                request.centerCrop();
                 break;
             }
             case CenterInside: {
-                request.b();
+                request.centerInside();
                 break;
             }
         }

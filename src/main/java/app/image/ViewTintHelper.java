@@ -15,8 +15,8 @@ public final class ViewTintHelper {
     public static void applyTint(View view, int colorRes) {
         int color =
                 ResourcesCompat.getColor(view.getContext().getResources(), colorRes, view.getContext().getTheme());
-        Drawable wrappedDrawable = DrawableCompat.i(view.getBackground());
-        DrawableCompat.b(wrappedDrawable, color);
+        Drawable wrappedDrawable = DrawableCompat.wrap(view.getBackground());
+        DrawableCompat.setTint(wrappedDrawable, color);
 
         // setBackground exists from API 16. Older devices need the deprecated
         // setBackgroundDrawable.

@@ -1,7 +1,11 @@
 package app.io.streams
 
 import android.content.Context
+import android.location.LocationManager
+import android.os.Environment
 import com.lordeza.android.app.R
+import java.io.File
+import java.io.IOException
 import java.util.UUID
 
 object FileUtils {
@@ -24,4 +28,15 @@ object FileUtils {
      * The key that names this device to the server, always the same for the same data.
      */
     fun toAppKey(data: String): String = UUID.nameUUIDFromBytes(data.toByteArray()).toString()
+
+    /**
+     * A new empty file among the app's pictures, which the app's FileProvider shares.
+     */
+    @Throws(IOException::class)
+    fun createImageFile(context: Context): File =
+        File.createTempFile("IMG_", ".jpg", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+
+    fun isLocationEnabled(locationManager: LocationManager): Boolean =
+        locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 }

@@ -1,5 +1,7 @@
 package app.io.streams;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +18,15 @@ public final class Streams {
 
     public static long copy(InputStream inputStream, OutputStream outputStream) throws IOException {
         return copyWithBuffer(inputStream, outputStream, new byte[4096]);
+    }
+
+    /**
+     * Replaces the file's content with the rest of the stream, which stays open.
+     */
+    public static long copy(InputStream inputStream, File file) throws IOException {
+        try (OutputStream outputStream = new FileOutputStream(file)) {
+            return copy(inputStream, outputStream);
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.h.t;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws horizontal dividers below each item. The size comes from the paint, count or drawable
@@ -43,8 +43,8 @@ public class DividerDecoration extends DividerBase {
     protected Rect getBounds(int position, RecyclerView recyclerView, View view) {
         Rect rect = new Rect(0, 0, 0, 0);
 
-        int marginStartAsPixel = (int) t.r(view);
-        int marginEndAsPixel = (int) t.s(view);
+        int marginStartAsPixel = (int) ViewCompat.getTranslationX(view);
+        int marginEndAsPixel = (int) ViewCompat.getTranslationY(view);
 
         ViewGroup.MarginLayoutParams layoutParams =
                 (RecyclerView.LayoutParams) view.getLayoutParams();
@@ -85,7 +85,7 @@ public class DividerDecoration extends DividerBase {
     }
 
     @Override
-    protected void getItemOffsets(Rect rect, int position, RecyclerView recyclerView) {
+    public void getItemOffsets(Rect rect, int position, RecyclerView recyclerView) {
         // Reversed layouts reserve no space. Otherwise the resolved size is added below each item.
         if (reverseLayout) {
             rect.set(0, 0, 0, 0);

@@ -11,7 +11,7 @@ import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ErrorDialogFragment
 import app.image.Navigator
-import com.lordeza.android.util.view.bindView
+import app.image.bindView
 
 /**
  * Screen shown when the account still needs confirmation. It returns RESULT_OK only after a check
@@ -70,7 +70,7 @@ class ConfirmationNeedsActivity : BasePresenterActivity<ConfirmationNeedsPresent
         // Connection failures open a separate screen. Every other error only shows a snackbar, and
         // the user can retry.
         if (error is ConnectionError){
-            Navigator.openNoConnection(this)
+            Navigator.showConnectionError(this)
         }else {
             Snackbar.make(
                 mCoordinatorLayout, R.string.confirmation__error__fail_to_check_confirmation,

@@ -23,7 +23,7 @@ import com.lordeza.android.ui.signup.avatar.PermissionManager
 import com.lordeza.android.ui.signup.avatar.PickImageError
 import com.lordeza.android.ui.signup.avatar.StorageRequiredError
 import com.lordeza.android.ui.signup.avatar.TakePhotoError
-import com.lordeza.android.util.view.bindView
+import app.image.bindView
 import java.io.File
 
 /**

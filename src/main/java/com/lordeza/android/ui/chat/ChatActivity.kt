@@ -40,9 +40,9 @@ import app.di.session2.MessageError
 import app.di.session2.MessageFailure
 import app.image.ImageLoader
 import app.image.Navigator
-import com.lordeza.android.view.utils.TextHelper
+import app.image.TextHelper
 import app.image.ViewTintHelper
-import com.lordeza.android.view.utils.bindView
+import app.image.bindView
 import com.lordeza.android.model.Subject
 import app.model.User
 
@@ -206,7 +206,7 @@ class ChatActivity :
                         // puts the normal text back.
                         mEmptyView.setText(R.string.common__error__connection_problem)
                         updateEmptyView()
-                        Navigator.showConnectionProblem(this)
+                        Navigator.showConnectionError(this)
                     }
 
                     is RequestError -> {
@@ -227,14 +227,14 @@ class ChatActivity :
                     is ConnectionError -> {
                         mEmptyView.setText(R.string.common__error__connection_problem)
                         updateEmptyView()
-                        Navigator.showConnectionProblem(this)
+                        Navigator.showConnectionError(this)
                     }
 
                     is RequestError -> {
                         if(cause.isNotVisible()) {
                             showSubjectNotVisibleDialog()
                         } else if(cause.isBanned() && cause.extractDate() != null && cause.extractEmail() != null) {
-                            Navigator.showAccountBlocked(this, cause.extractDate()!!, cause.extractEmail()!!)
+                            Navigator.showBannedDialog(this, cause.extractDate()!!, cause.extractEmail()!!)
                         } else {
                             Snackbar.a(mCoordinatorLayout, R.string.chat__error__fail_to_send_message, Snackbar.LENGTH_LONG).k()
                         }

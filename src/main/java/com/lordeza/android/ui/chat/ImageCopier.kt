@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.chat
 
 import app.io.streams.FileUtils
-import app.core.shared.io.StreamUtils
+import app.io.streams.Streams as StreamUtils
 import rx.functions.Func1
 import java.io.InputStream
 

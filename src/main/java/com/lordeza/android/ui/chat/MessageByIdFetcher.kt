@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.chat
 
-import app.core.shared.io.ErrorHandlingTransformer
+import com.lordeza.android.ui.common.ErrorHandlingTransformer
 import app.model.Message
 import com.lordeza.android.service.fcm.events.MessageNewEvent
 import rx.Observable

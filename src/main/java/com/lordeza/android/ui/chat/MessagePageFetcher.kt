@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.chat
 
-import com.lordeza.android.io.ErrorHandlingTransformer
+import com.lordeza.android.ui.common.ErrorHandlingTransformer
 import app.model.Message
 import rx.Observable
 import rx.functions.Func1

@@ -21,7 +21,7 @@ import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import app.image.ImageLoader
 import app.image.Navigator
-import com.lordeza.android.util.image.bindView
+import app.image.bindView
 import rx.Observable
 
 class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmentPresenter>(), MessageWithAttachmentView {
@@ -85,7 +85,7 @@ class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmen
     }
 
     override fun hideProgress() {
-        CommonProcessDialogFragment.hide(supportFragmentManager, PROGRESS_DIALOG_ID)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, PROGRESS_DIALOG_ID)
     }
 
     override fun inputTextChanges(): Observable<ProcessDialogArgs> {
@@ -101,7 +101,7 @@ class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmen
                 // The ban screen needs both a date and an email; otherwise the generic snackbar is
                 // shown.
                 if (bannedError.isBanned() && bannedError.extractDate() != null && bannedError.extractEmail() != null) {
-                    Navigator.showRequestError(this, bannedError.extractDate()!!, bannedError.extractEmail()!!)
+                    Navigator.showBannedDialog(this, bannedError.extractDate()!!, bannedError.extractEmail()!!)
                 } else showError()
             }
             else -> showError()

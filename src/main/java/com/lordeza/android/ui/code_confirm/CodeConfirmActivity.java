@@ -138,7 +138,7 @@ public class CodeConfirmActivity extends BasePresenterActivity<SignInPresenter> 
   @Override
   public void showError(Throwable error) {
     if ((error instanceof ConnectionError)) {
-      Navigator.navigateToNoConnection(this);
+      Navigator.showConnectionError(this);
     } else if (!(error instanceof RequestError)) {
       ErrorDialogFragment.Companion.show(getSupportFragmentManager(), 101, getErrorMessageRes(error), R.string.common__label__ok);
     } else {

@@ -20,9 +20,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.splash.PermissionManager
-import d.b.a.b.a_2
-import d.b.a.c.e_2
-import i.h_2
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
+import rx.Observable
 
 /**
  * Forwards lifecycle calls to one presenter and, on every start, checks that location is enabled
@@ -40,10 +40,10 @@ abstract class BasePresenterActivity<P : BasePresenter> : AppCompatActivity(),
 
     companion object {
         /**
-         * Exposed to subclasses through permissionRequestCode; permission results with other codes
+         * Read by subclasses, or through permissionRequestCode; permission results with other codes
          * go to super.
          */
-        private val PERMISSION_REQUEST_CODE = 111
+        val PERMISSION_REQUEST_CODE = 111
         val permissionRequestCode: Int
             get() = PERMISSION_REQUEST_CODE
 
@@ -191,13 +191,13 @@ abstract class BasePresenterActivity<P : BasePresenter> : AppCompatActivity(),
     }
 
     @SuppressLint("CheckResult")
-    protected fun observeTextInput(input: TextInputEditText): h_2<ProcessDialogArgs> {
-        return h_2.b(
-            e_2.a(input).a(1)
-                .e(TextChangeMapper),
-            a_2.a(input).a(1)
-                .b(InvertBooleanFunction)
-                .e(TextValueMapper(input)))
+    protected fun observeTextInput(input: TextInputEditText): Observable<ProcessDialogArgs> {
+        return Observable.merge(
+            RxTextView.textChangeEvents(input).skip(1)
+                .map(TextChangeMapper),
+            RxView.focusChanges(input).skip(1)
+                .filter(InvertBooleanFunction)
+                .map(TextValueMapper(input)))
     }
 
     /**

@@ -19,7 +19,7 @@ public class CommonProcessDialogFragment_ViewBinding implements Unbinder {
 
         // Fills messageLabel from the source view using the common_process_dialog__label__message
         // id.
-        target.messageLabel = Utils.b(source, R.id.common_process_dialog__label__message, "field 'messageLabel'", TextView.class);
+        target.messageLabel = Utils.findRequiredViewAsType(source, R.id.common_process_dialog__label__message, "field 'messageLabel'", TextView.class);
     }
 
     @Override

@@ -8,9 +8,9 @@ internal constructor(private val fragment: ErrorDialogFragment): DialogInterface
     override
     fun onClick(dialog: DialogInterface?, which: Int) {
         // Reports the click with the id passed to show, and only to a host that implements
-        // CommonErrorDialogCallback.
-        if (fragment.activity is CommonErrorDialogCallback) {
-            (fragment.activity as CommonErrorDialogCallback).onFragmentRemoved(
+        // FragmentStateListener.
+        if (fragment.activity is FragmentStateListener) {
+            (fragment.activity as FragmentStateListener).onFragmentRemoved(
                 ErrorDialogFragment.getErrorId(fragment),
                 fragment
             )

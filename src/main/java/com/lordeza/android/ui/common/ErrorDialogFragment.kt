@@ -11,7 +11,7 @@ import com.lordeza.android.app.R
  * Dialog that represents error with message and action button.
  * Can be instantiated through it's static `show(FragmentManager, Int, Int, Int)` method.
  *
- * Has single button in footer area - which notifies the [CommonErrorDialogCallback] activity and dismisses dialog.
+ * Has single button in footer area - which notifies the [FragmentStateListener] activity and dismisses dialog.
  */
 class ErrorDialogFragment: NonCancelableDialogFragment() {
     private var errorId: Int = 0
@@ -20,14 +20,14 @@ class ErrorDialogFragment: NonCancelableDialogFragment() {
 
     override
     /**
-     * The host is notified with errorId only when it implements CommonErrorDialogCallback.
+     * The host is notified with errorId only when it implements FragmentStateListener.
      * Otherwise nothing is reported.
      */
     fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
 
-        if (activity is CommonErrorDialogCallback) {
-            (activity as CommonErrorDialogCallback).onFragmentAdded(errorId, this)
+        if (activity is FragmentStateListener) {
+            (activity as FragmentStateListener).onFragmentAdded(errorId, this)
         }
     }
 

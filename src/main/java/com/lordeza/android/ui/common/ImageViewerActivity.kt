@@ -10,7 +10,7 @@ import app.image.ViewFinder
 import app.io.streams.FileUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.lordeza.android.app.R
-import i.o
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.IOException
 
@@ -23,7 +23,7 @@ class ImageViewerActivity : AppCompatActivity() {
 
     private val shareButton: ImageButton by ViewFinder.bindView(this, R.id.image_viewer__button__share)
 
-    internal var disposable: o? = null
+    internal var disposable: Disposable? = null
 
     private val progressRequestCode = 100
 
@@ -55,7 +55,7 @@ class ImageViewerActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        disposable?.i()
+        disposable?.dispose()
 
         super.onDestroy()
     }

@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.common
 
-import i.b.o
+import rx.functions.Func1
 
-internal object InvertBooleanFunction : o<Boolean, Boolean> {
+internal object InvertBooleanFunction : Func1<Boolean, Boolean> {
 
     /**
      * Used in observeTextInput on the input's boolean events.
      */
-    override fun a(value: Boolean): Boolean {
+    override fun call(value: Boolean): Boolean {
         return !value
     }
 }

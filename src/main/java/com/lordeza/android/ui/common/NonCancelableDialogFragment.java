@@ -18,7 +18,7 @@ public class NonCancelableDialogFragment extends DialogFragment {
         dialog.setCancelable(false);
         // The dialog also ignores touches outside it, so only code can close it.
         dialog.setCanceledOnTouchOutside(false);
-        b(false);
+        setCancelable(false);
         return dialog;
     }
 }

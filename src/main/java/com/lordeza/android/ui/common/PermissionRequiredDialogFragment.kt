@@ -56,7 +56,7 @@ class PermissionRequiredDialogFragment : NonCancelableDialogFragment() {
             if (fragment is PermissionRequiredDialogFragment) {
                 val f = fragment as PermissionRequiredDialogFragment
                 if (f.requestCode == requestCode) {
-                    f.d()
+                    f.dismiss()
                 }
             }
         }

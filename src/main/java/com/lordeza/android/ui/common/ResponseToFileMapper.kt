@@ -22,18 +22,18 @@ internal constructor(
     fun writeResponseToFile(res: Response): File? {
         val src: BufferedSource? = res.body()?.source()
         src?.let { okio ->
-            var imageFile = ImageViewerActivity.getImageFile(owner.activity)
+            var imageFile = owner.activity.imageFile
             if (imageFile != null) {
                 imageFile.delete()
             }
-            imageFile = ImageViewerActivity.getCreatedImageFile(owner.activity)
-            ImageViewerActivity.setImageFile(owner.activity, imageFile)
+            imageFile = owner.activity.createImageFile()
+            owner.activity.imageFile = imageFile
 
-            val sink: BufferedSink = Okio.buffer(Okio.sink(ImageViewerActivity.getImageFile(owner.activity)!!))
+            val sink: BufferedSink = Okio.buffer(Okio.sink(owner.activity.imageFile!!))
             sink.writeAll(okio)
             sink.close()
         }
 
-        return ImageViewerActivity.getImageFile(owner.activity)
+        return owner.activity.imageFile
     }
 }

@@ -16,10 +16,10 @@ internal constructor(
 ): View.OnClickListener {
     override
     fun onClick(v: View?) {
-        ImageViewerActivity.hideProgressDialog(activity)
+        activity.showProgressDialog()
 
         // if there is an outstanding disposable, dispose it
-        val disposable = ImageViewerActivity.getDisposable(activity)
+        val disposable = activity.disposable
         disposable?.dispose()
 
         // The call is only created here. CallExecutor executes it on the io thread.
@@ -29,8 +29,7 @@ internal constructor(
             .build()
         // Stored so the next click can dispose it first. The download and file write run on io,
         // and the consumers run on the main thread.
-        ImageViewerActivity.setDisposable(
-            activity,
+        activity.disposable =
             Observable.just(client.newCall(request))
                 .map(CallExecutor)
                 .map(ResponseToFileMapper(this))
@@ -40,6 +39,5 @@ internal constructor(
                     ShareImageConsumer(this),
                     ShareErrorConsumer(this)
                 )
-        )
     }
 }

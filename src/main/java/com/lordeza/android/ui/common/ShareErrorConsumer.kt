@@ -14,15 +14,15 @@ internal constructor(
         // shows adds no second one.
         ErrorDialogFragment.show(
             owner.activity.supportFragmentManager,
-            ImageViewerActivity.getSaveRequestCode(owner.activity),
+            owner.activity.saveRequestCode,
             R.string.image_viewer__error__fail_to_share_image,
             R.string.common__label__ok
         )
 
-        val imageFile = ImageViewerActivity.getImageFile(owner.activity)
+        val imageFile = owner.activity.imageFile
         // Deletes any file held, so a failed share leaves none behind.
         imageFile?.delete()
 
-        ImageViewerActivity.showProgressDialog(owner.activity)
+        owner.activity.hideProgressDialog()
     }
 }

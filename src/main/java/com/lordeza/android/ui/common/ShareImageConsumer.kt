@@ -50,11 +50,11 @@ internal constructor(
             shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 
             // The result returns to ImageViewerActivity under the request code from
-            // getDeleteRequestCode.
-            owner.activity.startActivityForResult(Intent.createChooser(shareIntent, "Share image"), ImageViewerActivity.getDeleteRequestCode(owner.activity))
+            // deleteRequestCode.
+            owner.activity.startActivityForResult(Intent.createChooser(shareIntent, "Share image"), owner.activity.deleteRequestCode)
         }
 
         // This runs even when no file was produced.
-        ImageViewerActivity.showProgressDialog(owner.activity)
+        owner.activity.hideProgressDialog()
     }
 }

@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.common
 
-import d.b.a.c.f_2
-import i.b.o
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
+import rx.functions.Func1
 
-internal object TextChangeMapper : o<f_2, ProcessDialogArgs> {
+internal object TextChangeMapper : Func1<TextViewTextChangeEvent, ProcessDialogArgs> {
 
     /**
      * Text changes carry flag false, unlike TextValueMapper, which sets true.
      */
-    override fun a(event: f_2): ProcessDialogArgs {
-        return ProcessDialogArgs(event.b().toString(), false)
+    override fun call(event: TextViewTextChangeEvent): ProcessDialogArgs {
+        return ProcessDialogArgs(event.text().toString(), false)
     }
 }

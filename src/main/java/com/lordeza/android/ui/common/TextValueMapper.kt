@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.common
 
 import com.google.android.material.textfield.TextInputEditText
-import i.b.o
+import rx.functions.Func1
 
-internal class TextValueMapper(private val input: TextInputEditText) : o<Boolean, ProcessDialogArgs> {
+internal class TextValueMapper(private val input: TextInputEditText) : Func1<Boolean, ProcessDialogArgs> {
 
     /**
      * Ignores the value and reads the input's current text, with flag true.
      */
-    override fun a(value: Boolean): ProcessDialogArgs {
+    override fun call(value: Boolean): ProcessDialogArgs {
         return ProcessDialogArgs(input.text.toString(), true)
     }
 }

@@ -17,7 +17,7 @@ internal class GroupListConsumer(
             ListContent(
                 groupViews,
                 null,
-                if (query != null) ListContent.Status.filtered else ListContent.Status.loaded,
+                if (query != null) ListContent.ContentStatus.filtered else ListContent.ContentStatus.loaded,
                 filtered
             )
         )

@@ -34,11 +34,11 @@ import com.lordeza.android.ui.group.user.owner.GroupOwnerActivity
 import com.lordeza.android.ui.signup.SignUpActivity
 import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
 import com.lordeza.android.ui.user.UserAvatarViewActivity
-import shared.core.app.data.error.ConnectionException
+import app.error.ConnectionError as ConnectionException
 import app.model.Point
 import app.image.ImageLoader
-import shared.core.app.ui.util.bindView
-import shared.core.app.ui.util.valueOrDefault
+import app.image.bindView
+import app.image.TextFormatter.orDefault as valueOrDefault
 
 class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
 {

@@ -194,7 +194,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         mGroupsRefresh.isRefreshing = false
 
         if (error is ConnectionError) {
-            Navigator.handleConnectionError(this)
+            Navigator.showConnectionError(this)
             mEmptyView.setText(R.string.common__error__connection_problem)
             // The adapter is assigned in onCreate before the presenter is created, so this is
             // non-null once the activity is set up.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.error.ConnectionError
 import app.image.Navigator
-import core.client.app.ui.image.bindView
+import app.image.bindView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.lordeza.android.app.R
@@ -219,7 +219,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
         // visible.
         mEmptyView.visibility = if (adapter!!.items.isEmpty()) View.VISIBLE else View.GONE
         if (error is ConnectionError) {
-            Navigator.handleConnectionError(this)
+            Navigator.showConnectionError(this)
         } else {
             Snackbar.make(mCoordinatorLayout, R.string.groups__error__fail_to_load,0).k()
         }

@@ -174,7 +174,7 @@ class GroupsSelectionPresenter(
     fun loadGroups(groups: List<Group>, error: Error?, query: String?, isLoaded: Boolean) {
 
         if (error != null) {
-            view.showGroups(ListContent(emptyList(), error, ListContent.Status.error, false))
+            view.showGroups(ListContent(emptyList(), error, ListContent.ContentStatus.error, false))
         } else {
             // User and credentials are read once per render, not once per row.
             val currentUser = userStorage.read()
@@ -204,7 +204,7 @@ class GroupsSelectionPresenter(
                         showGroups(
                             ListContent(
                                 items, null,
-                                if (query != null) ListContent.Status.filtered else ListContent.Status.loaded,
+                                if (query != null) ListContent.ContentStatus.filtered else ListContent.ContentStatus.loaded,
                                 isLoaded
                             )
                         )

@@ -22,7 +22,7 @@ import app.error.ConnectionError
 import app.error.RequestError
 import app.image.ImageLoader
 import app.image.Navigator
-import app.core.base.ui.util.find
+import app.image.bindView as find
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

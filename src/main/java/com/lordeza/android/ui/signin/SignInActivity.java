@@ -155,7 +155,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
             errorMessageId(throwable), R.string.common__label__ok);
       }
     } else if (throwable instanceof ConnectionError) {
-      Navigator.openNoConnection(this);
+      Navigator.showConnectionError(this);
     } else {
       ErrorDialogFragment.Companion.show(getSupportFragmentManager(), 101,
           errorMessageId(throwable), R.string.common__label__ok);

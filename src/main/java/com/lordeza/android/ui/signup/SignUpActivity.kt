@@ -27,7 +27,7 @@ import app.di.phone.PhoneFormatError
 import app.di.phone.TooLongError
 import app.image.ImageLoader
 import app.image.Navigator
-import lib.shared.app.ui.util.bindView
+import app.image.bindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -187,7 +187,7 @@ class SignUpActivity :
     }
 
     override fun hideProgress() {
-        CommonProcessDialogFragment.hide(supportFragmentManager, progressDialogId)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, progressDialogId)
     }
 
     override fun setAvatar(uri: Uri?) {
@@ -328,7 +328,7 @@ class SignUpActivity :
      */
     override fun showError(error: Throwable) {
         if (error is ConnectionError) {
-            Navigator.showNoConnection(this)
+            Navigator.showConnectionError(this)
         } else if (error is RequestError) {
             if (error.isEmailAlreadyRegistered) {
                 Snackbar.make(

@@ -18,7 +18,7 @@ import app.error.ConnectionError
 import app.error.RequestError
 import com.lordeza.android.model.Group
 import app.image.Navigator
-import com.lordeza.android.presentation.common.bindView
+import app.image.bindView
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
@@ -154,7 +154,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
         } else {
             if (error is RequestError) {
                 if (error.isBanned && error.extractDate() != null && error.extractEmail() != null) {
-                    Navigator.showBanned(this, error.extractDate()!!, error.extractEmail()!!)
+                    Navigator.showBannedDialog(this, error.extractDate()!!, error.extractEmail()!!)
                     return
                 }
             }

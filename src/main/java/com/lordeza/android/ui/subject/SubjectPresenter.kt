@@ -17,8 +17,8 @@ import com.lordeza.android.service.fcm.events.SubjectUpdatedEvent
 import com.lordeza.android.service.location.LocationEvent
 import com.lordeza.android.service.location.LocationReceiveService
 import com.lordeza.android.ui.common.BasePresenter
-import com.lordeza.android.utils.isSameDay
-import com.lordeza.android.utils.isYesterday
+import app.clock.isSameDay
+import app.clock.isYesterday
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import rx.Observable

@@ -362,7 +362,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
     // Checks run in this order and each returns, so an error matching several types takes only the
     // first branch.
     if (e instanceof ConnectionError) {
-      Navigator.showNoConnection(this);
+      Navigator.showConnectionError(this);
       return;
     }
 

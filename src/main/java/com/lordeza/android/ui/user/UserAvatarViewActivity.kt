@@ -10,7 +10,7 @@ import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
 import app.image.ImageLoader
-import core.client.shared.util.ui.bindView
+import app.image.bindView
 
 class UserAvatarViewActivity : BasePresenterActivity<AvatarLoadAction>(), AvatarView {
 

@@ -28,8 +28,8 @@ import app.error.RequestError
 import app.model.User
 import app.image.ImageLoader
 import app.image.Navigator
-import lib.client.app.ui.image.TextFormatter
-import lib.client.app.ui.image.bindView
+import app.image.TextFormatter
+import app.image.bindView
 
 /**
  * Screen that renders a user profile; the presenter decides state, this class only draws it and
@@ -274,7 +274,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
     }
 
     override fun hideProgress() {
-        CommonProcessDialogFragment.hide(supportFragmentManager, processDialogId)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, processDialogId)
     }
 
     /**

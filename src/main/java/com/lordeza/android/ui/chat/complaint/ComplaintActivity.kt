@@ -18,7 +18,7 @@ import app.error.ConnectionError
 import app.error.RequestError
 import app.model.User
 import app.image.Navigator
-import core.shared.app.ui.image.bindView
+import app.image.bindView
 import rx.Observable
 
 class ComplaintActivity : BasePresenterActivity<ComplaintPresenter>(), ComplaintView {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.error.ConnectionError
-import app.image.find
+import app.image.bindView as find
 import app.recycler.decor.DividerDecoration
 import com.lordeza.android.app.ComponentsProvider
 import com.lordeza.android.app.R

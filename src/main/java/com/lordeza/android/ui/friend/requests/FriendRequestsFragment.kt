@@ -16,7 +16,7 @@ import com.lordeza.android.ui.common.BasePresenterFragment
 import com.lordeza.android.ui.friend.FriendsView
 import com.lordeza.android.ui.friend.request.view.FriendRequestViewActivity
 import app.error.ConnectionError
-import lib.core.common.ui.view.bindView
+import app.image.bindView
 import app.recycler.decor.DividerDecoration
 import rx.Observable
 import rx.subjects.PublishSubject

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordeza.android.app.R
-import lib.core.common.ui.view.bindView
+import app.image.bindView
 
 class RequestViewHolder(
     view: View,

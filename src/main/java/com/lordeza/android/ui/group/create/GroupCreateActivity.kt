@@ -20,7 +20,7 @@ import com.lordeza.android.ui.common.ConfirmationDialogFragment
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.signin.SignInActivity
 import app.image.Navigator
-import com.lordeza.android.util.image.bindView
+import app.image.bindView
 import i.h_2
 import java.util.ArrayList
 import java.util.Date
@@ -74,7 +74,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     }
 
     override fun hideProgressDialog() {
-        CommonProcessDialogFragment.hide(supportFragmentManager, processDialogRequestCode)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, processDialogRequestCode)
     }
 
     override fun a(mode: b_2?, menu: Menu?): Boolean {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import app.image.ImageLoader
 import com.google.android.material.textfield.TextInputLayout
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.common.InputValue
+import com.lordeza.android.ui.common.ProcessDialogArgs as InputValue
 import com.lordeza.android.ui.signup.SignUpActivity
 import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
 import kotlinx.android.synthetic.main.group_create__form.*

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.ItemViewHolder
 import app.image.ImageLoader
-import shared.core.android.ui.util.bindView
+import app.image.bindView
 
 /**
  * Lists group users, plus a trailing loading row while more pages exist.

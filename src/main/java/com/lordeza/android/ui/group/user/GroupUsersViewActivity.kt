@@ -27,7 +27,7 @@ import i.g.c_2
 import i.h_2
 import app.error.ConnectionError
 import app.image.Navigator
-import shared.core.android.ui.util.bindView
+import app.image.bindView
 
 class GroupUsersViewActivity :
     BasePresenterActivity<GroupUsersPresenter>(),
@@ -229,7 +229,7 @@ class GroupUsersViewActivity :
         emptyView.visibility = if (adapter!!.items.isEmpty()) View.VISIBLE else View.GONE
         // Connection problems open the shared screen; any other error gets a long snackbar.
         if (error is ConnectionError)
-            Navigator.showConnectionProblem(this)
+            Navigator.showConnectionError(this)
         else
             Snackbar.make(coordinatorLayout, R.string.group_users_view__error__fail_to_load_users, Snackbar.LENGTH_LONG).show()
     }

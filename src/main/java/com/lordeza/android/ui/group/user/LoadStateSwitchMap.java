@@ -1,22 +1,22 @@
 package com.lordeza.android.ui.group.user;
 
-import com.lordeza.android.ui.common.ListLoadResult;
+import com.lordeza.android.ui.common.ListContent;
 
 /** Maps list load states to switch case numbers. */
 public final class LoadStateSwitchMap {
   /**
-   * One slot per ListLoadResult.State ordinal. loaded, filtered and error map to cases 1, 2 and 3;
+   * One slot per ContentStatus ordinal. loaded, filtered and error map to cases 1, 2 and 3;
    * any other state keeps 0 and matches no case.
    */
   public static final int[] $SwitchMap$com$lordeza$android$ui$common$ListLoadResult$State =
-      new int[ListLoadResult.State.values().length];
+      new int[ListContent.ContentStatus.values().length];
 
   static {
     $SwitchMap$com$lordeza$android$ui$common$ListLoadResult$State[
-        ListLoadResult.State.loaded.ordinal()] = 1;
+        ListContent.ContentStatus.loaded.ordinal()] = 1;
     $SwitchMap$com$lordeza$android$ui$common$ListLoadResult$State[
-        ListLoadResult.State.filtered.ordinal()] = 2;
+        ListContent.ContentStatus.filtered.ordinal()] = 2;
     $SwitchMap$com$lordeza$android$ui$common$ListLoadResult$State[
-        ListLoadResult.State.error.ordinal()] = 3;
+        ListContent.ContentStatus.error.ordinal()] = 3;
   }
 }

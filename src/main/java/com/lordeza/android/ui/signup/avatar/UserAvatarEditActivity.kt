@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.image.ImageLoader
-import app.core.lib.ui.view.bindView
+import app.image.bindView
 import app.io.streams.NotificationHelper
 import com.lordeza.android.app.ComponentsProvider
 import com.lordeza.android.app.R

@@ -16,8 +16,8 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.error.ConnectionError
 import app.image.ImageLoader
 import app.image.Navigator
-import core.common.base.ui.util.TextFormatter
-import core.common.base.ui.util.bindView
+import app.image.TextFormatter
+import app.image.bindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -148,11 +148,11 @@ class FriendViewActivity : BasePresenterActivity<FriendViewPresenter>(), FriendV
     }
 
     override fun showProgress() {
-        CommonProcessDialogFragment.showProcessDialog(supportFragmentManager, progressRequestCode)
+        CommonProcessDialogFragment.show(supportFragmentManager, progressRequestCode)
     }
 
     override fun hideProgress() {
-        CommonProcessDialogFragment.hideProcessDialog(supportFragmentManager, progressRequestCode)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, progressRequestCode)
     }
 
     override fun setAvatar(uri: Uri?) {
@@ -187,7 +187,7 @@ class FriendViewActivity : BasePresenterActivity<FriendViewPresenter>(), FriendV
             mLoadingView.visibility = View.GONE
             mContentView.visibility = View.GONE
             mConnectionProblemView.visibility = View.VISIBLE
-            Navigator.showConnectionProblem(this)
+            Navigator.showConnectionError(this)
         } else {
             Snackbar.make(mCoordinatorLayout, R.string.friend_view__error__fail_to_load_user,
                     Snackbar.LENGTH_LONG).show()

@@ -26,7 +26,7 @@ import app.error.RequestError
 import app.image.ImageLoader
 import app.image.Navigator
 import app.image.ViewFinder
-import core.client.app.ui.util.orDefault
+import app.image.TextFormatter
 
 /**
  * Screen for one friend request; the request id arrives in the launch intent and all loading and
@@ -62,7 +62,7 @@ class FriendRequestViewActivity : BasePresenterActivity<FriendRequestPresenter>(
 
     override fun setFirstName(firstName: String?) {
         // A missing first name shows as "-" instead of an empty field.
-        firstNameInput.setText(firstName.orDefault("-"))
+        firstNameInput.setText(TextFormatter.orDefault(firstName, "-"))
     }
 
     override fun openAvatar(uri: Uri?) {
@@ -85,7 +85,7 @@ class FriendRequestViewActivity : BasePresenterActivity<FriendRequestPresenter>(
     }
 
     override fun hideProgress() {
-        CommonProcessDialogFragment.hide(supportFragmentManager, progressDialogRequestCode)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, progressDialogRequestCode)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -122,7 +122,7 @@ class FriendRequestViewActivity : BasePresenterActivity<FriendRequestPresenter>(
 
     override fun setLastName(lastName: String?) {
         // A missing last name shows as "-" instead of an empty field.
-        lastNameInput.setText(lastName.orDefault("-"))
+        lastNameInput.setText(TextFormatter.orDefault(lastName, "-"))
     }
 
     override fun setAvatar(uri: Uri?) {
@@ -158,14 +158,14 @@ class FriendRequestViewActivity : BasePresenterActivity<FriendRequestPresenter>(
             contentView.visibility = View.GONE
             connectionProblemView.visibility = View.VISIBLE
             // Both the in-screen problem view and the separate connection-error screen are shown.
-            Navigator.openConnectionError(this)
+            Navigator.showConnectionError(this)
         } else if (error is RequestError && error.isAccountNotConfirmed()) {
             startActivity(Intent(this, ConfirmationNeedsActivity::class.java))
         } else if (error is RequestError && error.isBanned()) {
             // Without both the date and the e-mail the ban screen can't be shown
             error.extractDate()?.let { date ->
                 error.extractEmail()?.let { email ->
-                    Navigator.openBanned(this, date, email)
+                    Navigator.showBannedDialog(this, date, email)
                 }
             } ?: run {
                 // Reached when either the date or the e-mail is missing.

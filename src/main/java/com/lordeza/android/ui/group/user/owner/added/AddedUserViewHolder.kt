@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import shared.core.app.ui.image.bindView
+import app.image.bindView
 import com.lordeza.android.app.R
 
 class AddedUserViewHolder(

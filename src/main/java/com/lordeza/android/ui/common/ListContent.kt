@@ -8,7 +8,7 @@ data
  * As a data class, equality compares content, error, status and hasMoreItems, so an identical
  * reload compares equal.
  */
-class Content<T>(
+class ListContent<T>(
     /**
      * List content
      */

@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.create
 
 import com.google.android.material.textfield.TextInputEditText
-import app.res.ViewIds
+import com.lordeza.android.app.R.id as ViewIds
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import i.b.o
 

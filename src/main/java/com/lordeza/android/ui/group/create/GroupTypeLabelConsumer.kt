@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.create
 
 import androidx.appcompat.widget.SwitchCompat
-import app.res.ViewIds
+import com.lordeza.android.app.R.id as ViewIds
 import com.lordeza.android.app.R
 import i.b.b_2
 

@@ -187,9 +187,9 @@ public final class LocationComponent implements GroupNavigator {
     }
 
     /**
-     * Hands out the GroupServiceImpl as GroupRepository only after all its fields are injected.
+     * Hands out the GroupServiceImpl as GroupService only after all its fields are injected.
      */
-    private GroupRepository provideLocationState() {
+    private app.di.location.GroupService provideLocationState() {
         return LocationStateProvider.provideLocationState(this.groupModule, buildLocationState());
     }
 

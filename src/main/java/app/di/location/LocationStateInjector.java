@@ -12,11 +12,11 @@ import dagger.MembersInjector;
  */
 public final class LocationStateInjector {
     public static void injectCallback(GroupServiceImpl instance, AuthRepository callback) {
-        instance.callback = callback;
+        instance.authService = callback;
     }
 
     public static void injectLocationManager(GroupServiceImpl instance, LocationService locationManager) {
-        instance.locationManager = locationManager;
+        instance.locationService = locationManager;
     }
 
     public static void injectGson(GroupServiceImpl instance, Gson gson) {

@@ -6,9 +6,9 @@ import dagger.internal.Preconditions;
 public final class LocationStateProvider {
     /**
      * The provideGroupService return value is ignored; the GroupServiceImpl argument is returned
-     * as the GroupRepository binding.
+     * as the GroupService binding.
      */
-    public static GroupRepository provideLocationState(GroupModule instance,
+    public static GroupService provideLocationState(GroupModule instance,
                                                        GroupServiceImpl impl) {
         instance.provideGroupService(impl);
         // the implementation passed in is itself the bound instance

@@ -3,8 +3,6 @@ package com.lordeza.android.app
 import android.content.res.Resources
 import com.lordeza.android.service.fcm.ServiceInjector
 import com.lordeza.android.service.fcm.WorkerInjector
-import com.lordeza.android.service.location.LocationServiceInjector
-import com.lordeza.android.service.location.LocationWorkerInjector
 import com.lordeza.android.ui.activation.ConfirmationNeedsInjector
 import com.lordeza.android.ui.chat.ChatComponent2
 import com.lordeza.android.ui.chat.PresenterCallback
@@ -34,7 +32,7 @@ import app.di.location.GroupNavigator
  * Context must implement it or worker construction throws ClassCastException. Each property hands
  * out the injector one screen or service uses.
  */
-interface AppComponent {
+interface AppComponent : ComponentsProvider {
 
     val apiService: HomeComponent
 
@@ -90,9 +88,9 @@ interface AppComponent {
      */
     val tokenUpdater: WorkerInjector
 
-    val locationManager: LocationWorkerInjector
+    override val locationManager: com.lordeza.android.service.location.WorkerInjector
 
-    val locationService: LocationServiceInjector
+    override val locationService: com.lordeza.android.service.location.ServiceInjector
 
     val fcmMessaging: ServiceInjector
 

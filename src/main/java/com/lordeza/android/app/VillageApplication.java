@@ -15,9 +15,7 @@ import com.lordeza.android.service.fcm.ServiceInjector;
 import com.lordeza.android.service.fcm.WorkerInjector;
 import com.lordeza.android.service.location.DaggerLocationComponent;
 import com.lordeza.android.service.location.EventBusProvider;
-import com.lordeza.android.service.location.LocationManagerInjector;
 import com.lordeza.android.service.location.LocationReceiveServiceComponent;
-import com.lordeza.android.service.location.LocationReceiveServiceInjector;
 import com.lordeza.android.ui.activation.ConfirmationNeedsInjector;
 import com.lordeza.android.ui.activation.DaggerActivationComponent;
 import com.lordeza.android.ui.chat.ChatActivityComponent;
@@ -281,7 +279,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public LocationReceiveServiceInjector getLocationService() {
+    public com.lordeza.android.service.location.ServiceInjector getLocationService() {
         return LocationReceiveServiceComponent.builder()
                 .setAppComponent(appModule)
                 .setPrefsModule(new ConfigHolder(networkModule))
@@ -355,7 +353,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public LocationManagerInjector getLocationManager() {
+    public com.lordeza.android.service.location.WorkerInjector getLocationManager() {
         return DaggerLocationComponent.builder()
                 .setWorkerModule(new AuthModule(subscriptions))
                 .setPrefsModule(new ConfigHolder(networkModule))

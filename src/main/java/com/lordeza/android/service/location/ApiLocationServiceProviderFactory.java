@@ -9,7 +9,7 @@ import app.api.ApiClient;
  * Written fully qualified because this package has its own LocationService type with the same
  * simple name.
  */
-public final class ApiLocationServiceProviderFactory implements Factory<lib.core.app.api.LocationService> {
+public final class ApiLocationServiceProviderFactory implements Factory<app.api.LocationService> {
   private final ApiServiceModule apiServiceModule;
 
   private final Provider<ApiClient> apiClientProvider;
@@ -21,16 +21,16 @@ public final class ApiLocationServiceProviderFactory implements Factory<lib.core
   }
 
   @Override
-  public lib.core.app.api.LocationService get() {
+  public app.api.LocationService get() {
     return provideLocationService(apiServiceModule, apiClientProvider.get());
   }
 
-  public static lib.core.app.api.LocationService provideLocationService(ApiServiceModule instance,
+  public static app.api.LocationService provideLocationService(ApiServiceModule instance,
       ApiClient apiClient) {
 
     // This factory returns the module's own result rather than its argument. A null from the
     // module throws NullPointerException on the next line.
-    lib.core.app.api.LocationService result = instance.provideLocationService(apiClient);
+    app.api.LocationService result = instance.provideLocationService(apiClient);
     return Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.lordeza.android.service.location
 
 import app.api.ApiClient
-import app.core.common.api.LocationApi
+import app.api.LocationService as LocationApi
 import dagger.Module
 import dagger.Provides
 

@@ -24,7 +24,7 @@ public class BackgroundLocationScheduler {
     java.lang.Class<BackgroundLocationUpdateWorker> workerClass = BackgroundLocationUpdateWorker.class;
     // The value is read as milliseconds. WorkManager raises any period below 15 minutes to 15
     // minutes, so 60000 still runs every 15 minutes.
-    int interval = settings.getInt(ConfigValues.keys.getLocationInterval());
+    int interval = settings.getInt(ConfigValues.ConfigKeys.getLocUpdateInterval());
     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
     PeriodicWorkRequest.Builder requestBuilder =

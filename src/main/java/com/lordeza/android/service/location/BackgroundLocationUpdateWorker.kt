@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.core.domain.api.Api
+import app.api.LocationService as Api
 import app.auth2.AuthRepository
 import app.di.config.Logger
 import com.google.common.util.concurrent.ListenableFuture
-import com.lordeza.android.app.AppComponent
+import com.lordeza.android.app.ComponentsProvider
 import javax.inject.Inject
 
 class BackgroundLocationUpdateWorker(appContext: Context, params: WorkerParameters) :
@@ -32,7 +32,7 @@ class BackgroundLocationUpdateWorker(appContext: Context, params: WorkerParamete
      * throws.
      */
     init {
-        (appContext as AppComponent).let {
+        (appContext as ComponentsProvider).let {
             it.locationManager.inject(this)
         }
     }
@@ -42,5 +42,11 @@ class BackgroundLocationUpdateWorker(appContext: Context, params: WorkerParamete
         // Work finishes when LocationUpdateResolver completes the future, not when startWork
         // returns.
         return CallbackToFutureAdapter.getFuture(LocationUpdateResolver(this))
+    }
+
+    companion object {
+
+        fun getTag(worker: BackgroundLocationUpdateWorker): String = worker.tag
+
     }
 }

@@ -14,13 +14,13 @@ public final class BackgroundLocationUpdateWorkerMembersInjector implements Memb
 
   private final Provider<LocationService> locationServiceProvider;
 
-  private final Provider<lib.core.app.api.LocationService> apiProvider;
+  private final Provider<app.api.LocationService> apiProvider;
 
   private final Provider<Logger> logProvider;
 
   public BackgroundLocationUpdateWorkerMembersInjector(Provider<AuthRepository> authServiceProvider,
       Provider<LocationService> locationServiceProvider,
-      Provider<lib.core.app.api.LocationService> apiProvider, Provider<Logger> logProvider) {
+      Provider<app.api.LocationService> apiProvider, Provider<Logger> logProvider) {
     this.authServiceProvider = authServiceProvider;
     this.locationServiceProvider = locationServiceProvider;
     this.apiProvider = apiProvider;
@@ -36,24 +36,24 @@ public final class BackgroundLocationUpdateWorkerMembersInjector implements Memb
   }
 
   /**
-   * Sets the authService field.
+   * Sets the mAuthService field.
    */
   public static void injectSettings(BackgroundLocationUpdateWorker instance, AuthRepository authService) {
-    instance.authService = authService;
+    instance.mAuthService = authService;
   }
 
   /**
-   * Sets the locationService field.
+   * Sets the mLocationService field.
    */
   public static void injectLocationConfig(BackgroundLocationUpdateWorker instance, LocationService locationService) {
-    instance.locationService = locationService;
+    instance.mLocationService = locationService;
   }
 
   /**
-   * Sets the api field with the lib.core.app.api LocationService, not this package's type.
+   * Sets the mApi field with the app.api LocationService, not this package's type.
    */
-  public static void injectWorkSource(BackgroundLocationUpdateWorker instance, lib.core.app.api.LocationService api) {
-    instance.api = api;
+  public static void injectWorkSource(BackgroundLocationUpdateWorker instance, app.api.LocationService api) {
+    instance.mApi = api;
   }
 
   public static void injectLog(BackgroundLocationUpdateWorker instance, Logger log) {

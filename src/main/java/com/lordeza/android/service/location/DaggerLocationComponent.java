@@ -17,17 +17,17 @@ import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.UserService;
-import lib.core.app.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import lib.core.app.di.auth.AuthRepositoryFactory;
-import lib.core.app.di.auth.AuthServiceFactory;
-import lib.core.app.di.auth.AuthUserChangePublishFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import lib.core.app.di.auth.DefaultAuthRepositoryFactory;
-import lib.core.app.di.auth.SignInMembersInjector;
-import lib.core.app.di.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
@@ -174,22 +174,22 @@ public final class DaggerLocationComponent implements WorkerInjector {
   }
 
   private DeviceService provideFcmWorker() {
-    return FcmClientFactory.provideDeviceService(fcmModule, provideDataClient());
+    return FcmClientFactory.provide(fcmModule, provideDataClient());
   }
 
   /**
    * The tag is resolved from the application context again each time a token manager is built.
    */
   private String provideFcmToken() {
-    return FcmTokenProvider.provideToken(fcmServiceModule, AppContextFactory.provideContext(appComponent));
+    return FcmTokenProvider.provideAppKey(fcmServiceModule, AppContextFactory.provideContext(appComponent));
   }
 
   private FcmTokenSource provideFcmSender() {
-    return TokenProviderFactory.provideTokenSource(fcmModule, createFcmHandler())  ;
+    return TokenProviderFactory.provideFcmService(fcmModule, createFcmHandler())  ;
   }
 
   private FcmTokenManager createFcmHandler() {
-    FcmTokenManager instance = TokenFactory.create();
+    FcmTokenManager instance = TokenFactory.provide();
     injectFcmServiceTokenSender(instance);
     return instance;
   }
@@ -210,7 +210,7 @@ public final class DaggerLocationComponent implements WorkerInjector {
     return UserServiceFactory.provideUserService(workerModule, provideDataClient());
   }
 
-  private lib.core.app.api.LocationService provideWorkerSource() {
+  private app.api.LocationService provideWorkerSource() {
     return ApiLocationServiceProviderFactory.provideLocationService(daggerLocationModule, provideDataClient());
   }
 
@@ -245,7 +245,7 @@ public final class DaggerLocationComponent implements WorkerInjector {
   }
 
   private DefaultAuthRepository createWorkerTask() {
-    DefaultAuthRepository instance = DefaultAuthRepositoryFactory.createDefaultAuthRepository();
+    DefaultAuthRepository instance = DefaultAuthRepositoryFactory.create();
     injectSignInWorkerTask(instance);
     return instance;
   }
@@ -255,25 +255,25 @@ public final class DaggerLocationComponent implements WorkerInjector {
    * the worker's.
    */
   private DefaultAuthRepository injectSignInWorkerTask(DefaultAuthRepository instance) {
-    SignInMembersInjector.injectUnsentMessageStore(instance, provideLocationCallback());
-    SignInMembersInjector.injectFcmTokenSource(instance, provideFcmSender());
-    SignInMembersInjector.injectCredentialsStore(instance, provideNetworkClient());
-    SignInMembersInjector.injectUserService(instance, provideQueue());
-    SignInMembersInjector.injectAuthService(instance, provideFetcher());
-    SignInMembersInjector.injectLocationService(instance, provideWorkerConfig());
-    SignInMembersInjector.injectAuthUserChangePublish(instance,
-        AuthUserChangePublishFactory.provideAuthUserChangePublish(workerModule));
-    SignInMembersInjector.injectLogger(instance, provideSettings());
-    SignInMembersInjector.injectGson(instance, GsonFactory.provideGson(dataModule));
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, provideLocationCallback());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, provideFcmSender());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, provideNetworkClient());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, provideQueue());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, provideFetcher());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, provideWorkerConfig());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance,
+        AuthUserChangeProvider.provideAuthUserChange(workerModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, provideSettings());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(dataModule));
     return instance;
   }
 
   private FcmTokenManager injectFcmServiceTokenSender(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, provideFcmWorker());
+    TokenMembersInjector.injectApi(instance, provideFcmWorker());
     TokenMembersInjector.injectLocationService(instance, provideWorkerConfig());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
     TokenMembersInjector.injectLog(instance, provideSettings());
-    TokenMembersInjector.injectTag(instance, provideFcmToken());
+    TokenMembersInjector.injectDeviceId(instance, provideFcmToken());
     return instance;
   }
 

@@ -16,7 +16,7 @@ internal class LastLocationListener(private val service: LocationReceiveService)
             if (service.locationKeeper.getLocation() == null) {
                 val point = service.toGeoPoint(it)
                 service.locationKeeper.saveLocation(point)
-                service.eventBus.a(LocationEvent(point))
+                service.eventBus.post(LocationEvent(point))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.IBinder
 import app.model.Point
 import app.di.session.ConfigValues
 import app.di.config.Logger
-import com.google.android.gms.common.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.lordeza.android.app.ComponentsProvider
@@ -34,7 +34,7 @@ class LocationReceiveService : Service() {
     @Inject
     lateinit var locationKeeper: LocationKeeper
     @Inject
-    lateinit var apiAvailability: e_2
+    lateinit var apiAvailability: GoogleApiAvailability
     @Inject
     lateinit var log: Logger
 
@@ -52,13 +52,13 @@ class LocationReceiveService : Service() {
     private val isGooglePlayServicesAvailable: Boolean
         get() {
             // 0 is ConnectionResult.SUCCESS
-            return apiAvailability.b(this) == 0
+            return apiAvailability.isGooglePlayServicesAvailable(this) == 0
         }
 
     private fun startLocationUpdates() {
         val request = LocationRequest.create()
-        request.setInterval(configProvider.getLong(ConfigValues.keys.locationIntervalKey()))
-        request.setFastestInterval(configProvider.getLong(ConfigValues.keys.locationFastestIntervalKey()))
+        request.setInterval(configProvider.getLong(ConfigValues.locUpdateInterval))
+        request.setFastestInterval(configProvider.getLong(ConfigValues.locUpdateFastestInterval))
         // 102: balanced power accuracy priority
         request.setPriority(102)
 
@@ -95,7 +95,7 @@ class LocationReceiveService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        (applicationContext as ComponentsProvider).getServiceInjector().inject(this)
+        (applicationContext as ComponentsProvider).locationService.inject(this)
         log.debug(TAG, "Run LocationReceiveService")
     }
 

@@ -7,8 +7,8 @@ import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
-import lib.core.app.di.play.PlayServicesAvailability;
-import lib.core.app.di.play.PlayServicesProviderFactory;
+import app.di.play.PlayServicesAvailability;
+import app.di.play.PlayServicesProvider;
 import app.di.session.ConfigHolder;
 import app.di.session.SessionProvider;
 
@@ -88,7 +88,7 @@ public final class LocationReceiveServiceComponent implements ServiceInjector {
     LocationReceiveServiceMembersInjector.injectEventBus(p, EventBusProviderFactory.provideEventBus(receiverModule));
     LocationReceiveServiceMembersInjector.injectPrefs(p, SessionProvider.provideSession(prefsModule));
     LocationReceiveServiceMembersInjector.injectLocationProvider(p, provideLocationProvider());
-    LocationReceiveServiceMembersInjector.injectApiAvailability(p, PlayServicesProviderFactory.providePlayServices(backgroundModule));
+    LocationReceiveServiceMembersInjector.injectApiAvailability(p, PlayServicesProvider.providePlayServices(backgroundModule));
     LocationReceiveServiceMembersInjector.injectLog(p, provideSettings());
     return p;
   }

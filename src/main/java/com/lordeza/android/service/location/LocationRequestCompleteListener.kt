@@ -11,7 +11,7 @@ internal class LocationRequestCompleteListener(private val service: LocationRece
      * failure stops the service.
      */
     override fun onComplete(it: Task<Void>) {
-        if (task.e()) {
+        if (task.isSuccessful) {
             service.started = true
             service.log.debug(LocationReceiveService.TAG, "Run location request success")
         } else {

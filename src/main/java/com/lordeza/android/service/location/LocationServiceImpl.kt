@@ -27,7 +27,7 @@ class LocationServiceImpl : LocationService {
     lateinit var log: Logger
 
     private fun hasLocation(): Boolean {
-        return locationKeeper.location != null
+        return locationKeeper.getLocation() != null
     }
 
     /**
@@ -35,7 +35,7 @@ class LocationServiceImpl : LocationService {
      */
     override fun observeLocation(precision: LocationService.LocationPrecision): Observable<Point> {
         return if (hasLocation()) {
-            Observable.just(Point(locationKeeper.location!!.lat, locationKeeper.location!!.lng))
+            Observable.just(Point(locationKeeper.getLocation()!!.lat, locationKeeper.getLocation()!!.lng))
         } else {
             createLocationObservable(precision)
         }
@@ -51,7 +51,7 @@ class LocationServiceImpl : LocationService {
      */
     override val lastLocation: Point
         get() = if (hasLocation()) {
-            locationKeeper.location!!
+            locationKeeper.getLocation()!!
         } else Point(0.0, 0.0)
 
     @SuppressLint("MissingPermission")
@@ -66,7 +66,7 @@ class LocationServiceImpl : LocationService {
      */
     override fun setLocation(lat: Double, lng: Double) {
         if (!hasLocation()) {
-            this.locationKeeper.setLocation(Point(lat, lng))
+            this.locationKeeper.saveLocation(Point(lat, lng))
         }
     }
 

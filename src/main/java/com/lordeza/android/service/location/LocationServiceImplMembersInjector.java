@@ -37,7 +37,7 @@ public final class LocationServiceImplMembersInjector implements MembersInjector
   }
 
   public static void injectContext(LocationServiceImpl instance, Context context) {
-    instance.context = context;
+    instance.ctx = context;
   }
 
   /**

@@ -10,7 +10,7 @@ internal class LocationStopCompleteListener(private val service: LocationReceive
      * The outcome is only logged, and started is not changed here.
      */
     override fun onComplete(it: Task<Void>) {
-        if (task.e()) {
+        if (task.isSuccessful) {
             service.log.debug(LocationReceiveService.TAG, "Stop location request success")
         } else {
             service.log.error(LocationReceiveService.TAG, "Stop location request fail", task.exception)

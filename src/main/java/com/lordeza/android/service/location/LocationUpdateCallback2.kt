@@ -23,7 +23,7 @@ internal class LocationUpdateCallback2(private val service: LocationReceiveServi
                     val point = service.toGeoPoint(location)
                     service.locationKeeper.saveLocation(point)
 
-                    service.eventBus.a(LocationEvent(point))
+                    service.eventBus.post(LocationEvent(point))
                 } else {
                     service.log.debug(
                         LocationReceiveService.TAG,

@@ -1,19 +1,19 @@
 package com.lordeza.android.service.location
 
 import app.model.Point
-import i.h_2
-import i.b.o
-import i.f.a_2
+import rx.Observable
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * Turns each observed point into an authorized updateLocation call made through the worker's API.
  */
-internal class LocationUpdateMapper(private val resolver: LocationUpdateResolver) : o<Point, h_2<Void>> {
-    override fun a(point: Point): h_2<Void> {
-        return resolver.worker.authService.authorize(resolver.worker.api.updateLocation(
+internal class LocationUpdateMapper(private val resolver: LocationUpdateResolver) : Func1<Point, Observable<Void>> {
+    override fun call(point: Point): Observable<Void> {
+        return resolver.worker.mAuthService.withAuthErrorHandling(resolver.worker.mApi.updateLocation(
             point.latitude,
             point.longitude
         ))
-            .b(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 }

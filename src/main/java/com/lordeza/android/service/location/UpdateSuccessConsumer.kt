@@ -1,15 +1,15 @@
 package com.lordeza.android.service.location
 
 import androidx.work.ListenableWorker
-import b.f.a.d_2.a_2
-import i.b.b_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import rx.functions.Action1
 
 /**
- * Gives the completer ListenableWorker.Result.c() for an emitted value, and ignores the value
+ * Gives the completer ListenableWorker.Result.success() for an emitted value, and ignores the value
  * itself.
  */
-internal class UpdateSuccessConsumer(private val completer: a_2<ListenableWorker.Result>) : b_2<Void> {
-    override fun a(v: Void?) {
-        completer.a(ListenableWorker.Result.c())
+internal class UpdateSuccessConsumer(private val completer: Completer<ListenableWorker.Result>) : Action1<Void> {
+    override fun call(v: Void?) {
+        completer.set(ListenableWorker.Result.success())
     }
 }

@@ -23,7 +23,7 @@ import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
 import com.lordeza.android.service.location.LocationServiceImplFactory;
 import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceModule;
+import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.service.location.LocationServiceProvider;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
 import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
@@ -105,7 +105,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
     private final LoggerModule loggerModule;
     private final FcmModule fcmModule;
     private final LocationKeeperModule locationKeeperModule;
-    private final LocationServiceModule locationServiceModule;
+    private final ProviderBindingModule locationServiceModule;
     private final AppKeyResolver appKeyResolver;
     private final AuthModule authModule;
     private final SubjectModule subjectModule;
@@ -285,7 +285,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
      */
     private FoundSubjectsComponent(ConfigModule configModule, ClockModule clockModule,
             EventBusProvider eventBusProvider, EventBusHolder eventBusHolder, SubjectModule subjectModule,
-            LocationServiceModule locationServiceModule, LocationKeeperModule locationKeeperModule,
+            ProviderBindingModule locationServiceModule, LocationKeeperModule locationKeeperModule,
             AppModule appModule, CredentialsModule credentialsModule, UserModule userModule,
             UserStorageModule userStorageModule, LoggerModule loggerModule, AuthModule authModule,
             AccountStoreModule accountStoreModule, FcmModule fcmModule, GsonModule gsonModule,
@@ -437,7 +437,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
         private EventBusProvider eventBusProvider;
         private EventBusHolder eventBusHolder;
         private SubjectModule subjectModule;
-        private LocationServiceModule locationServiceModule;
+        private ProviderBindingModule locationServiceModule;
         private LocationKeeperModule locationKeeperModule;
         private AppModule appModule;
         private CredentialsModule credentialsModule;
@@ -493,7 +493,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
                 subjectModule = new SubjectModule();
             }
             if (locationServiceModule == null) {
-                locationServiceModule = new LocationServiceModule();
+                locationServiceModule = new ProviderBindingModule();
             }
             if (locationKeeperModule == null) {
                 locationKeeperModule = new LocationKeeperModule();

@@ -19,7 +19,7 @@ import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
 import com.lordeza.android.service.location.LocationServiceImplFactory;
 import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceModule;
+import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.service.location.LocationServiceProvider;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
 import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
@@ -91,7 +91,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
     private final FcmModule fcmModule;
     private final LocationKeeperModule locationKeeperModule;
     private final ConfigModule configModule;
-    private final LocationServiceModule locationServiceModule;
+    private final ProviderBindingModule locationServiceModule;
     private final AppKeyResolver appKeyResolver;
     private final AuthModule authModule;
     private final SubjectModule subjectModule;
@@ -246,7 +246,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * null. Each parameter has a distinct type, so swapping two arguments in the call does not
      * compile.
      */
-    private SubjectComponent(SubjectModule subjectModule, LocationServiceModule locationServiceModule,
+    private SubjectComponent(SubjectModule subjectModule, ProviderBindingModule locationServiceModule,
             LocationKeeperModule locationKeeperModule, AppModule appModule,
             CredentialsModule credentialsModule, ConfigModule configModule, LoggerModule loggerModule,
             AuthModule authModule, AccountStoreModule accountStoreModule, FcmModule fcmModule,
@@ -368,7 +368,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      */
     public static final class Builder {
         private SubjectModule subjectModule;
-        private LocationServiceModule locationServiceModule;
+        private ProviderBindingModule locationServiceModule;
         private LocationKeeperModule locationKeeperModule;
         private AppModule appModule;
         private CredentialsModule credentialsModule;
@@ -409,7 +409,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
                 subjectModule = new SubjectModule();
             }
             if (locationServiceModule == null) {
-                locationServiceModule = new LocationServiceModule();
+                locationServiceModule = new ProviderBindingModule();
             }
             if (locationKeeperModule == null) {
                 locationKeeperModule = new LocationKeeperModule();

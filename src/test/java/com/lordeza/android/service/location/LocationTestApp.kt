@@ -1,0 +1,45 @@
+package com.lordeza.android.service.location
+
+import android.app.Application
+import android.content.Context
+import app.auth2.AuthModule
+import app.credentials.SharedPrefsCredentialsStore
+import app.di.config.AndroidLogger
+import app.di.session.ConfigHolder
+import app.di.session.RemoteConfig
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.ContextHolder
+import com.lordeza.android.app.CredentialComponent
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import rx.subjects.PublishSubject
+
+/** An Application that builds the location injectors as the app's Application does. */
+class LocationTestApp : Application(), ComponentsProvider, CredentialComponent {
+
+    override val credentialService by lazy { SharedPrefsCredentialsStore(this) }
+
+    override val locationManager: WorkerInjector
+        get() = DaggerLocationComponent.builder()
+            .setWorkerModule(AuthModule(PublishSubject.create()))
+            .setPrefsModule(ConfigHolder(RemoteConfig(AndroidLogger())))
+            .setAppComponent(ContextHolder(this))
+            .build()
+
+    override val locationService: ServiceInjector
+        get() = LocationReceiveServiceComponent.builder()
+            .setReceiverModule(EventBusProvider(EventBus.builder().build()))
+            .setPrefsModule(ConfigHolder(RemoteConfig(AndroidLogger())))
+            .setAppComponent(ContextHolder(this))
+            .build()
+}
+
+/** Play services count as present. */
+@Implements(GoogleApiAvailability::class)
+class ShadowGoogleApiAvailability {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}

@@ -28,7 +28,7 @@ class BackgroundLocationUpdateWorker(appContext: Context, params: WorkerParamete
     private val tag = BackgroundLocationUpdateWorker::class.java.simpleName
 
     /**
-     * Fields are injected here, so the application context must implement AppComponent or the cast
+     * Fields are injected here, so the application context must implement ComponentsProvider or the cast
      * throws.
      */
     init {

@@ -86,12 +86,12 @@ interface AppComponent : ComponentsProvider {
      * Read in FCMTokenUpdateWorker's init, before WorkManager calls startWork, so it must be
      * available as soon as the worker is constructed.
      */
-    val tokenUpdater: WorkerInjector
+    override val tokenUpdater: WorkerInjector
 
     override val locationManager: com.lordeza.android.service.location.WorkerInjector
 
     override val locationService: com.lordeza.android.service.location.ServiceInjector
 
-    val fcmMessaging: ServiceInjector
+    override val fcmMessaging: ServiceInjector
 
 }

@@ -12,4 +12,8 @@ interface ComponentsProvider {
     val locationManager: WorkerInjector
 
     val locationService: ServiceInjector
+
+    val fcmMessaging: com.lordeza.android.service.fcm.ServiceInjector
+
+    val tokenUpdater: com.lordeza.android.service.fcm.WorkerInjector
 }

@@ -5,7 +5,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.google.common.util.concurrent.ListenableFuture
-import com.lordeza.android.app.AppComponent
+import com.lordeza.android.app.ComponentsProvider
 import javax.inject.Inject
 import app.credentials.CredentialsStore
 import app.di.config.Logger
@@ -26,9 +26,9 @@ class FCMTokenUpdateWorker(
 
     /**
      * Injection runs in init, so the fields above are set before startWork; the context must
-     * implement AppComponent.
+     * implement ComponentsProvider.
      */
-    init { (appContext as AppComponent).tokenUpdater.inject(this) }
+    init { (appContext as ComponentsProvider).tokenUpdater.inject(this) }
 
     /**
      * The result is set later by TokenUpdateResolver, when the token request finishes.

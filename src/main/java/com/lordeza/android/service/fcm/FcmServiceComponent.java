@@ -7,11 +7,11 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 
@@ -19,7 +19,7 @@ import dagger.internal.Preconditions;
 
 import app.api.ApiClient;
 import app.api.DeviceService;
-import shared.common.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.di.session.ConfigHolder;
 import app.di.session.SessionProvider;
@@ -113,7 +113,7 @@ public final class FcmServiceComponent implements WorkerInjector {
    * Resolved again on every token manager build, from the app key resolver and the app context.
    */
   private String buildUserName() {
-    return FcmTokenProvider.provideToken(appKeyResolver, AppContextFactory.provideContext(appModule));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(appModule));
   }
 
   private LocationKeeper buildLocationQueryService() {
@@ -121,7 +121,7 @@ public final class FcmServiceComponent implements WorkerInjector {
   }
 
   private PreferencesLocationKeeper buildLocationClient() {
-    PreferencesLocationKeeper instance = PreferencesLocationKeeperFactory.newInstance();
+    PreferencesLocationKeeper instance = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectLocationKeeper(instance);
     return instance;
   }
@@ -131,7 +131,7 @@ public final class FcmServiceComponent implements WorkerInjector {
   }
 
   private LocationServiceImpl buildLocationListener() {
-    LocationServiceImpl instance = LocationServiceImplFactory.newInstance();
+    LocationServiceImpl instance = LocationServiceImplProviderFactory.provideLocationServiceImpl();
     injectLocationSettings(instance);
     return instance;
   }
@@ -171,7 +171,7 @@ public final class FcmServiceComponent implements WorkerInjector {
     LocationServiceImplMembersInjector.injectLocationProvider(instance, buildLocationQueryService());
     LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(appModule));
     LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(configHolder));
-    LocationServiceImplMembersInjector.injectLogger(instance, buildHttpClient());
+    LocationServiceImplMembersInjector.injectLog(instance, buildHttpClient());
     return instance;
   }
 

@@ -11,7 +11,7 @@ import app.di.config.Logger;
  * Sets the worker's credential store, token source and logger by direct field writes, so those
  * fields must stay package-visible.
  */
-public final class TokenUpdateWorkerInjector {
+public final class TokenUpdateWorkerInjector implements MembersInjector<FCMTokenUpdateWorker> {
   private final Provider<CredentialsStore> credentialServiceProvider;
 
   private final Provider<FcmTokenSource> fcmServiceProvider;

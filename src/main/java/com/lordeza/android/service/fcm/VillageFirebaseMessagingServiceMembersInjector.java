@@ -10,7 +10,7 @@ import app.di.config.Logger;
  * Fills the service's message handler and logger fields. injectMembers asks each provider once per
  * call, handler first, and stores the values unchecked.
  */
-public final class VillageFirebaseMessagingServiceMembersInjector {
+public final class VillageFirebaseMessagingServiceMembersInjector implements MembersInjector<VillageFirebaseMessagingService> {
   private final Provider<MessageHandler> messageHandlerProvider;
 
   private final Provider<Logger> logProvider;
@@ -29,7 +29,7 @@ public final class VillageFirebaseMessagingServiceMembersInjector {
 
   public static void injectMessageHandler(VillageFirebaseMessagingService instance,
       MessageHandler messageHandler) {
-    instance.messageHandler = messageHandler;
+    instance.mMessageHandler = messageHandler;
   }
 
   public static void injectLog(VillageFirebaseMessagingService instance, Logger log) {

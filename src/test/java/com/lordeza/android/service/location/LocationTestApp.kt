@@ -12,12 +12,13 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.lordeza.android.app.ComponentsProvider
 import com.lordeza.android.app.ContextHolder
 import com.lordeza.android.app.CredentialComponent
+import com.lordeza.android.service.fcm.FcmServiceComponent
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import rx.subjects.PublishSubject
 
-/** An Application that builds the location injectors as the app's Application does. */
+/** An Application that builds the location and push injectors as the app's Application does. */
 class LocationTestApp : Application(), ComponentsProvider, CredentialComponent {
 
     override val credentialService by lazy { SharedPrefsCredentialsStore(this) }
@@ -35,6 +36,15 @@ class LocationTestApp : Application(), ComponentsProvider, CredentialComponent {
             .setPrefsModule(ConfigHolder(RemoteConfig(AndroidLogger())))
             .setAppComponent(ContextHolder(this))
             .build()
+
+    override val tokenUpdater: com.lordeza.android.service.fcm.WorkerInjector
+        get() = FcmServiceComponent.newBuilder()
+            .appModule(ContextHolder(this))
+            .networkModule(ConfigHolder(RemoteConfig(AndroidLogger())))
+            .build()
+
+    override val fcmMessaging: com.lordeza.android.service.fcm.ServiceInjector
+        get() = TODO("the push service's component is not built yet")
 }
 
 /** Play services count as present. */

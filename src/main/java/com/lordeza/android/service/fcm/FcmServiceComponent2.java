@@ -1,108 +1,104 @@
 package com.lordeza.android.service.fcm;
 
 import com.lordeza.android.app.ContextHolder;
-import com.lordeza.android.app.ContextHolder_ProvideContextFactory;
+import com.lordeza.android.app.AppContextFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperModule_ProvideLocationKeeperFactory;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImpl_Factory;
-import com.lordeza.android.service.location.LocationServiceImpl_MembersInjector;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeper_Factory;
-import com.lordeza.android.service.location.PreferencesLocationKeeper_MembersInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
-import com.lordeza.android.service.location.ProviderBindingModule_ProvideLocationServiceFactory;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.ui.chat.TextHolderWrapper;
-import com.lordeza.android.ui.chat.ChatRaFactory;
+import com.lordeza.android.ui.chat.ChatTextHolderFactory;
 import com.lordeza.android.ui.friend.FriendsViewInfoHolder;
-import com.lordeza.android.ui.friend.FriendsViewInfoHolder_ProvideViewInfoFactory;
+import com.lordeza.android.ui.friend.FriendProvidesFactory;
 import com.lordeza.android.ui.group.UIGroupViewInfoHolder;
 import com.lordeza.android.ui.group.GroupPresenterFactory;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
-import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder_ProvideViewInfoFactory;
+import com.lordeza.android.ui.group.user.owner.OwnerPresenterFactory;
 import dagger.internal.Preconditions;
 import app.di.providers.EventListener;
 import app.di.providers.NotificationEventHandler;
-import lib.messenger.core.android.notification.NotificationEventHandler_Factory;
-import lib.messenger.core.android.notification.NotificationEventHandler_MembersInjector;
+import app.di.providers.NotificationEventHandlerFactory;
+import app.di.providers.NotificationEventHandlerInjector;
 import app.di.providers.NotificationListenerFactory;
-import lib.messenger.core.android.notification.NotificationListenerFactory_ProvideEventListenerFactory;
+import app.di.providers.EventListenerProvider;
 import app.di.providers.NotificationModule;
-import lib.messenger.core.android.notification.NotificationModule_ProvideIntentFactory;
-import lib.messenger.core.android.notification.NotificationModule_ProvideNotificationManagerFactory;
-import lib.messenger.core.android.notification.NotificationModule_ProvideNotifierFactory;
-import lib.messenger.core.android.notification.Notifier;
-import app.di.providers.VillageNotifier;
-import lib.messenger.core.android.notification.VillageNotifier_Factory;
-import lib.messenger.core.android.notification.VillageNotifier_MembersInjector;
-import lib.messenger.core.api.AccountApi;
+import app.di.providers.NotificationCountsProvider;
+import app.di.providers.NotificationManagerProvider;
+import app.di.providers.NotificationManager2;
+import app.di.providers.MessageNotifier;
+import app.di.providers.MessageNotifierFactory;
+import app.di.providers.MessageNotifierInjector;
+import app.api.UserService;
 import app.api.ApiClient;
-import lib.messenger.core.api.AuthApi;
-import lib.messenger.core.api.DeviceApi;
-import lib.messenger.core.api.FriendApi;
-import lib.messenger.core.api.FriendRequestApi;
-import lib.messenger.core.api.GroupApi;
-import lib.messenger.core.api.MessageApi;
-import lib.messenger.core.api.SubjectApi;
-import lib.messenger.core.api.SubjectEventApi;
+import app.api.AuthService;
+import app.api.DeviceService;
+import app.api.FriendService;
+import app.api.FriendRequestService;
+import app.api.MessageService;
+import app.api.SubjectService;
+import app.api.SearchService;
 import app.json.GsonProvider;
-import lib.messenger.core.api.json.GsonProvider_ProvideGsonFactory;
+import app.json.GsonFactory;
 import app.auth2.AuthModule;
-import lib.messenger.core.data.auth.AuthModule_ProvideAccountApiFactory;
-import lib.messenger.core.data.auth.AuthModule_ProvideAuthApiFactory;
-import lib.messenger.core.data.auth.AuthModule_ProvideAuthRepositoryFactory;
-import lib.messenger.core.data.auth.AuthModule_ProvideSessionFactory;
+import app.auth2.UserServiceFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.AuthRepository;
-import lib.messenger.core.data.auth.AuthRepositoryImpl;
-import lib.messenger.core.data.auth.AuthRepositoryImpl_Factory;
-import lib.messenger.core.data.auth.AuthRepositoryImpl_MembersInjector;
+import app.auth2.DefaultAuthRepository;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
 import app.di.session.ConfigHolder;
-import lib.messenger.core.data.config.ConfigHolder_ProvideConfigFactory;
 import app.credentials.CredentialsProvider;
-import lib.messenger.core.data.credentials.CredentialsProvider_ProvideCredentialsStoreFactory;
+import app.credentials.StorageProvider;
 import app.credentials.CredentialsStore;
 import app.friends.FriendModule;
-import lib.messenger.core.data.friend.FriendModule_ProvideFriendApiFactory;
-import lib.messenger.core.data.friend.FriendModule_ProvideFriendRepositoryFactory;
-import lib.messenger.core.data.friend.FriendModule_ProvideFriendRequestApiFactory;
+import app.friends.SyncDataProvider;
+import app.friends.SyncStateProvider;
+import app.friends.SyncHelperProvider;
 import app.friends.FriendRepository;
 import app.friends.FriendRepositoryImpl;
-import lib.messenger.core.data.friend.FriendRepositoryImpl_Factory;
-import lib.messenger.core.data.friend.FriendRepositoryImpl_MembersInjector;
+import app.friends.SyncStateFactory;
+import app.friends.SyncStateInjector;
 import app.di.location.GroupModule;
-import lib.messenger.core.data.group.GroupModule_ProvideGroupApiFactory;
-import lib.messenger.core.data.group.GroupModule_ProvideGroupRepositoryFactory;
-import lib.messenger.core.data.group.GroupRepository;
-import lib.messenger.core.data.group.GroupRepositoryImpl;
-import lib.messenger.core.data.group.GroupRepositoryImpl_Factory;
-import lib.messenger.core.data.group.GroupRepositoryImpl_MembersInjector;
+import app.di.location.LocationConfigProvider;
+import app.di.location.LocationStateProvider;
+import app.di.location.GroupService;
+import app.di.location.GroupServiceImpl;
+import app.di.location.LocationStateFactory;
+import app.di.location.LocationStateInjector;
 import app.di.config.AndroidLogger;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
-import lib.messenger.core.data.logging.LoggerFactory_ProvideLoggerFactory;
+import app.di.config.ConfigFactory;
 import app.di.session2.MessageRepository;
 import app.di.session2.MessageRepositoryImpl;
-import lib.messenger.core.data.message.MessageRepositoryImpl_Factory;
-import lib.messenger.core.data.message.MessageRepositoryImpl_MembersInjector;
+import app.di.session2.SessionFactory;
+import app.di.session2.SessionInjector;
 import app.di.session2.RepositoryModule;
-import lib.messenger.core.data.message.RepositoryModule_ProvideMessageApiFactory;
-import lib.messenger.core.data.message.RepositoryModule_ProvideMessageRepositoryFactory;
+import app.di.session2.ClientProvider;
 import app.di.session.context.UnsentMessageStore;
 import app.di.session.context.UnsentMessageStoreImpl;
-import lib.messenger.core.data.message.unsent.UnsentMessageStoreImpl_Factory;
-import lib.messenger.core.data.message.unsent.UnsentMessageStoreImpl_MembersInjector;
+import app.di.session.context.ContextFactory;
+import app.di.session.context.ContextInjector;
 import app.di.session.context.UnsentMessageStoreModule;
-import lib.messenger.core.data.message.unsent.UnsentMessageStoreModule_ProvideUnsentMessageStoreFactory;
+import app.di.session.context.ContextProvider;
 import app.di.account.SubjectModule;
-import lib.messenger.core.data.subject.SubjectModule_ProvideSubjectApiFactory;
-import lib.messenger.core.data.subject.SubjectModule_ProvideSubjectEventApiFactory;
-import lib.messenger.core.data.subject.SubjectModule_ProvideSubjectRepositoryFactory;
+import app.di.account.AccountStoreProvider;
+import app.di.account.AccountRepositoryProvider;
+import app.di.account.AccountProvider;
 import app.di.account.SubjectRepository;
 import app.di.account.SubjectRepositoryImpl;
-import lib.messenger.core.data.subject.SubjectRepositoryImpl_Factory;
-import lib.messenger.core.data.subject.SubjectRepositoryImpl_MembersInjector;
+import app.di.account.AccountFactory;
+import app.di.account.AccountInjector;
 
 /**
  * Wires VillageFirebaseMessagingService by building its whole object graph by hand. Nothing is
@@ -216,69 +212,69 @@ public final class FcmServiceComponent2 implements ServiceInjector {
   }
 
   /**
-   * Resolved again on every FcmTokenManagerImpl injection. A null key fails inside
+   * Resolved again on every FcmTokenManager injection. A null key fails inside
    * FcmTokenProvider with NullPointerException.
    */
   private String appKey() {
-    return FcmTokenProvider.provideAppKey(appKeyResolver, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(contextHolder));
   }
 
-  private AccountApi accountApi() {
-    return AuthModule_ProvideAccountApiFactory.provideAccountApi(authModule, apiClient());
+  private UserService accountApi() {
+    return UserServiceFactory.provideUserService(authModule, apiClient());
   }
 
   private EventListener eventListener() {
-    return NotificationListenerFactory_ProvideEventListenerFactory.provideEventListener(serviceModule, notificationEventHandler());
+    return EventListenerProvider.proxyProvideListener(serviceModule, notificationEventHandler());
   }
 
   private NotificationEventHandler notificationEventHandler() {
-    NotificationEventHandler handler = NotificationEventHandler_Factory.newInstance();
+    NotificationEventHandler handler = NotificationEventHandlerFactory.newInstance();
     injectNotificationEventHandler(handler);
     return handler;
   }
 
-  private androidx.core.app.n notificationManager() {
-    return NotificationModule_ProvideNotificationManagerFactory.provideNotificationManager(intentNotificationModule, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
+  private androidx.core.app.NotificationManagerCompat notificationManager() {
+    return NotificationManagerProvider.proxyCreateNotificationManager(intentNotificationModule, AppContextFactory.provideContext(contextHolder));
   }
 
-  private SubjectApi subjectApi() {
-    return SubjectModule_ProvideSubjectApiFactory.provideSubjectApi(creatorModule, apiClient());
+  private SubjectService subjectApi() {
+    return AccountStoreProvider.provideStore(creatorModule, apiClient());
   }
 
-  private SubjectEventApi subjectEventApi() {
-    return SubjectModule_ProvideSubjectEventApiFactory.provideSubjectEventApi(creatorModule, apiClient());
+  private SearchService subjectEventApi() {
+    return AccountRepositoryProvider.provideRepository(creatorModule, apiClient());
   }
 
   private SubjectRepository subjectRepository() {
-    return SubjectModule_ProvideSubjectRepositoryFactory.provideSubjectRepository(creatorModule, subjectRepositoryImpl());
+    return AccountProvider.provideAccount(creatorModule, subjectRepositoryImpl());
   }
 
   private SubjectRepositoryImpl subjectRepositoryImpl() {
-    SubjectRepositoryImpl repository = SubjectRepositoryImpl_Factory.newInstance();
+    SubjectRepositoryImpl repository = AccountFactory.createAccount();
     injectSubjectRepositoryImpl(repository);
     return repository;
   }
 
-  private DeviceApi deviceApi() {
-    return FcmModule_ProvideDeviceApiFactory.provideDeviceApi(fcmModule, apiClient());
+  private DeviceService deviceApi() {
+    return FcmClientFactory.provide(fcmModule, apiClient());
   }
 
-  private Notifier notifier() {
-    return NotificationModule_ProvideNotifierFactory.provideNotifier(intentNotificationModule, villageNotifier());
+  private NotificationManager2 notifier() {
+    return app.di.providers.SessionProvider.proxyGetHandler(intentNotificationModule, villageNotifier());
   }
 
-  private VillageNotifier villageNotifier() {
-    VillageNotifier notifier = VillageNotifier_Factory.newInstance();
+  private MessageNotifier villageNotifier() {
+    MessageNotifier notifier = MessageNotifierFactory.newInstance();
     injectVillageNotifier(notifier);
     return notifier;
   }
 
   private UnsentMessageStore unsentMessageStore() {
-    return UnsentMessageStoreModule_ProvideUnsentMessageStoreFactory.provideUnsentMessageStore(unsentMessageStoreModule, unsentMessageStoreImpl());
+    return ContextProvider.provideContext(unsentMessageStoreModule, unsentMessageStoreImpl());
   }
 
   private UnsentMessageStoreImpl unsentMessageStoreImpl() {
-    UnsentMessageStoreImpl store = UnsentMessageStoreImpl_Factory.newInstance();
+    UnsentMessageStoreImpl store = ContextFactory.createContextHelper();
     injectUnsentMessageStoreImpl(store);
     return store;
   }
@@ -286,37 +282,37 @@ public final class FcmServiceComponent2 implements ServiceInjector {
   /**
    * Every call creates a new ApiClient with its own logger and credentials store. One service
    * injection comes through here 18 times. Each of the four data repositories owns its own
-   * AuthRepositoryImpl, which needs 3 clients (device, account and auth APIs), giving 12. Subjects
+   * DefaultAuthRepository, which needs 3 clients (device, account and auth APIs), giving 12. Subjects
    * add 2, messages 1, friends 2 and groups 1, giving 18.
    */
   private ApiClient apiClient() {
-    return new ApiClient(GsonProvider_ProvideGsonFactory.provideGson(gsonProvider), ContextHolder_ProvideContextFactory.provideContext(contextHolder), logger(), credentialsStore());
+    return new ApiClient(GsonFactory.provideGson(gsonProvider), AppContextFactory.provideContext(contextHolder), logger(), credentialsStore());
   }
 
-  private AuthApi authApi() {
-    return AuthModule_ProvideAuthApiFactory.provideAuthApi(authModule, apiClient());
+  private AuthService authApi() {
+    return AuthServiceFactory.provideAuthService(authModule, apiClient());
   }
 
   /**
-   * Not shared: each repository that needs an AuthRepository gets a separate AuthRepositoryImpl,
+   * Not shared: each repository that needs an AuthRepository gets a separate DefaultAuthRepository,
    * with its own token manager, credentials store and API clients.
    */
   private AuthRepository authRepository() {
-    return AuthModule_ProvideAuthRepositoryFactory.provideAuthRepository(authModule, authRepositoryImpl());
+    return AuthRepositoryFactory.provideAuthRepository(authModule, authRepositoryImpl());
   }
 
-  private AuthRepositoryImpl authRepositoryImpl() {
-    AuthRepositoryImpl repository = AuthRepositoryImpl_Factory.newInstance();
+  private DefaultAuthRepository authRepositoryImpl() {
+    DefaultAuthRepository repository = DefaultAuthRepositoryFactory.create();
     injectAuthRepositoryImpl(repository);
     return repository;
   }
 
   /**
-   * A new store per call, so each ApiClient and each AuthRepositoryImpl receives a different
+   * A new store per call, so each ApiClient and each DefaultAuthRepository receives a different
    * instance.
    */
   private CredentialsStore credentialsStore() {
-    return CredentialsProvider_ProvideCredentialsStoreFactory.provideCredentialsStore(credentialsProvider, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
+    return StorageProvider.provideStorage(credentialsProvider, AppContextFactory.provideContext(contextHolder));
   }
 
   /**
@@ -336,56 +332,56 @@ public final class FcmServiceComponent2 implements ServiceInjector {
   }
 
   /**
-   * The module provider always receives an FcmTokenManagerImpl whose members are all set already.
+   * The module provider always receives an FcmTokenManager whose members are all set already.
    */
-  private FcmTokenManager fcmTokenManager() {
-    return FcmModule_ProvideTokenManagerFactory.provideTokenManager(fcmModule, fcmTokenManagerImpl());
+  private FcmTokenSource fcmTokenManager() {
+    return TokenProviderFactory.provideFcmService(fcmModule, fcmTokenManagerImpl());
   }
 
-  private FcmTokenManagerImpl fcmTokenManagerImpl() {
-    FcmTokenManagerImpl manager = FcmTokenManagerImpl_Factory.newInstance();
+  private FcmTokenManager fcmTokenManagerImpl() {
+    FcmTokenManager manager = TokenFactory.provide();
     injectTokenManager(manager);
     return manager;
   }
 
-  private FriendApi friendApi() {
-    return FriendModule_ProvideFriendApiFactory.provideFriendApi(friendModule, apiClient());
+  private FriendService friendApi() {
+    return SyncDataProvider.provideSyncData(friendModule, apiClient());
   }
 
   private FriendRepository friendRepository() {
-    return FriendModule_ProvideFriendRepositoryFactory.provideFriendRepository(friendModule, friendRepositoryImpl());
+    return SyncStateProvider.provideSyncState(friendModule, friendRepositoryImpl());
   }
 
   private FriendRepositoryImpl friendRepositoryImpl() {
-    FriendRepositoryImpl repository = FriendRepositoryImpl_Factory.newInstance();
+    FriendRepositoryImpl repository = SyncStateFactory.newSyncState();
     injectFriendRepositoryImpl(repository);
     return repository;
   }
 
-  private FriendRequestApi friendRequestApi() {
-    return FriendModule_ProvideFriendRequestApiFactory.provideFriendRequestApi(friendModule, apiClient());
+  private FriendRequestService friendRequestApi() {
+    return SyncHelperProvider.provideSyncHelper(friendModule, apiClient());
   }
 
-  private GroupApi groupApi() {
-    return GroupModule_ProvideGroupApiFactory.provideGroupApi(groupModule, apiClient());
+  private app.api.GroupService groupApi() {
+    return LocationConfigProvider.provideLocationConfig(groupModule, apiClient());
   }
 
-  private GroupRepository groupRepository() {
-    return GroupModule_ProvideGroupRepositoryFactory.provideGroupRepository(groupModule, groupRepositoryImpl());
+  private GroupService groupRepository() {
+    return LocationStateProvider.provideLocationState(groupModule, groupRepositoryImpl());
   }
 
-  private GroupRepositoryImpl groupRepositoryImpl() {
-    GroupRepositoryImpl repository = GroupRepositoryImpl_Factory.newInstance();
+  private GroupServiceImpl groupRepositoryImpl() {
+    GroupServiceImpl repository = LocationStateFactory.newLocationState();
     injectGroupRepositoryImpl(repository);
     return repository;
   }
 
   private LocationKeeper locationKeeper() {
-    return LocationKeeperModule_ProvideLocationKeeperFactory.provideLocationKeeper(locationKeeperModule, preferencesLocationKeeper());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationKeeperModule, preferencesLocationKeeper());
   }
 
   private PreferencesLocationKeeper preferencesLocationKeeper() {
-    PreferencesLocationKeeper keeper = PreferencesLocationKeeper_Factory.newInstance();
+    PreferencesLocationKeeper keeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectPreferencesLocationKeeper(keeper);
     return keeper;
   }
@@ -396,11 +392,11 @@ public final class FcmServiceComponent2 implements ServiceInjector {
    * instances.
    */
   private LocationService locationService() {
-    return ProviderBindingModule_ProvideLocationServiceFactory.provideLocationService(providerBindingModule, locationServiceImpl());
+    return LocationServiceProviderFactory.provideLocationService(providerBindingModule, locationServiceImpl());
   }
 
   private LocationServiceImpl locationServiceImpl() {
-    LocationServiceImpl service = LocationServiceImpl_Factory.newInstance();
+    LocationServiceImpl service = LocationServiceImplProviderFactory.provideLocationServiceImpl();
     injectLocationServiceImpl(service);
     return service;
   }
@@ -410,19 +406,19 @@ public final class FcmServiceComponent2 implements ServiceInjector {
    * receive their own logger object.
    */
   private Logger logger() {
-    return LoggerFactory_ProvideLoggerFactory.provideLogger(loggerFactory, new AndroidLogger());
+    return ConfigFactory.provideConfig(loggerFactory, new AndroidLogger());
   }
 
-  private MessageApi messageApi() {
-    return RepositoryModule_ProvideMessageApiFactory.provideMessageApi(repositoryModule, apiClient());
+  private MessageService messageApi() {
+    return ClientProvider.provideClient(repositoryModule, apiClient());
   }
 
   private MessageRepository messageRepository() {
-    return RepositoryModule_ProvideMessageRepositoryFactory.provideMessageRepository(repositoryModule, messageRepositoryImpl());
+    return app.di.session2.SessionProvider.provideSession(repositoryModule, messageRepositoryImpl());
   }
 
   private MessageRepositoryImpl messageRepositoryImpl() {
-    MessageRepositoryImpl repository = MessageRepositoryImpl_Factory.newInstance();
+    MessageRepositoryImpl repository = SessionFactory.createSession();
     injectMessageRepositoryImpl(repository);
     return repository;
   }
@@ -436,14 +432,14 @@ public final class FcmServiceComponent2 implements ServiceInjector {
   }
 
   /**
-   * Intent, notification manager and context are all set before notifier() passes the instance to
+   * Counts, notification manager and context are all set before notifier() passes the instance to
    * the module.
    */
-  private VillageNotifier injectVillageNotifier(
-    VillageNotifier instance) {
-    VillageNotifier_MembersInjector.injectIntent(instance, NotificationModule_ProvideIntentFactory.provideIntent(intentNotificationModule));
-    VillageNotifier_MembersInjector.injectNotificationManager(instance, notificationManager());
-    VillageNotifier_MembersInjector.injectContext(instance, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
+  private MessageNotifier injectVillageNotifier(
+    MessageNotifier instance) {
+    MessageNotifierInjector.setData(instance, NotificationCountsProvider.proxyGetData(intentNotificationModule));
+    MessageNotifierInjector.setNotificationManager(instance, notificationManager());
+    MessageNotifierInjector.setContext(instance, AppContextFactory.provideContext(contextHolder));
     return instance;
   }
 
@@ -453,29 +449,29 @@ public final class FcmServiceComponent2 implements ServiceInjector {
    */
   private VillageFirebaseMessagingService injectService(
     VillageFirebaseMessagingService instance) {
-    MessagingServiceInjector.injectHandler(instance, versionedHandlerBinding());
-    MessagingServiceInjector.injectLogger(instance, logger());
+    VillageFirebaseMessagingServiceMembersInjector.injectMessageHandler(instance, versionedHandlerBinding());
+    VillageFirebaseMessagingServiceMembersInjector.injectLog(instance, logger());
     return instance;
   }
 
   private UnsentMessageStoreImpl injectUnsentMessageStoreImpl(
     UnsentMessageStoreImpl instance) {
-    UnsentMessageStoreImpl_MembersInjector.injectContext(instance, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
+    ContextInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
     return instance;
   }
 
   private PreferencesLocationKeeper injectPreferencesLocationKeeper(
     PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeper_MembersInjector.injectContext(instance, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
     return instance;
   }
 
   private LocationServiceImpl injectLocationServiceImpl(
     LocationServiceImpl instance) {
-    LocationServiceImpl_MembersInjector.injectLocationKeeper(instance, locationKeeper());
-    LocationServiceImpl_MembersInjector.injectContext(instance, ContextHolder_ProvideContextFactory.provideContext(contextHolder));
-    LocationServiceImpl_MembersInjector.injectConfig(instance, ConfigHolder_ProvideConfigFactory.provideConfig(configHolder));
-    LocationServiceImpl_MembersInjector.injectLogger(instance, logger());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, locationKeeper());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
+    LocationServiceImplMembersInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(configHolder));
+    LocationServiceImplMembersInjector.injectLog(instance, logger());
     return instance;
   }
 
@@ -483,69 +479,69 @@ public final class FcmServiceComponent2 implements ServiceInjector {
    * The app key is resolved last. If AppKeyResolver returns null, the NullPointerException comes
    * after the other members are already set on this instance.
    */
-  private FcmTokenManagerImpl injectTokenManager(
-    FcmTokenManagerImpl instance) {
-    FcmTokenManagerImpl_MembersInjector.injectDeviceApi(instance, deviceApi());
-    FcmTokenManagerImpl_MembersInjector.injectLocationService(instance, locationService());
-    FcmTokenManagerImpl_MembersInjector.injectTokenStore(instance, FcmModule_ProvideTokenStoreFactory.provideTokenStore(fcmModule));
-    FcmTokenManagerImpl_MembersInjector.injectLogger(instance, logger());
-    FcmTokenManagerImpl_MembersInjector.injectAppKey(instance, appKey());
+  private FcmTokenManager injectTokenManager(
+    FcmTokenManager instance) {
+    TokenMembersInjector.injectApi(instance, deviceApi());
+    TokenMembersInjector.injectLocationService(instance, locationService());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(instance, logger());
+    TokenMembersInjector.injectDeviceId(instance, appKey());
     return instance;
   }
 
-  private AuthRepositoryImpl injectAuthRepositoryImpl(
-    AuthRepositoryImpl instance) {
-    AuthRepositoryImpl_MembersInjector.injectUnsentMessageStore(instance, unsentMessageStore());
-    AuthRepositoryImpl_MembersInjector.injectFcmTokenManager(instance, fcmTokenManager());
-    AuthRepositoryImpl_MembersInjector.injectCredentialsStore(instance, credentialsStore());
-    AuthRepositoryImpl_MembersInjector.injectAccountApi(instance, accountApi());
-    AuthRepositoryImpl_MembersInjector.injectAuthApi(instance, authApi());
-    AuthRepositoryImpl_MembersInjector.injectLocationService(instance, locationService());
-    AuthRepositoryImpl_MembersInjector.injectSession(instance, AuthModule_ProvideSessionFactory.provideSession(authModule));
-    AuthRepositoryImpl_MembersInjector.injectLogger(instance, logger());
-    AuthRepositoryImpl_MembersInjector.injectGson(instance, GsonProvider_ProvideGsonFactory.provideGson(gsonProvider));
+  private DefaultAuthRepository injectAuthRepositoryImpl(
+    DefaultAuthRepository instance) {
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, unsentMessageStore());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, fcmTokenManager());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, credentialsStore());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, accountApi());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, authApi());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, locationService());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(authModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, logger());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
   }
 
   /**
-   * This repository gets its own AuthRepositoryImpl and LocationServiceImpl. The message, friend
+   * This repository gets its own DefaultAuthRepository and LocationServiceImpl. The message, friend
    * and group repositories below follow the same pattern.
    */
   private SubjectRepositoryImpl injectSubjectRepositoryImpl(
     SubjectRepositoryImpl instance) {
-    SubjectRepositoryImpl_MembersInjector.injectAuthRepository(instance, authRepository());
-    SubjectRepositoryImpl_MembersInjector.injectLocationService(instance, locationService());
-    SubjectRepositoryImpl_MembersInjector.injectSubjectEventApi(instance, subjectEventApi());
-    SubjectRepositoryImpl_MembersInjector.injectSubjectApi(instance, subjectApi());
-    SubjectRepositoryImpl_MembersInjector.injectGson(instance, GsonProvider_ProvideGsonFactory.provideGson(gsonProvider));
+    AccountInjector.injectAnalytics(instance, authRepository());
+    AccountInjector.injectLocation(instance, locationService());
+    AccountInjector.injectRepository(instance, subjectEventApi());
+    AccountInjector.injectStore(instance, subjectApi());
+    AccountInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
   }
 
   private MessageRepositoryImpl injectMessageRepositoryImpl(
     MessageRepositoryImpl instance) {
-    MessageRepositoryImpl_MembersInjector.injectAuthRepository(instance, authRepository());
-    MessageRepositoryImpl_MembersInjector.injectLocationService(instance, locationService());
-    MessageRepositoryImpl_MembersInjector.injectMessageApi(instance, messageApi());
-    MessageRepositoryImpl_MembersInjector.injectGson(instance, GsonProvider_ProvideGsonFactory.provideGson(gsonProvider));
+    SessionInjector.injectAnalytics(instance, authRepository());
+    SessionInjector.injectLocation(instance, locationService());
+    SessionInjector.injectClient(instance, messageApi());
+    SessionInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
   }
 
   private FriendRepositoryImpl injectFriendRepositoryImpl(
     FriendRepositoryImpl instance) {
-    FriendRepositoryImpl_MembersInjector.injectAuthRepository(instance, authRepository());
-    FriendRepositoryImpl_MembersInjector.injectLocationService(instance, locationService());
-    FriendRepositoryImpl_MembersInjector.injectFriendRequestApi(instance, friendRequestApi());
-    FriendRepositoryImpl_MembersInjector.injectFriendApi(instance, friendApi());
-    FriendRepositoryImpl_MembersInjector.injectGson(instance, GsonProvider_ProvideGsonFactory.provideGson(gsonProvider));
+    SyncStateInjector.injectCallback(instance, authRepository());
+    SyncStateInjector.injectLocationManager(instance, locationService());
+    SyncStateInjector.injectSettings(instance, friendRequestApi());
+    SyncStateInjector.injectClock(instance, friendApi());
+    SyncStateInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
   }
 
-  private GroupRepositoryImpl injectGroupRepositoryImpl(
-    GroupRepositoryImpl instance) {
-    GroupRepositoryImpl_MembersInjector.injectAuthRepository(instance, authRepository());
-    GroupRepositoryImpl_MembersInjector.injectLocationService(instance, locationService());
-    GroupRepositoryImpl_MembersInjector.injectGson(instance, GsonProvider_ProvideGsonFactory.provideGson(gsonProvider));
-    GroupRepositoryImpl_MembersInjector.injectGroupApi(instance, groupApi());
+  private GroupServiceImpl injectGroupRepositoryImpl(
+    GroupServiceImpl instance) {
+    LocationStateInjector.injectCallback(instance, authRepository());
+    LocationStateInjector.injectLocationManager(instance, locationService());
+    LocationStateInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
+    LocationStateInjector.injectLocationConfig(instance, groupApi());
     return instance;
   }
 
@@ -555,19 +551,19 @@ public final class FcmServiceComponent2 implements ServiceInjector {
    */
   private NotificationEventHandler injectNotificationEventHandler(
     NotificationEventHandler instance) {
-    NotificationEventHandler_MembersInjector.injectNotifier(instance, notifier());
+    NotificationEventHandlerInjector.setNotificationManager(instance, notifier());
     // thisChatModule reaches this member through ChatRaFactory. iTouchEventBusHolder reaches the
     // group view info through GroupPresenterFactory.
-    NotificationEventHandler_MembersInjector.injectChatViewInfo(instance, ChatRaFactory.provideViewInfo(thisChatModule));
-    NotificationEventHandler_MembersInjector.injectFriendsViewInfo(instance, FriendsViewInfoHolder_ProvideViewInfoFactory.provideViewInfo(friendsViewInfoHolder));
-    NotificationEventHandler_MembersInjector.injectGroupViewInfoProvider(instance, GroupViewInfoProviderHolder_ProvideViewInfoFactory.provideViewInfo(groupViewInfoProviderHolder));
-    NotificationEventHandler_MembersInjector.injectGroupViewInfo(instance, GroupPresenterFactory.providePresenter(iTouchEventBusHolder));
-    NotificationEventHandler_MembersInjector.injectSubjectRepository(instance, subjectRepository());
-    NotificationEventHandler_MembersInjector.injectMessageRepository(instance, messageRepository());
-    NotificationEventHandler_MembersInjector.injectFriendRepository(instance, friendRepository());
-    NotificationEventHandler_MembersInjector.injectGroupRepository(instance, groupRepository());
-    NotificationEventHandler_MembersInjector.injectEventBus(instance, EventBusHolder_ProvideEventBusFactory.provideEventBus(eventBusHolder2));
-    NotificationEventHandler_MembersInjector.injectLogger(instance, logger());
+    NotificationEventHandlerInjector.setChatViewInfoProvider(instance, ChatTextHolderFactory.provideTextHolder(thisChatModule));
+    NotificationEventHandlerInjector.setFriendsViewInfoProvider(instance, FriendProvidesFactory.provideFriend(friendsViewInfoHolder));
+    NotificationEventHandlerInjector.setGroupOwnerViewInfoProvider(instance, OwnerPresenterFactory.providePresenter(groupViewInfoProviderHolder));
+    NotificationEventHandlerInjector.setGroupsViewInfoProvider(instance, GroupPresenterFactory.provideUIGroupViewInfo(iTouchEventBusHolder));
+    NotificationEventHandlerInjector.setSubjectsService(instance, subjectRepository());
+    NotificationEventHandlerInjector.setMessagesService(instance, messageRepository());
+    NotificationEventHandlerInjector.setFriendService(instance, friendRepository());
+    NotificationEventHandlerInjector.setGroupsService(instance, groupRepository());
+    NotificationEventHandlerInjector.setNotificationEventBus(instance, EventBusFactory.provide(eventBusHolder2));
+    NotificationEventHandlerInjector.setLog(instance, logger());
     return instance;
   }
 

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.chat;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ChatTextHolderFactory implements Factory<TextHolder> {
+public final class ChatTextHolderFactory {
   /**
    * A null from getTextHolder throws NullPointerException, and a null wrapper fails on the call
    * itself.

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.friend;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FriendProvidesFactory implements Factory<FriendsViewInfo> {
+public final class FriendProvidesFactory {
 
     /**
      * Throws NullPointerException with this message when the holder's view info is still null.

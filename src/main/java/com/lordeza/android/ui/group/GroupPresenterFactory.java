@@ -24,7 +24,7 @@ public final class GroupPresenterFactory implements Factory<UIGroupViewInfo> {
      * Proxies {@link UIGroupViewInfoHolder#getInstance()} and rejects a null result.
      */
     public static UIGroupViewInfo provideUIGroupViewInfo(UIGroupViewInfoHolder module) {
-        UIGroupViewInfo uiGroupViewInfo = module.getInstance();
+        UIGroupViewInfo uiGroupViewInfo = module.getUiGroupViewInfo();
         // Fails with NullPointerException at this point, before the value can reach an injected
         // field.
         Preconditions.checkNotNull(uiGroupViewInfo, "Cannot return null from a non-@Nullable @Provides method");

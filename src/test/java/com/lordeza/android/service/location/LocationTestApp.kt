@@ -12,7 +12,19 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.lordeza.android.app.ComponentsProvider
 import com.lordeza.android.app.ContextHolder
 import com.lordeza.android.app.CredentialComponent
+import com.lordeza.android.service.fcm.EventBusHolder
 import com.lordeza.android.service.fcm.FcmServiceComponent
+import com.lordeza.android.service.fcm.FcmServiceComponent2
+import app.di.providers.NotificationCountsStore
+import app.di.providers.NotificationModule
+import com.lordeza.android.ui.chat.TextHolderImpl
+import com.lordeza.android.ui.chat.TextHolderWrapper
+import com.lordeza.android.ui.friend.FriendsViewInfoHolder
+import com.lordeza.android.ui.friend.FriendsViewInfoImpl
+import com.lordeza.android.ui.group.UIGroupViewInfoHolder
+import com.lordeza.android.ui.group.UIGroupViewInfoImpl
+import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder
+import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderImpl
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -43,8 +55,22 @@ class LocationTestApp : Application(), ComponentsProvider, CredentialComponent {
             .networkModule(ConfigHolder(RemoteConfig(AndroidLogger())))
             .build()
 
+    val friendsScreen = FriendsViewInfoImpl()
+
+    val notificationBus: EventBus = EventBus.builder().build()
+
     override val fcmMessaging: com.lordeza.android.service.fcm.ServiceInjector
-        get() = TODO("the push service's component is not built yet")
+        get() = FcmServiceComponent2.builder()
+            .contextHolder(ContextHolder(this))
+            .configHolder(ConfigHolder(RemoteConfig(AndroidLogger())))
+            .authModule(AuthModule(PublishSubject.create()))
+            .intentNotificationModule(NotificationModule(NotificationCountsStore()))
+            .thisChatModule(TextHolderWrapper(TextHolderImpl()))
+            .groupContextHolder(FriendsViewInfoHolder(friendsScreen))
+            .ownerViewProvider(GroupViewInfoProviderHolder(GroupViewInfoProviderImpl()))
+            .iTouchEventBusHolder(UIGroupViewInfoHolder(UIGroupViewInfoImpl()))
+            .eventBusHolder(EventBusHolder(notificationBus))
+            .build()
 }
 
 /** Play services count as present. */

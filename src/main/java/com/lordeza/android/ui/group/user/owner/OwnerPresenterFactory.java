@@ -1,9 +1,9 @@
 package com.lordeza.android.ui.group.user.owner;
 
-import e.a.Factory;
-import e.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class OwnerPresenterFactory implements Factory<GroupViewInfoProvider> {
+public final class OwnerPresenterFactory {
 
   /**
    * Rejects a null provider from the holder, so the owner component never gets a null presenter

@@ -1,18 +1,18 @@
 package com.lordeza.android.ui.group.user
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
- * Reports a failure on the view; showLoading is called after showError.
+ * Reports a failure on the view; showContent is called after showError.
  */
 internal class ErrorConsumer<T> constructor(
     private val presenter: GroupUsersPresenter
-) : b_2<Throwable> {
+) : Action1<Throwable> {
 
-    override fun a(
+    override fun call(
         value: Throwable
     ) {
         presenter.view.showError(value)
-        presenter.view.showLoading()
+        presenter.view.showContent()
     }
 }

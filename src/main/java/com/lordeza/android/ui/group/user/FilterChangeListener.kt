@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.user
 
-import i.b.b_2
+import rx.functions.Action1
 
-internal class FilterChangeListener(private val presenter: GroupUsersPresenter) : b_2<String> {
+internal class FilterChangeListener(private val presenter: GroupUsersPresenter) : Action1<String> {
 
-    override fun a(filterValue: String) {
+    override fun call(filterValue: String) {
         presenter.filterValue = filterValue
         // Cleared so a new filter starts from an empty list.
         presenter.users.clear()

@@ -1,11 +1,11 @@
 package com.lordeza.android.ui.group.user
 
 import app.model.GroupUser
-import i.h_2
+import rx.Observable
 
 internal class GroupUserFetcher(
     val presenter: GroupUsersPresenter,
-    val errorHandler: (Throwable) -> h_2<Pair<List<GroupUser>, Error?>>
+    val errorHandler: (Throwable) -> Observable<Pair<List<GroupUser>, Error?>>
 ) {
 
     /**
@@ -21,7 +21,7 @@ internal class GroupUserFetcher(
                 pageRequest.second,
                 presenter.pageSize
             )
-            .e(ListResultMapper::toResultList)
-            .f(ErrorResultMapper(this)::toErrorResult)
-            .e(ResultWithFilterMapper(this, pageRequest.first)::toResultWithFilter)
+            .map(ListResultMapper::toResultList)
+            .onErrorResumeNext(ErrorResultMapper(this)::toErrorResult)
+            .map(ResultWithFilterMapper(this, pageRequest.first)::toResultWithFilter)
 }

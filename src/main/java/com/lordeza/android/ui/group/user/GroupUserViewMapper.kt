@@ -7,7 +7,7 @@ import com.lordeza.android.ui.common.TextHighlight
 
 internal class GroupUserViewMapper(private val filterValue: String?) {
 
-    fun toGroupUserView(ru: Pair<GroupUser, User?>): GroupUserItem {
+    fun toGroupUserView(ru: Pair<GroupUser, User?>): UserViewItem {
         val u = ru.first
         val mu = ru.second
 
@@ -23,7 +23,7 @@ internal class GroupUserViewMapper(private val filterValue: String?) {
                 if (v.isNotEmpty()) {
                     // The match ignores case and gives -1 when the name lacks the filter text.
                     val idx = name.indexOf(v, ignoreCase = true)
-                    GroupUserItem(
+                    UserViewItem(
                         u.user.id,
                         name,
                         TextHighlight(idx, v.length),
@@ -33,7 +33,7 @@ internal class GroupUserViewMapper(private val filterValue: String?) {
                 } else {
                     null
                 }
-            } ?: GroupUserItem(u.user.id, name, null, avatarUri, u.user.id == mu?.id)
+            } ?: UserViewItem(u.user.id, name, null, avatarUri, u.user.id == mu?.id)
         }
     }
 }

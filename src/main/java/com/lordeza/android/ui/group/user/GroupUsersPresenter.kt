@@ -11,10 +11,10 @@ import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.ListContent
 import com.lordeza.android.ui.common.ListContent.ContentStatus
-import i.g.b_2
-import i.g.c_2
-import i.h_2
-import i.o
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
+import rx.Observable
+import rx.Subscription
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -55,43 +55,43 @@ class GroupUsersPresenter(
      * Users loaded so far across pages. Each accepted filter change or reload empties it.
      */
     internal val users = ArrayList<GroupUser>()
-    private var mainSubscription: o? = null
-    private var loadMoreSubscription: o? = null
-    private var viewSubscription: o? = null
-    private var userSubscription: o? = null
-    internal var filterSubject = b_2.k<User>()
-    private var scrollPosition = b_2.d(-1)
-    internal var loadMoreSubject = c_2.k<Int>()
+    private var mainSubscription: Subscription? = null
+    private var loadMoreSubscription: Subscription? = null
+    private var viewSubscription: Subscription? = null
+    private var userSubscription: Subscription? = null
+    internal var filterSubject = BehaviorSubject.create<User>()
+    private var scrollPosition = BehaviorSubject.create(-1)
+    internal var loadMoreSubject = PublishSubject.create<Int>()
     private var reloadSubject =
-        c_2.k<Boolean>()
+        PublishSubject.create<Boolean>()
     internal val pageSize: Int
     internal val loadMoreThreshold: Int
     internal val minFilterLength: Int
 
     init {
         // This call must set the lateinit config provider read below, or that access throws.
-        componentsProvider.getGroupUserView().onPresenterReady(this)
+        componentsProvider.groupUserView.onPresenterReady(this)
 
         // Example: a page size of 20 and a ratio of 0.25 give a threshold of 5 remaining users.
-        pageSize = mConfigProvider.getInt(ConfigValues.keys.groupUsersPageSize)
+        pageSize = mConfigProvider.getInt(ConfigValues.groupUsersPageSize)
         // Number of remaining users below which the next page is requested
         loadMoreThreshold =
-            Math.round(pageSize * mConfigProvider.getFloat(ConfigValues.keys.groupUsersLoadMoreRatio))
+            Math.round(pageSize * mConfigProvider.getFloat(ConfigValues.groupUsersScrollThreshold))
         minFilterLength =
-            mConfigProvider.getInt(ConfigValues.keys.groupUsersMinFilterLength)
+            mConfigProvider.getInt(ConfigValues.groupUsersFilterMinLength)
     }
 
     private fun subscribeToUsers() {
         // Disposes any earlier user subscription, so a retry never leaves two running.
-        userSubscription?.i()
+        userSubscription?.unsubscribe()
         userSubscription =
             userService
                 .loadUser(null)
-                .a(
-                    UserConsumer(
+                .subscribe(
+                    SearchFilterConsumer<User>(
                         this
                     ),
-                    UserErrorConsumer(
+                    ErrorConsumer<User>(
                         this
                     )
                 )
@@ -102,46 +102,46 @@ class GroupUsersPresenter(
         val newUsers =
             GroupUserFetcher(this) { error ->
                 loadingMore = false
-                view.hideLoading()
+                view.showContent()
                 view.showError(error)
                 // The error is passed on inside a result alongside an empty list.
-                h_2.a(Pair(emptyList(), Error(error)))
+                Observable.just(Pair(emptyList(), Error(error)))
             }
 
         // Filter changes and reloads fetch from offset 0. Load-more requests fetch at the given
         // offset with the current filter, and both share one fetch path.
         mainSubscription =
-            h_2
-                .b(
-                    h_2
-                        .a(
-                            view.filterChanges().c("").e(TrimFilterMapper::trimString).c(),
+            Observable
+                .merge(
+                    Observable
+                        .combineLatest(
+                            view.getFilterValue().startWith("").map(TrimFilterMapper::trimString).distinctUntilChanged(),
                             reloadSubject,
                             KeepFirstCombiner::pickFirst
                         )
-                        .b(FilterValueListener(this))
-                        .b(FilterLengthPredicate(this)::isFilterAcceptable)
-                        .b(FilterChangeListener(this))
-                        .e(FilterPairMapper::toFilterPair),
-                    loadMoreSubject.e(FilterPositionMapper(this)::toFilterPage)
+                        .doOnNext(FilterValueListener(this))
+                        .filter(FilterLengthPredicate(this)::isFilterAcceptable)
+                        .doOnNext(FilterChangeListener(this))
+                        .map(FilterPairMapper::toFilterPair),
+                    loadMoreSubject.map(FilterPositionMapper(this)::toFilterPage)
                 )
-                .d(newUsers::fetchUsers)
-                .b(NewUsersConsumer(this)::addNewUsers)
-                .a(i.a.b.a_2.a())
-                .a(
-                    UsersConsumer(this),
-                    UsersErrorConsumer(this)
+                .flatMap(newUsers::fetchUsers)
+                .doOnNext(NewUsersConsumer(this)::addNewUsers)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    ResultConsumer(this),
+                    LoadErrorConsumer<Int>(this)
                 )
 
         // Scroll positions feed LoadMoreListener, which decides when the next page is requested.
         loadMoreSubscription =
             scrollPosition
-                .b()
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(0, LoadMoreScanner(this))
-                .c()
-                .a(i.a.b.a_2.a())
-                .c(LoadMoreListener(this))
+                .asObservable()
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .scan(0, LastPositionFunction(this))
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(LoadMoreListener(this))
     }
 
     fun onRetry() {
@@ -159,23 +159,23 @@ class GroupUsersPresenter(
         // On error the list is replaced by an empty error state and never appended.
         if (error == null) {
             // Disposes the previous mapping so that an older result cannot reach the view.
-            viewSubscription?.i()
+            viewSubscription?.unsubscribe()
             viewSubscription =
-                h_2
-                    .a(
-                        h_2.a(groupUsers),
-                        filterSubject.b(1),
+                Observable
+                    .zip(
+                        Observable.from(groupUsers),
+                        filterSubject.take(1).repeat(),
                         PairZipper::pairOf
                     )
-                    .e(
+                    .map(
                         GroupUserViewMapper(
                             filterValue
                         )::toGroupUserView
                     )
-                    .h()
-                    .b(i.f.a_2.a())
-                    .a(i.a.b.a_2.a())
-                    .c(ViewUpdateConsumer(this, filterValue, append))
+                    .toList()
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ViewUpdateConsumer(this, filterValue, append))
         } else {
             view.showContent(ListContent(emptyList(), error, ContentStatus.error, false))
         }
@@ -187,36 +187,36 @@ class GroupUsersPresenter(
         // The streams are set up before the reload signal at the end, which starts the first page.
         subscribeToUsers()
         setupStreams()
-        view.setMinFilterLength(minFilterLength)
+        view.setFilterMinLength(minFilterLength)
         view.showLoading()
-        reloadSubject.b(true)
+        reloadSubject.onNext(true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
         // All four subscriptions are disposed, so no result reaches the view after destroy.
-        mainSubscription?.i()
-        loadMoreSubscription?.i()
-        viewSubscription?.i()
-        userSubscription?.i()
+        mainSubscription?.unsubscribe()
+        loadMoreSubscription?.unsubscribe()
+        viewSubscription?.unsubscribe()
+        userSubscription?.unsubscribe()
     }
 
-    fun onItemClicked(item: GroupUserItem) {
+    fun onItemClicked(item: UserViewItem) {
         // Opening a profile needs credentials. Without them, a login prompt is shown.
         if (mAuthService.hasCredentials()) {
-            if (item.isCurrentUser) {
+            if (item.isMe) {
                 view.openOwnProfile()
             } else {
                 view.openUserProfile(item.userId)
             }
         } else {
-            view.showLoginRequired()
+            view.requireSignIn()
         }
     }
 
     fun requestReload() {
         // Keeps the current filter text, empties the list and fetches from offset 0 again.
-        reloadSubject.b(true)
+        reloadSubject.onNext(true)
     }
 }

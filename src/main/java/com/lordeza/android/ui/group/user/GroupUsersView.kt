@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user
 
 import com.lordeza.android.ui.common.ListContent
-import i.h_2
+import rx.Observable
 
 /**
  * Screen contract for a group's member list; the presenter calls these to update it.
@@ -9,7 +9,7 @@ import i.h_2
 interface GroupUsersView {
     fun setFilterMinLength(minLength: Int)
 
-    fun getFilterValue(): h_2<String>
+    fun getFilterValue(): Observable<String>
 
     fun openOwnProfile()
 

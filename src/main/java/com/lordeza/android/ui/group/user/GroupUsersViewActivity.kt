@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.ListContent
@@ -23,8 +23,8 @@ import com.lordeza.android.ui.common.UnrecoverableError
 import com.lordeza.android.ui.profile.ProfileActivity
 import com.lordeza.android.ui.signin.SignInActivity
 import com.lordeza.android.ui.user.UserProfileViewActivity
-import i.g.c_2
-import i.h_2
+import rx.subjects.PublishSubject
+import rx.Observable
 import app.error.ConnectionError
 import app.image.Navigator
 import app.image.bindView
@@ -37,14 +37,14 @@ class GroupUsersViewActivity :
         /**
          * Intent extra holding the group id; onCreate reads it and hands it to the presenter.
          */
-        val extraKey = "arg.group_id"
+        val groupIdArg = "arg.group_id"
         /**
          * Request code matched in onActivityResult to retry after sign-in.
          */
         private val REQUEST_SIGN_IN = 100
     }
 
-    private val filterValueSubscription: c_2<String> = c_2.k()
+    private val filterValueSubscription: PublishSubject<String> = PublishSubject.create()
 
     val usersRecyclerView: RecyclerView by bindView(R.id.group_users_view__users_list)
 
@@ -70,7 +70,7 @@ class GroupUsersViewActivity :
 
     private var adapter: GroupUsersAdapter? = null
 
-    override fun getFilterValue(): h_2<String> {
+    override fun getFilterValue(): Observable<String> {
         return filterValueSubscription
     }
 
@@ -86,7 +86,7 @@ class GroupUsersViewActivity :
 
     override fun openUserProfile(userId: String) {
         val intent = Intent(this, UserProfileViewActivity::class.java)
-        intent.putExtra(UserProfileViewActivity.extraKey, userId)
+        intent.putExtra(UserProfileViewActivity.userIdKey, userId)
         startActivity(intent)
     }
 
@@ -97,7 +97,7 @@ class GroupUsersViewActivity :
     ) {
         // Only a completed sign-in triggers a retry; a cancelled one leaves the screen as it was.
         if (requestCode == REQUEST_SIGN_IN && resultCode == Activity.RESULT_OK) {
-            presenter.onRetry()
+            getPresenter().onRetry()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -119,17 +119,17 @@ class GroupUsersViewActivity :
                 .build()
         )
         // Row clicks are handed to the presenter with the clicked item.
-        adapter = GroupUsersAdapter(this) { presenter.onItemClicked(it) }
+        adapter = GroupUsersAdapter(this) { getPresenter().onItemClicked(it) }
         usersRecyclerView.adapter = adapter
 
         usersRefreshControl.setColorSchemeResources(R.color.refresh_color_2)
         usersRefreshControl.setOnRefreshListener {
-            presenter.requestReload()
+            getPresenter().requestReload()
         }
         // Null when the extra is missing; the presenter receives it as is.
-        val groupId = intent.getStringExtra(extraKey)
-        // The application context must implement ComponentsProvider, or this cast throws.
-        setPresenter(GroupUsersPresenter(applicationContext as ComponentsProvider, groupId, this))
+        val groupId = intent.getStringExtra(groupIdArg)
+        // The application context must implement AppComponent, or this cast throws.
+        setPresenter(GroupUsersPresenter(applicationContext as AppComponent, groupId, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -144,7 +144,7 @@ class GroupUsersViewActivity :
                     override fun onQueryTextChange(newText: String): Boolean {
                         // Every text change is forwarded, including an empty query after clearing;
                         // the minimum length is not checked here.
-                        filterValueSubscription.b(newText)
+                        filterValueSubscription.onNext(newText)
                         return true
                     }
 
@@ -174,12 +174,12 @@ class GroupUsersViewActivity :
         filterMinLength = minLength
     }
 
-    override fun showLoading() {
+    override fun showContent() {
         loadingView.visibility = View.GONE
         contentView.visibility = View.VISIBLE
     }
 
-    override fun showContent() {
+    override fun showLoading() {
         contentView.visibility = View.GONE
         loadingView.visibility = View.VISIBLE
     }
@@ -213,7 +213,7 @@ class GroupUsersViewActivity :
         }
 
         // Shared tail for every status: stop the refresh spinner and show the empty label.
-        showLoading()
+        showContent()
         usersRefreshControl.isRefreshing = false
         emptyView.text = emptyText
         // Emptiness follows users.content, not the adapter's items.
@@ -221,7 +221,7 @@ class GroupUsersViewActivity :
     }
 
     override fun showError(error: Throwable) {
-        showLoading()
+        showContent()
         usersRefreshControl.isRefreshing = false
         emptyView.setText(R.string.common__error__connection_problem)
         // adapter is set in onCreate, so this must not run before it; rows already shown stay

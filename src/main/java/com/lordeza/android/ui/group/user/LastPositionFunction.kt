@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.group.user
 
-import i.b.p
+import rx.functions.Func2
 
 internal class LastPositionFunction constructor(
     private val presenter: GroupUsersPresenter
-) : p<Int, Int, Int> {
+) : Func2<Int, Int, Int> {
 
     // Keeps the last position while the new one does not pass it and still lies inside the loaded users.
-    override fun a(
+    override fun call(
         last: Int,
         pos: Int
     ): Int {

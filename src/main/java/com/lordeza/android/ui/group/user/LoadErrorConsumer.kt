@@ -1,18 +1,18 @@
 package com.lordeza.android.ui.group.user
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * On a failed load, shows the error and clears isLoadingMore, as ResultConsumer does on success.
  */
 internal class LoadErrorConsumer<T> constructor(
     private val presenter: GroupUsersPresenter
-) : b_2<Throwable> {
+) : Action1<Throwable> {
 
-    override fun a(
+    override fun call(
         value: Throwable
     ) {
         presenter.view.showError(value)
-        presenter.isLoadingMore = false
+        presenter.loadingMore = false
     }
 }

@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.group.user
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Reacts to scroll positions. Fetches are skipped while a page is loading or the list is
  * exhausted.
  */
-internal class LoadMoreListener(private val presenter: GroupUsersPresenter) : b_2<Int> {
+internal class LoadMoreListener(private val presenter: GroupUsersPresenter) : Action1<Int> {
 
     // Requests the next page once the scroll position comes close enough to the end of the loaded users
-    override fun a(num: Int) {
+    override fun call(num: Int) {
         if (
             num > 0 &&
             !presenter.exhausted &&
@@ -20,7 +20,7 @@ internal class LoadMoreListener(private val presenter: GroupUsersPresenter) : b_
             val firstRemaining = presenter.users.size - num
             if (firstRemaining < presenter.loadMoreThreshold) {
                 presenter.loadingMore = true
-                presenter.loadMoreSubject.b(presenter.users.size)
+                presenter.loadMoreSubject.onNext(presenter.users.size)
             }
         }
     }

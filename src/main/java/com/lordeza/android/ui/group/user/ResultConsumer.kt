@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user
 
 import com.lordeza.android.ui.common.Quadruple
-import i.b.b_2
+import rx.functions.Action1
 import app.model.GroupUser
 
 /**
@@ -10,18 +10,18 @@ import app.model.GroupUser
 internal class ResultConsumer constructor(
     private val presenter: GroupUsersPresenter
 ) :
-    b_2<Quadruple<List<GroupUser>, Error, String, Boolean>> {
+    Action1<Quadruple<List<GroupUser>, Error?, String?, Boolean>> {
 
-    override fun a(
-        value: Quadruple<List<GroupUser>, Error, String, Boolean>
+    override fun call(
+        value: Quadruple<List<GroupUser>, Error?, String?, Boolean>
     ) {
         val cachedError = value.second
         val filter = value.third
         val hasMore = value.fourth
         presenter.applyUsers(presenter.users, cachedError, filter, hasMore)
         // Cleared here after a result; LoadErrorConsumer clears it after a failure.
-        presenter.isLoadingMore = false
+        presenter.loadingMore = false
         // Always the inverse of hasMore, reset on every result.
-        presenter.isExhausted = !hasMore
+        presenter.exhausted = !hasMore
     }
 }

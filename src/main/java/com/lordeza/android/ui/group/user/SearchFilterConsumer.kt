@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.group.user
 
-import i.b.b_2
+import rx.functions.Action1
 import app.model.User
 
 /**
@@ -9,11 +9,11 @@ import app.model.User
 internal class SearchFilterConsumer<T> constructor(
     private val presenter: GroupUsersPresenter
 
-) : b_2<User> {
+) : Action1<User> {
 
-    override fun a(
+    override fun call(
         value: User
     ) {
-        presenter.filterSubject.b(value)
+        presenter.filterSubject.onNext(value)
     }
 }

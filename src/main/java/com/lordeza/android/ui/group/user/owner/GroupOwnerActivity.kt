@@ -21,8 +21,8 @@ import com.lordeza.android.ui.common.ErrorDialogFragment
 import com.lordeza.android.ui.friend.FriendsView
 import com.lordeza.android.ui.group.GroupViewActivity
 import com.lordeza.android.ui.group.user.owner.added.GroupOwnerAddedFragment
-import i.g.c_2
-import i.h_2
+import rx.subjects.PublishSubject
+import rx.Observable
 
 class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>(), FriendsView {
 
@@ -51,7 +51,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
      * GroupOwnerSearchListener pushes every change in the search text into this object.
      * getFilterValues hands out this same instance.
      */
-    internal val mFilterValueSubscription = c_2.k<String>()
+    internal val mFilterValueSubscription = PublishSubject.create<String>()
 
     private var pagerAdapter: GroupOwnerPagerAdapter? = null
 
@@ -65,10 +65,10 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
     }
 
     override fun showSnackbar(@StringRes message: Int) {
-        Snackbar.make(mCoordinatorLayout, message, 0).k()
+        Snackbar.make(mCoordinatorLayout, message, 0).show()
     }
 
-    fun getFilterValues(): h_2<String> = mFilterValueSubscription
+    fun getFilterValues(): Observable<String> = mFilterValueSubscription
 
     /**
      * If no GroupOwnerAddedFragment is attached, the as? cast yields null and no refresh runs.
@@ -83,7 +83,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
             }
     }
 
-    private fun addTabListener() = mTabs.a(GroupOwnerTabListener(this))
+    private fun addTabListener() = mTabs.addOnTabSelectedListener(GroupOwnerTabListener(this))
 
     /**
      * The Added tab starts fully opaque and the Requests tab starts dimmed to 0.7.
@@ -115,7 +115,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
 
         setSupportActionBar(mToolbar)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         mToolbar.setTitle(R.string.group_owner_label_users)
 
@@ -124,7 +124,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
         val mGroupId = if (intent.action == "village_open_group_request")
             intent.getStringExtra("requested_group")
         else
-            intent.getStringExtra(GroupViewActivity.getGroupIdArg())
+            intent.getStringExtra(GroupViewActivity.groupIdArg)
         pagerAdapter = GroupOwnerPagerAdapter(this, supportFragmentManager, mGroupId)
 
         mPager.adapter = pagerAdapter
@@ -137,7 +137,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
 
         // "Request" opens the screen on index 1, which is the Requests entry in
         // GroupOwnerPagerAdapter.
-        if (intent.getStringExtra(GroupViewActivity.getGroupTabArg()) == "Request") {
+        if (intent.getStringExtra(GroupViewActivity.groupTabArg) == "Request") {
             mTabs.setScrollPosition(1, 0f, true)
             mPager.setCurrentItem(1)
         }
@@ -151,7 +151,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
             menuInflater.inflate(R.menu.groups_actions, this)
             // The search action view sends each query change to GroupOwnerSearchListener.
             val searchItem: MenuItem = findItem(R.id.groups_action__search)
-            androidx.core.graphics.drawable.a_2.b(
+            androidx.core.graphics.drawable.DrawableCompat.setTint(
                 searchItem.getIcon(),
                 ResourcesCompat.getColor(getResources(), R.color.tomato, getTheme())
             )

@@ -1,26 +1,26 @@
 package com.lordeza.android.ui.group.user.owner
 
 import android.content.Context
-import app.core.base.di.providers.NotificationManager
-import com.lordeza.android.app.ComponentsProvider
+import app.di.providers.NotificationManager2
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import javax.inject.Inject
 
 class GroupOwnerLifecycleComponent(ctx: Context) : BasePresenter() {
 
     @Inject
-    lateinit var componentProxy: NotificationManager
+    lateinit var componentProxy: NotificationManager2
     @Inject
     lateinit var mUIGroupViewInfoProvider: GroupViewInfoProvider
 
     /**
      * Injection runs in init, so both fields are set before onStart uses them. The application
-     * context must implement ComponentsProvider, or the cast throws ClassCastException.
+     * context must implement AppComponent, or the cast throws ClassCastException.
      */
     init {
-        (ctx.applicationContext as ComponentsProvider)
-            .groupOwnerUsers()
-            .inject(this)
+        (ctx.applicationContext as AppComponent)
+            .groupOwnerUsers
+            .injectParent(this)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.group.user.owner
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y
+import androidx.fragment.app.FragmentPagerAdapter
 import com.lordeza.android.ui.group.user.owner.added.GroupOwnerAddedFragment
 import com.lordeza.android.ui.group.user.owner.injection.GroupOwnerRequestsFragment
 
@@ -11,7 +11,7 @@ class GroupOwnerPagerAdapter(
     ctx: Context,
     fragmentManager: FragmentManager,
     pk : String
-) : y(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
     /**
      * Both fragments are created once per adapter and share the same group id pk. The array order
@@ -25,15 +25,15 @@ class GroupOwnerPagerAdapter(
     /**
      * i must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.
      */
-    override fun a(i: Int): CharSequence? {
+    override fun getPageTitle(i: Int): CharSequence? {
         return tabs[i].first
     }
 
-    override fun c(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return tabs[i].second
     }
 
-    override fun a(): Int {
+    override fun getCount(): Int {
         return tabs.size
     }
 }

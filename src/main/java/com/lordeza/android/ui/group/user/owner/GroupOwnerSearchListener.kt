@@ -13,7 +13,7 @@ class GroupOwnerSearchListener(private val activity: GroupOwnerActivity) : Searc
 
     override fun onQueryTextChange(newText: String): Boolean {
         with(activity) {
-            mFilterValueSubscription.b(newText)
+            mFilterValueSubscription.onNext(newText)
         }
         return true
     }

@@ -5,12 +5,12 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lordeza.android.app.R
 
-class GroupOwnerTabListener(private val activity: GroupOwnerActivity) : TabLayout.c_2 {
+class GroupOwnerTabListener(private val activity: GroupOwnerActivity) : TabLayout.OnTabSelectedListener {
     /**
      * This sets the tab's custom view to full opacity. A tab without a custom view is skipped. A
      * null tab makes !! throw.
      */
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         val tabContentView = with(activity) {
             mTabs
                 .getTabAt(tab!!.position)!!
@@ -24,12 +24,12 @@ class GroupOwnerTabListener(private val activity: GroupOwnerActivity) : TabLayou
         }
     }
 
-    override fun a(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     /**
      * This dims the tab back to 0.7, the value addTabViews gives the Requests tab at start.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         val tabContentView = with(activity) {
             mTabs
                 .getTabAt(tab!!.position)!!

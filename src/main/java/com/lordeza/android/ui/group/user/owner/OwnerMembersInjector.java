@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user.owner;
 
 import app.di.providers.NotificationManager2;
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the owner component's two fields; each call replaces whatever value the field
@@ -10,11 +10,11 @@ import e.MembersInjector;
 public final class OwnerMembersInjector implements MembersInjector<GroupOwnerLifecycleComponent> {
   public static void injectPresenter(GroupOwnerLifecycleComponent instance,
       GroupViewInfoProvider presenter) {
-    instance.viewInfoProvider = presenter;
+    instance.mUIGroupViewInfoProvider = presenter;
   }
 
   public static void injectSettings(GroupOwnerLifecycleComponent instance,
       NotificationManager2 viewModel) {
-    instance.notificationManager = viewModel;
+    instance.componentProxy = viewModel;
   }
 }

@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user.owner;
 
-import e.a.Factory;
-import e.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class OwnerPresenterFactory implements Factory<GroupViewInfoProvider> {
 

@@ -117,7 +117,7 @@ class AddedUsersAdapter(
         items.clear()
         items.addAll(newItems)
         showLoadingFooter = showFooter
-        c()
+        notifyDataSetChanged()
     }
 
     /**
@@ -128,7 +128,7 @@ class AddedUsersAdapter(
         val index = items.indexOfFirst { item -> item.id == user.id }
         if (index >= 0) {
             items.removeAt(index)
-            e(index)
+            notifyItemRemoved(index)
         }
     }
 

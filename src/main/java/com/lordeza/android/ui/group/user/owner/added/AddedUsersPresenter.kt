@@ -8,12 +8,12 @@ import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.ListContent
 import com.lordeza.android.ui.common.ListContent.ContentStatus
-import i.Observable
-import i.Subscription
-import i.f.Schedulers
-import i.a.b.AndroidSchedulers
-import i.g.BehaviorSubject
-import i.g.c_2
+import rx.Observable
+import rx.Subscription
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -46,8 +46,8 @@ class AddedUsersPresenter(
      * Seeded with -1 so a value exists before any scroll position arrives.
      */
     private val pageRequests: BehaviorSubject<Int> = BehaviorSubject.create(-1)
-    internal val refreshSubject = c_2.k<Int>()
-    private val loadingSubject = c_2.k<Boolean>()
+    internal val refreshSubject = PublishSubject.create<Int>()
+    private val loadingSubject = PublishSubject.create<Boolean>()
 
     internal val pageSize: Int
     internal val loadThreshold: Int
@@ -57,16 +57,16 @@ class AddedUsersPresenter(
      * Injection must come first because configProvider is lateinit and is read right below.
      */
     init {
-        componentsProvider.addedUsersRouter().injectPresenter(this)
-        pageSize = configProvider.getInt(ConfigValues.maxGroupsRequestedSize)
+        componentsProvider.groupOwnerUsers.injectPresenter(this)
+        pageSize = configProvider.getInt(ConfigValues.groupUsersPageSize)
         // For example, pageSize 20 and a threshold of 0.25 give loadThreshold 5.
         loadThreshold =
-                Math.round(pageSize * configProvider.getFloat(ConfigValues.usersListPreLoadThreshold))
-        maxUsers = configProvider.getInt(ConfigValues.maxGroupSize)
+                Math.round(pageSize * configProvider.getFloat(ConfigValues.groupUsersScrollThreshold))
+        maxUsers = configProvider.getInt(ConfigValues.groupUsersFilterMinLength)
     }
 
     fun startLoading() {
-        loadingSubject.b(true)
+        loadingSubject.onNext(true)
     }
 
     fun selectUser(user: AddedUsersItemView) {
@@ -76,10 +76,10 @@ class AddedUsersPresenter(
     fun rejectUser(user: AddedUsersItemView) {
         view.showLoading()
         // Replaces any earlier reject subscription, so only the latest one is held.
-        removeSubscription?.i()
+        removeSubscription?.unsubscribe()
         // The rejection targets the request id (user.id), not friendId.
         removeSubscription = groupsService.updateRequestStatus(user.id, "rejected")
-                .a(
+                .subscribe(
                         RemoveUserConsumer(this, user),
                         ErrorConsumer(this)
                 )
@@ -94,14 +94,14 @@ class AddedUsersPresenter(
         subscribe()
         view.setMaxUsers(maxUsers)
         view.showLoading()
-        loadingSubject.b(true)
+        loadingSubject.onNext(true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        loadSubscription?.i()
-        debounceSubscription?.i()
-        filterSubscription?.i()
+        loadSubscription?.unsubscribe()
+        debounceSubscription?.unsubscribe()
+        filterSubscription?.unsubscribe()
     }
 
     private fun subscribe() {
@@ -120,26 +120,26 @@ class AddedUsersPresenter(
         // Loads come from two sources. One is the filter text combined with loadingSubject and
         // passed through the search, minimum length and value steps. The other is refreshSubject
         // values mapped by FilterWithIndexMapper.
-        loadSubscription = Observable.b(
-            Observable.a(
+        loadSubscription = Observable.merge(
+            Observable.combineLatest(
                 view.filterChanges
-                    .c("")
-                    .e(TrimFilterMapper())
-                    .c(),
+                    .startWith("")
+                    .map(TrimFilterMapper)
+                    .distinctUntilChanged(),
                 loadingSubject,
-                FilterPassThrough()
+                FilterPassThrough
             )
-                .b(FilterSearchConsumer(this))
-                .b(MinLengthPredicate(this))
-                .b(FilterValueConsumer(this))
-                .e(FilterPairMapper()),
+                .doOnNext(FilterSearchConsumer(this))
+                .filter(MinLengthPredicate(this))
+                .doOnNext(FilterValueConsumer(this))
+                .map(FilterPairMapper),
             refreshSubject
-                .e(FilterWithIndexMapper(this))
+                .map(FilterWithIndexMapper(this))
         )
-            .d(loader::loadPage)
-            .b(UserAppender(this)::appendUsers)
-            .a(AndroidSchedulers.a())
-            .a(
+            .flatMap(loader::loadPage)
+            .doOnNext(UserAppender(this)::appendUsers)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 UsersLoadedConsumer(
                     this
                 ),
@@ -149,18 +149,18 @@ class AddedUsersPresenter(
         // Scroll positions pass through a 100 ms window and LastPositionReducer, seeded with 0,
         // before ScrollLoadTrigger acts on them.
         debounceSubscription = pageRequests
-            .b()
-            .a(
+            .asObservable()
+            .debounce(
                 100,
                 TimeUnit.MILLISECONDS
             )
-            .a(
+            .scan(
                 0,
                 LastPositionReducer(this)
             )
-            .c()
-            .a(AndroidSchedulers.a())
-            .c(ScrollLoadTrigger(this))
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ScrollLoadTrigger(this))
     }
 
     /**
@@ -171,15 +171,15 @@ class AddedUsersPresenter(
         if (error != null) {
             view.showUsers(ListContent(emptyList(), error, ContentStatus.error, false))
         } else {
-            filterSubscription?.i()
-            filterSubscription = Observable.a(usersList)
-                .e(
+            filterSubscription?.unsubscribe()
+            filterSubscription = Observable.from(usersList)
+                .map(
                     UserViewMapper(filter)::toUserView
                 )
-                .h()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .c(
+                .toList()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     StatePublisher(
                         this,
                         filter,

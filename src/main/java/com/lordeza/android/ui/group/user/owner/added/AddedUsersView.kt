@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user.owner.added
 
 import com.lordeza.android.ui.common.ListContent
-import i.Observable
+import rx.Observable
 
 interface AddedUsersView {
 

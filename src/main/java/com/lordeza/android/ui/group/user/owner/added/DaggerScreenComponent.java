@@ -74,7 +74,7 @@ import com.lordeza.android.ui.group.user.owner.GroupOwnerLifecycleComponent;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
 import com.lordeza.android.ui.group.user.owner.OwnerMembersInjector;
 import com.lordeza.android.ui.group.user.owner.OwnerPresenterFactory;
-import e.a.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing here is cached. Every build or inject method creates a new object graph on each call.

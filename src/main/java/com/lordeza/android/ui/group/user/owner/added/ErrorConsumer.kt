@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-internal class ErrorConsumer(private val presenter: AddedUsersPresenter) : Consumer<Throwable> {
+internal class ErrorConsumer(private val presenter: AddedUsersPresenter) : Action1<Throwable> {
     /**
      * Shows the error, then hides loading so the list stays visible.
      */
-    override fun accept(error: Throwable) {
+    override fun call(error: Throwable) {
         presenter.view.showError(error)
         presenter.view.hideLoading()
     }

@@ -1,8 +1,8 @@
 package com.lordeza.android.ui.group.user.owner.added
 
 import app.model.GroupUser
-import i.Observable
-import i.b.Func1
+import rx.Observable
+import rx.functions.Func1
 import kotlin.Pair
 
 /**

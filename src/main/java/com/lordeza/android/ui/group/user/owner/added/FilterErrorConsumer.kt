@@ -1,9 +1,9 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-internal class FilterErrorConsumer(private val presenter: AddedUsersPresenter) : Consumer<Throwable> {
-    override fun accept(error: Throwable) {
+internal class FilterErrorConsumer(private val presenter: AddedUsersPresenter) : Action1<Throwable> {
+    override fun call(error: Throwable) {
         presenter.view.showError(error)
         // Resets failed so that scrolling can request pages again.
         presenter.failed = false

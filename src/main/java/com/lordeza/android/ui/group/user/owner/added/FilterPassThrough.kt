@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.BiFunction
+import rx.functions.Func2
 
 /**
  * Keeps the filter text and drops the Boolean it was paired with.
  */
-internal object FilterPassThrough : BiFunction<String, Boolean, String> {
-    override fun apply(t1: String, t2: Boolean): String = t1
+internal object FilterPassThrough : Func2<String, Boolean, String> {
+    override fun call(t1: String, t2: Boolean): String = t1
 }

@@ -1,9 +1,9 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-internal class FilterValueConsumer(private val presenter: AddedUsersPresenter) : Consumer<String> {
-    override fun accept(filterValue: String) {
+internal class FilterValueConsumer(private val presenter: AddedUsersPresenter) : Action1<String> {
+    override fun call(filterValue: String) {
         // Clears cached users so that results for the new filter replace the old ones.
         presenter.filterText = filterValue
         presenter.users.clear()

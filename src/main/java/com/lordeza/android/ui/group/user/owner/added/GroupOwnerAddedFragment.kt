@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.error.ConnectionError
 import app.recycler.decor.DividerDecoration
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterFragment
 import com.lordeza.android.ui.common.ListContent
@@ -22,7 +22,7 @@ import com.lordeza.android.ui.common.UnrecoverableError
 import com.lordeza.android.ui.friend.FriendsView
 import com.lordeza.android.ui.group.user.owner.GroupOwnerActivity
 import com.lordeza.android.ui.user.UserProfileViewActivity
-import io.reactivex.Observable
+import rx.Observable
 
 /**
  * Lists the users already added to a group. The group key comes from the "group_pk" argument that
@@ -48,6 +48,8 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
     private val mRefresh: SwipeRefreshLayout get() = requireView().findViewById(R.id.group_owner_added_refresh)
     private val groupUsersRecyclerView: RecyclerView get() = requireView().findViewById(R.id.group_owner_added_friends_list)
 
+    override fun releaseViews() {}
+
     override fun hideLoading() {
         mLoadingView.visibility = View.GONE
         mContentView.visibility = View.VISIBLE
@@ -57,14 +59,14 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
     /**
      * Throws if the host activity is not a GroupOwnerActivity.
      */
-    override fun getFilterChanges(): Observable<String> {
-        return (activity as GroupOwnerActivity).filterValues
+    override val filterChanges: Observable<String> get() {
+        return (activity as GroupOwnerActivity).getFilterValues()
     }
 
     fun refresh() {
         // Sets the spinner explicitly, because no swipe gesture started this refresh.
         mRefresh.isRefreshing = true
-        presenter.startLoading()
+        getPresenter().startLoading()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -77,7 +79,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
         // The callbacks read presenter only when they run, so presenter can be assigned later in
         // this method.
         adapter = AddedUsersAdapter(ctx,
-            { presenter.selectUser(it) },
+            { getPresenter().selectUser(it) },
             { showRemoveDialog(it) }
         )
 
@@ -98,17 +100,17 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
 
         mRefresh.setColorSchemeResources(R.color.refresh_color_2)
         mRefresh.setOnRefreshListener {
-            presenter.startLoading()
+            getPresenter().startLoading()
         }
 
-        // Throws if activity is null or its application does not implement ComponentsProvider.
-        val app = activity?.application as ComponentsProvider
-        presenter = AddedUsersPresenter(app, this, groupId)
+        // Throws if activity is null or its application does not implement AppComponent.
+        val app = activity?.application as AppComponent
+        setPresenter(AddedUsersPresenter(app, this, groupId))
     }
 
     override fun openFriendProfile(userId: String) {
         startActivity(Intent(context, UserProfileViewActivity::class.java).apply {
-            putExtra(UserProfileViewActivity.userIdKey(), userId)
+            putExtra(UserProfileViewActivity.userIdKey, userId)
         })
     }
 
@@ -117,11 +119,11 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
      * Yes only asks the presenter to reject the user. The row is removed later, in
      * showRejectedUser.
      */
-    private fun showRemoveDialog(user: AddedUserItemView) {
+    private fun showRemoveDialog(user: AddedUsersItemView) {
         val alert = AlertDialog.Builder(requireContext()).create()
         alert.setTitle(R.string.group_owner_dialog_remove_title)
         alert.setButton(AlertDialog.BUTTON_POSITIVE, activity?.getString(R.string.common__label__yes)) { _, _ ->
-            presenter.rejectUser(user)
+            getPresenter().rejectUser(user)
         }
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, activity?.getString(R.string.common__label__cancel)) { _, _ ->
             alert.dismiss()
@@ -137,7 +139,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
      * The empty-state text is updated even when items are present, so it is already correct when
      * the last item is removed.
      */
-    override fun showUsers(groupUsers: ListContent<AddedUserItemView>) {
+    override fun showUsers(groupUsers: ListContent<AddedUsersItemView>) {
         when(groupUsers.status) {
             ListContent.ContentStatus.loaded -> {
                 emptyText = getString(R.string.group_owner_requests_empty)
@@ -169,7 +171,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
         mEmptyView.visibility = if(adapter?.isEmpty() != false) View.VISIBLE else View.GONE
     }
 
-    override fun showRejectedUser(user: AddedUserItemView) {
+    override fun showRejectedUser(user: AddedUsersItemView) {
         adapter?.removeUser(user)
         mEmptyView.visibility = if(adapter?.isEmpty() != false) View.VISIBLE else View.GONE
     }

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.BiFunction
+import rx.functions.Func2
 
 /**
  * Example: last 40, pos 30 and 50 users keeps 40; with 20 users it returns 30.
  */
-internal class LastPositionReducer(private val presenter: AddedUsersPresenter) : BiFunction<Int, Int, Int> {
+internal class LastPositionReducer(private val presenter: AddedUsersPresenter) : Func2<Int, Int, Int> {
     // Keeps the furthest position seen unless the list no longer reaches past the new one.
-    override fun apply(last: Int, pos: Int): Int =
+    override fun call(last: Int, pos: Int): Int =
         if (pos <= last && presenter.users.size > pos) last else pos
 }

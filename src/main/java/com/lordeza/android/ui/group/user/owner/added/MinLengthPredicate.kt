@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * This is the inverse of FilterSearchConsumer's check. With maxUsers 3, "" and "abc" give true,
  * and "ab" gives false.
  */
-internal class MinLengthPredicate(private val presenter: AddedUsersPresenter) : Function<String, Boolean> {
+internal class MinLengthPredicate(private val presenter: AddedUsersPresenter) : Func1<String, Boolean> {
     // Passes empty filters and filters that reach the minimum length.
-    override fun apply(t: String): Boolean =
+    override fun call(t: String): Boolean =
         !(t.length < presenter.maxUsers && t.isNotEmpty())
 }

@@ -1,18 +1,18 @@
 package com.lordeza.android.ui.group.user.owner.added
 
 import app.auth.AuthResult
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-internal class RemoveUserConsumer(private val presenter: AddedUsersPresenter, private val user: AddedUserItemView)
-    : Consumer<AuthResult> {
+internal class RemoveUserConsumer(private val presenter: AddedUsersPresenter, private val user: AddedUsersItemView)
+    : Action1<AuthResult> {
     /**
      * A user already missing from the list (index -1) is neither removed again nor reported to the
      * view.
      */
-    override fun accept(authResult: AuthResult) {
+    override fun call(authResult: AuthResult) {
         presenter.view.hideLoading()
 
-        presenter.users.indexOfFirst { it.id == user.itemId }.also {
+        presenter.users.indexOfFirst { it.id == user.id }.also {
             if (it != -1) {
                 presenter.users.removeAt(it)
                 presenter.view.showRejectedUser(user)

@@ -2,7 +2,7 @@ package com.lordeza.android.ui.group.user.owner.added;
 
 import app.di.location.GroupService;
 import app.di.session.ConfigValues;
-import e.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static field setters for the presenter. injectCallbacks takes the app.di.location GroupService,

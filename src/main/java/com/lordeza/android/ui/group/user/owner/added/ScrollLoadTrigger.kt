@@ -1,9 +1,9 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-internal class ScrollLoadTrigger(private val presenter: AddedUsersPresenter) : Consumer<Int> {
-    override fun accept(position: Int) {
+internal class ScrollLoadTrigger(private val presenter: AddedUsersPresenter) : Action1<Int> {
+    override fun call(position: Int) {
         if(position > 0 && !presenter.loading && !presenter.failed) {
             val delta = presenter.users.size - position
             // Example: 50 users, position 45, threshold 10 gives delta 5, which requests the page

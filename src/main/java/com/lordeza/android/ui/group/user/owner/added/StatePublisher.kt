@@ -2,7 +2,7 @@ package com.lordeza.android.ui.group.user.owner.added
 
 import com.lordeza.android.ui.common.ListContent
 import com.lordeza.android.ui.common.ListContent.ContentStatus
-import i.b.Action1
+import rx.functions.Action1
 
 internal class StatePublisher(
         private val presenter: AddedUsersPresenter,

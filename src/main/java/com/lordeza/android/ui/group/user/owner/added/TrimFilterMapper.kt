@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.user.owner.added
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-internal object TrimFilterMapper : Function<String, String> {
+internal object TrimFilterMapper : Func1<String, String> {
     /**
      * Input is judged without outer whitespace, so " ab " is checked as "ab".
      */
-    override fun apply(t: String): String = t.trim()
+    override fun call(t: String): String = t.trim()
 }

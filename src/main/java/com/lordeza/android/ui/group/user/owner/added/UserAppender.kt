@@ -9,7 +9,7 @@ internal class UserAppender(
     /**
      * Adds only users not already held, by equals, so a repeated page adds no duplicates.
      */
-    fun appendUsers(page: Quadruple<List<GroupUser>, Error?, String, Boolean>) {
+    fun appendUsers(page: Quadruple<List<GroupUser>, Error?, String?, Boolean>) {
         page.first.forEach {
             if (!presenter.users.contains(it)) {
                 presenter.users.add(it)

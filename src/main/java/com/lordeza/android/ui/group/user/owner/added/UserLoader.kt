@@ -2,7 +2,7 @@ package com.lordeza.android.ui.group.user.owner.added
 
 import app.model.GroupUser
 import com.lordeza.android.ui.common.Quadruple
-import i.Observable
+import rx.Observable
 
 internal class UserLoader(
         val presenter: AddedUsersPresenter,
@@ -12,11 +12,11 @@ internal class UserLoader(
      * Takes (filter, offset) and fetches one page of pageSize requests. A failure is handed to
      * onError, whose result stands in for the page.
      */
-    fun loadPage(p: Pair<String, Int>): Observable<Quadruple<List<GroupUser>, Error?, String, Boolean>> {
+    fun loadPage(p: Pair<String?, Int>): Observable<Quadruple<List<GroupUser>, Error?, String?, Boolean>> {
         val (filter, offset) = p
         return presenter.groupsService.listGroupRequests(presenter.groupId, filter, offset, presenter.pageSize)
-                .e(ListToPairMapper())
-                .f(ErrorResultMapper(this))
-                .e(ViewStateMapper(this, filter))
+                .map(ListToPairMapper)
+                .onErrorResumeNext(ErrorResultMapper(this))
+                .map(ViewStateMapper(this, filter))
     }
 }

@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
 import app.model.GroupRequest
-import io.reactivex.Observable
+import rx.Observable
 
 class ErrorHandler(
     private val presenter: GroupOwnerRequestsPresenter

@@ -2,11 +2,11 @@ package com.lordeza.android.ui.group.user.owner.injection
 
 import com.lordeza.android.ui.common.ListContent
 import com.lordeza.android.ui.common.UnrecoverableError
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-class FilterConsumer(private val presenter: GroupOwnerRequestsPresenter) : Consumer<String> {
+class FilterConsumer(private val presenter: GroupOwnerRequestsPresenter) : Action1<String> {
 
-    override fun accept(filterVal: String) {
+    override fun call(filterVal: String) {
         // Non-empty filters shorter than retryLimit show an error state with an empty list. An
         // empty filter never gets here.
         if (filterVal.isNotEmpty() && filterVal.length < presenter.retryLimit) {

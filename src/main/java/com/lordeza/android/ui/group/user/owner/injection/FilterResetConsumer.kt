@@ -1,11 +1,11 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class FilterResetConsumer(
-        private val presenter: GroupOwnerRequestsPresenter) : Consumer<String> {
+        private val presenter: GroupOwnerRequestsPresenter) : Action1<String> {
 
-    override fun accept(s: String) {
+    override fun call(s: String) {
         presenter.filter = s
         // Old results are dropped, so a later load-more offset, taken from requests.size, starts
         // again at zero.

@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-object FilterStringMapper : Function<String, Pair<String?, Int>> {
+object FilterStringMapper : Func1<String, Pair<String?, Int>> {
 
-    override fun apply(t: String): Pair<String?, Int> {
+    override fun call(t: String): Pair<String?, Int> {
         return toFilterPair(t)
     }
 

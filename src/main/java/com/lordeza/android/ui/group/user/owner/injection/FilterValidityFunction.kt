@@ -1,11 +1,11 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 class FilterValidityFunction(private val presenter: GroupOwnerRequestsPresenter)
-    : Function<String, Boolean> {
+    : Func1<String, Boolean> {
 
-    override fun apply(it: String): Boolean = isValidFilter(it)
+    override fun call(it: String): Boolean = isValidFilter(it)
 
     /**
      * The exact opposite of FilterConsumer's check: the filter is empty or has at least retryLimit

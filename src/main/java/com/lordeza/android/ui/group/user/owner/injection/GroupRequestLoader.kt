@@ -2,15 +2,15 @@ package com.lordeza.android.ui.group.user.owner.injection
 
 import app.model.GroupRequest
 import com.lordeza.android.ui.common.Quadruple
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 class GroupRequestLoader(
     val presenter: GroupOwnerRequestsPresenter,
     val errorHandler: (Throwable) -> Observable<Pair<List<GroupRequest>, Error?>>
-) : Function<Pair<String?, Int>, Observable<Quadruple<List<GroupRequest>, Error?, String?, Boolean>>> {
+) : Func1<Pair<String?, Int>, Observable<Quadruple<List<GroupRequest>, Error?, String?, Boolean>>> {
 
-    override fun apply(t: Pair<String?, Int>): Observable<Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
+    override fun call(t: Pair<String?, Int>): Observable<Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
         return loadRequests(t)
     }
 

@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
 import com.lordeza.android.ui.common.ListContent
-import io.reactivex.Observable
+import rx.Observable
 
 /**
  * filterChanges emits raw text. An empty string means no filter to the mappers.

@@ -2,12 +2,12 @@ package com.lordeza.android.ui.group.user.owner.injection
 
 import com.lordeza.android.ui.common.Quadruple
 import app.model.GroupRequest
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class ListResultConsumer(private val presenter: GroupOwnerRequestsPresenter)
-    : Consumer<Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>> {
+    : Action1<Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>> {
 
-    override fun accept(result: Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>) {
+    override fun call(result: Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>) {
 
         val error = result.second
         val filterVal = result.third

@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-class LoadErrorConsumer(private val presenter: GroupOwnerRequestsPresenter) : Consumer<Throwable> {
+class LoadErrorConsumer(private val presenter: GroupOwnerRequestsPresenter) : Action1<Throwable> {
 
-    override fun accept(e: Throwable) {
+    override fun call(e: Throwable) {
         presenter.view.showError(e)
         // Clears searching so LoadMoreConsumer can ask for this page again.
         presenter.searching = false

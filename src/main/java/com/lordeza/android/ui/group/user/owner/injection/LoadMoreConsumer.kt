@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
-class LoadMoreConsumer(private val presenter: GroupOwnerRequestsPresenter) : Consumer<Int> {
+class LoadMoreConsumer(private val presenter: GroupOwnerRequestsPresenter) : Action1<Int> {
 
-    override fun accept(pos: Int) {
+    override fun call(pos: Int) {
         if (pos > 0 && !presenter.refreshing && !presenter.searching) {
             // Asks for more when fewer than getScaledLimit() items lie past pos, and the current
             // size becomes the next offset.

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
 import app.auth.AuthResult
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class MemberRemoveConsumer(private val presenter: GroupOwnerRequestsPresenter,
-                           private val item: GroupRequestItemView) : Consumer<AuthResult> {
+                           private val item: GroupRequestItemView) : Action1<AuthResult> {
 
-    override fun accept(authResult: AuthResult) {
+    override fun call(authResult: AuthResult) {
 
         presenter.view.hideProgress()
 

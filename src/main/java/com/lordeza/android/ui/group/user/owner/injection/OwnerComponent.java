@@ -28,7 +28,7 @@ import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
-import e.a.b_2;
+import dagger.internal.Preconditions;
 import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
@@ -354,44 +354,44 @@ public final class OwnerComponent implements PresenterReadyListener {
     }
 
     public Builder setNotificationModule(NotificationModule notificationModule) {
-      this.notificationModule = b_2.a(notificationModule);
+      this.notificationModule = Preconditions.checkNotNull(notificationModule);
       return this;
     }
 
     public Builder setContextHolder(ContextHolder contextHolder) {
-      this.contextHolder = b_2.a(contextHolder);
+      this.contextHolder = Preconditions.checkNotNull(contextHolder);
       return this;
     }
 
     public Builder setEventBusHolder(EventBusHolder eventBusHolder) {
-      this.eventBusHolder = b_2.a(eventBusHolder);
+      this.eventBusHolder = Preconditions.checkNotNull(eventBusHolder);
       return this;
     }
 
     public Builder setGroupViewInfoProviderHolder(GroupViewInfoProviderHolder groupViewInfoProviderHolder) {
-      this.groupViewInfoProviderHolder = b_2.a(groupViewInfoProviderHolder);
+      this.groupViewInfoProviderHolder = Preconditions.checkNotNull(groupViewInfoProviderHolder);
       return this;
     }
 
     public Builder setGroupModule(GroupModule groupModule) {
-      this.groupModule = b_2.a(groupModule);
+      this.groupModule = Preconditions.checkNotNull(groupModule);
       return this;
     }
 
     // The module is not used by this component; only checked for null.
     @Deprecated
     public Builder setEventBusProvider(EventBusProvider eventBusProvider) {
-      b_2.a(eventBusProvider);
+      Preconditions.checkNotNull(eventBusProvider);
       return this;
     }
 
     public Builder setConfigHolder(ConfigHolder configHolder) {
-      this.configHolder = b_2.a(configHolder);
+      this.configHolder = Preconditions.checkNotNull(configHolder);
       return this;
     }
 
     public Builder setAuthModule(AuthModule authModule) {
-      this.authModule = b_2.a(authModule);
+      this.authModule = Preconditions.checkNotNull(authModule);
       return this;
     }
 
@@ -401,12 +401,12 @@ public final class OwnerComponent implements PresenterReadyListener {
      * but it shares those default module objects with the first one.
      */
     public PresenterReadyListener build() {
-      // The six inputs without a default are each passed to b_2.a with their class before any
+      // The six inputs without a default are each passed to Preconditions.a with their class before any
       // default is created or the component is constructed.
-      b_2.a(notificationModule, NotificationModule.class);
-      b_2.a(contextHolder, ContextHolder.class);
-      b_2.a(eventBusHolder, EventBusHolder.class);
-      b_2.a(groupViewInfoProviderHolder, GroupViewInfoProviderHolder.class);
+      Preconditions.checkBuilderRequirement(notificationModule, NotificationModule.class);
+      Preconditions.checkBuilderRequirement(contextHolder, ContextHolder.class);
+      Preconditions.checkBuilderRequirement(eventBusHolder, EventBusHolder.class);
+      Preconditions.checkBuilderRequirement(groupViewInfoProviderHolder, GroupViewInfoProviderHolder.class);
       // A module given through setGroupModule is kept; otherwise a new default is made.
       if (groupModule == null) {
         this.groupModule = new GroupModule();
@@ -423,8 +423,8 @@ public final class OwnerComponent implements PresenterReadyListener {
       if (loggerFactory == null) {
         this.loggerFactory = new LoggerFactory();
       }
-      b_2.a(configHolder, ConfigHolder.class);
-      b_2.a(authModule, AuthModule.class);
+      Preconditions.checkBuilderRequirement(configHolder, ConfigHolder.class);
+      Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
       if (unsentMessageStoreModule == null) {
         this.unsentMessageStoreModule = new UnsentMessageStoreModule();
       }

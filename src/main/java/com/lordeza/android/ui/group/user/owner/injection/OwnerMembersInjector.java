@@ -2,14 +2,14 @@ package com.lordeza.android.ui.group.user.owner.injection;
 
 import lib.core.base.data.group.GroupService;
 import lib.core.base.data.session.Session;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters that write the presenter's fields directly. A repeated call overwrites the
  * earlier value, and no argument is checked here.
  */
 public final class OwnerMembersInjector implements e.a_2<GroupOwnerRequestsPresenter> {
-    public static void injectEventBus(GroupOwnerRequestsPresenter instance, e_2 eventBus) {
+    public static void injectEventBus(GroupOwnerRequestsPresenter instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

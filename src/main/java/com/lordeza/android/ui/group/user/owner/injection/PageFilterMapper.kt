@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 class PageFilterMapper(
     private val presenter: GroupOwnerRequestsPresenter
-) : Function<Int, Pair<String?, Int>> {
+) : Func1<Int, Pair<String?, Int>> {
 
-    override fun apply(t: Int): Pair<String?, Int> {
+    override fun call(t: Int): Pair<String?, Int> {
         return toPageFilterPair(t)
     }
 

@@ -3,13 +3,13 @@ package com.lordeza.android.ui.group.user.owner.injection
 import android.net.Uri
 import app.model.GroupRequest
 import com.lordeza.android.ui.common.TextHighlight
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 class RequestItemMapper(
     private val filter: String?
-) : Function<GroupRequest, GroupRequestItemView> {
+) : Func1<GroupRequest, GroupRequestItemView> {
 
-    override fun apply(t: GroupRequest): GroupRequestItemView {
+    override fun call(t: GroupRequest): GroupRequestItemView {
         return toRequestItem(t)
     }
 

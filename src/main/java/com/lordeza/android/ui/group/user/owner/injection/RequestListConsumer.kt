@@ -2,13 +2,13 @@ package com.lordeza.android.ui.group.user.owner.injection
 
 import app.model.GroupRequest
 import com.lordeza.android.ui.common.Quadruple
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class RequestListConsumer(
     private val presenter: GroupOwnerRequestsPresenter
-) : Consumer<Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
+) : Action1<Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
 
-    override fun accept(result: Quadruple<List<GroupRequest>, Error?, String?, Boolean>) {
+    override fun call(result: Quadruple<List<GroupRequest>, Error?, String?, Boolean>) {
         addNewRequests(result)
     }
 

@@ -1,11 +1,11 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
 import app.model.GroupRequest
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-object RequestListMapper : Function<List<GroupRequest>, Pair<List<GroupRequest>, Error?>> {
+object RequestListMapper : Func1<List<GroupRequest>, Pair<List<GroupRequest>, Error?>> {
 
-    override fun apply(t: List<GroupRequest>): Pair<List<GroupRequest>, Error?> {
+    override fun call(t: List<GroupRequest>): Pair<List<GroupRequest>, Error?> {
         return toRequestListPair(t)
     }
 

@@ -2,14 +2,14 @@ package com.lordeza.android.ui.group.user.owner.injection
 
 import app.model.GroupRequest
 import com.lordeza.android.ui.common.Quadruple
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 class ResultToViewMapper(
     private val loader: GroupRequestLoader,
     private val filterValue: String?
-) : Function<Pair<List<GroupRequest>, Error?>, Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
+) : Func1<Pair<List<GroupRequest>, Error?>, Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
 
-    override fun apply(t: Pair<List<GroupRequest>, Error?>):
+    override fun call(t: Pair<List<GroupRequest>, Error?>):
         Quadruple<List<GroupRequest>, Error?, String?, Boolean> {
         return toViewState(t)
     }

@@ -1,11 +1,11 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
-object TrimFunction : Function<String, String> {
+object TrimFunction : Func1<String, String> {
 
     /**
      * Strips leading and trailing whitespace, so an all-blank query becomes empty.
      */
-    override fun apply(it: String): String = it.trim()
+    override fun call(it: String): String = it.trim()
 }

@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
 import com.lordeza.android.ui.common.ListContent
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * A non-null filter marks the list as filtered, and null marks it as loaded. No error is passed
@@ -11,9 +11,9 @@ class ViewStateConsumer(
     private val presenter: GroupOwnerRequestsPresenter,
     private val filter: String?,
     private val atEnd: Boolean
-) : Consumer<List<GroupRequestItemView>> {
+) : Action1<List<GroupRequestItemView>> {
 
-    override fun accept(groupRequestsViews: List<GroupRequestItemView>) {
+    override fun call(groupRequestsViews: List<GroupRequestItemView>) {
         presenter.view.showItems(
             ListContent(
                 groupRequestsViews,

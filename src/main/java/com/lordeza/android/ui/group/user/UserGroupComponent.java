@@ -82,7 +82,7 @@ import dagger.internal.Preconditions;
  * on each call, so one injection produces several separate ApiClient, Logger, AuthRepository and
  * LocationService objects rather than shared ones.
  */
-public final class UserGroupComponent implements PresenterReadyListener {
+public final class UserGroupComponent implements GroupUserInjector {
   private final ContextHolder application;
 
   private final UnsentMessageStoreModule messageStore;

@@ -11,7 +11,7 @@ class FilterConsumer(private val presenter: GroupOwnerRequestsPresenter) : Actio
         // empty filter never gets here.
         if (filterVal.isNotEmpty() && filterVal.length < presenter.retryLimit) {
             presenter.view.showItems(ListContent(emptyList(), UnrecoverableError(),
-                    ListContent.ContentStatus.error, showProgress = false))
+                    ListContent.ContentStatus.error, false))
         }
     }
 }

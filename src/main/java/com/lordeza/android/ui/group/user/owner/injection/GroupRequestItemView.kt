@@ -5,7 +5,7 @@ import com.lordeza.android.ui.common.TextHighlight
 
 class GroupRequestItemView(
     val id: String,
-    private val friendId: String,
+    val friendId: String,
     val name: String,
     val nameHighlight: TextHighlight?,
     val avatarUri: Uri?

@@ -26,7 +26,7 @@ class GroupRequestLoader(
         val filter = filterPair.first
         val page = filterPair.second
         return presenter.groupsService
-            .fetchGroupRequests(presenter.groupId, filter, page, presenter.initialLimit)
+            .listGroupMembers(presenter.groupId, filter, page, presenter.initialLimit)
             .map(RequestListMapper)
             .onErrorResumeNext(ErrorFallbackMapper(loader = this))
             .map(ResultToViewMapper(loader = this, filterValue = filter))

@@ -5,9 +5,9 @@ import app.model.GroupRequest
 import rx.functions.Action1
 
 class ListResultConsumer(private val presenter: GroupOwnerRequestsPresenter)
-    : Action1<Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>> {
+    : Action1<Quadruple<List<GroupRequest>, Error?, String?, Boolean>> {
 
-    override fun call(result: Quadruple<MutableList<GroupRequest>, Error?, String, Boolean>) {
+    override fun call(result: Quadruple<List<GroupRequest>, Error?, String?, Boolean>) {
 
         val error = result.second
         val filterVal = result.third

@@ -11,13 +11,13 @@ class MemberRemoveConsumer(private val presenter: GroupOwnerRequestsPresenter,
         presenter.view.hideProgress()
 
         // find the removed item to its position
-        val removedIndex = presenter.requests.indexOfFirst { it.id == item.friendId }
+        val removedIndex = presenter.requests.indexOfFirst { it.id == item.id }
 
-        // indexOfFirst gives -1 when no request matches item.friendId, so the list and view are
+        // indexOfFirst gives -1 when no request matches item.id, so the list and view are
         // then left untouched.
         if (removedIndex != -1) {
             presenter.requests.removeAt(removedIndex)
-            presenter.view.openRequest(item)
+            presenter.view.removeItemAt(removedIndex)
         }
     }
 

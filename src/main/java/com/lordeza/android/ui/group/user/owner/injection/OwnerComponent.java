@@ -28,6 +28,7 @@ import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
+import com.lordeza.android.ui.group.user.owner.members.injection.OwnerUsersInjector;
 import dagger.internal.Preconditions;
 import app.api.ApiClient;
 import app.api.AuthService;
@@ -72,7 +73,7 @@ import app.di.providers.NotificationModule;
 /**
  * Builds the dependencies of the group owner presenter and injects them.
  */
-public final class OwnerComponent implements PresenterReadyListener {
+public final class OwnerComponent implements OwnerUsersInjector {
   /**
    * Modules and holders are fixed at build time. Every provide method below builds fresh objects
    * from them on each call. Nothing is cached, so two calls never share an instance.
@@ -400,7 +401,7 @@ public final class OwnerComponent implements PresenterReadyListener {
      * Defaults are written back into this builder. A second build() still returns a new component,
      * but it shares those default module objects with the first one.
      */
-    public PresenterReadyListener build() {
+    public OwnerComponent build() {
       // The six inputs without a default are each passed to Preconditions.a with their class before any
       // default is created or the component is constructed.
       Preconditions.checkBuilderRequirement(notificationModule, NotificationModule.class);

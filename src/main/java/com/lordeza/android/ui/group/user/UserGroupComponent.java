@@ -29,17 +29,17 @@ import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.UserService;
-import core.shared.app.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import core.shared.app.domain.auth.AuthRepositoryProvider;
-import core.shared.app.domain.auth.AuthServiceProvider;
-import core.shared.app.domain.auth.AuthUserChangeProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import core.shared.app.domain.auth.DefaultAuthRepositoryFactory;
-import core.shared.app.domain.auth.DefaultAuthRepositoryInjector;
-import core.shared.app.domain.auth.UserServiceProvider;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
@@ -48,7 +48,7 @@ import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
 import app.di.location.GroupModule;
-import core.shared.app.domain.group.GroupService;
+import app.di.location.GroupService;
 import app.di.location.GroupServiceImpl;
 import app.di.location.LocationConfigProvider;
 import app.di.location.LocationStateFactory;
@@ -163,7 +163,7 @@ public final class UserGroupComponent implements GroupUserInjector {
   }
 
   private AuthService createSyncManager() {
-    return AuthServiceProvider.provideAuthService(accountModule, createRequestFactory());
+    return AuthServiceFactory.provideAuthService(accountModule, createRequestFactory());
   }
 
   /**
@@ -171,7 +171,7 @@ public final class UserGroupComponent implements GroupUserInjector {
    * repository), giving three independent auth repository graphs.
    */
   private AuthRepository createRemoteSource() {
-    return AuthRepositoryProvider.provideAuthRepository(accountModule, createSettings());
+    return AuthRepositoryFactory.provideAuthRepository(accountModule, createSettings());
   }
 
   /**
@@ -190,11 +190,11 @@ public final class UserGroupComponent implements GroupUserInjector {
   }
 
   private FcmTokenSource createNotifier() {
-    return TokenProviderFactory.provideTokenSource(messagingService, createFcmConfig());
+    return TokenProviderFactory.provideFcmService(messagingService, createFcmConfig());
   }
 
   private FcmTokenManager createFcmConfig() {
-    FcmTokenManager tokenManager = TokenFactory.newTokenManager();
+    FcmTokenManager tokenManager = TokenFactory.provide();
     configureFcmService(tokenManager);
     return tokenManager;
   }
@@ -203,7 +203,7 @@ public final class UserGroupComponent implements GroupUserInjector {
    * Returns the API-level GroupService, a different type from the domain GroupService that
    * createTaskHandler returns.
    */
-  private core.shared.app.api.GroupService createJobScheduler() {
+  private app.api.GroupService createJobScheduler() {
     return LocationConfigProvider.provideLocationConfig(
         sessionModule, createRequestFactory());
   }
@@ -250,12 +250,12 @@ public final class UserGroupComponent implements GroupUserInjector {
    * Resolved from the application context on every call; the token is not stored between calls.
    */
   private String createRegistrationToken() {
-    return FcmTokenProvider.provideToken(
+    return FcmTokenProvider.provideAppKey(
         fcmModule, AppContextFactory.provideContext(application));
   }
 
   private UserService createMessageSource() {
-    return UserServiceProvider.provideUserService(accountModule, createRequestFactory());
+    return UserServiceFactory.provideUserService(accountModule, createRequestFactory());
   }
 
   private app.api.UserService createUserRepository() {
@@ -263,7 +263,7 @@ public final class UserGroupComponent implements GroupUserInjector {
   }
 
   private DeviceService createNotificationSource() {
-    return FcmClientFactory.provideClient(messagingService, createRequestFactory());
+    return FcmClientFactory.provide(messagingService, createRequestFactory());
   }
 
   private UnsentMessageStore createSurveyCache() {
@@ -321,12 +321,12 @@ public final class UserGroupComponent implements GroupUserInjector {
    * held by the auth repository.
    */
   private FcmTokenManager configureFcmService(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, createNotificationSource());
+    TokenMembersInjector.injectApi(instance, createNotificationSource());
     TokenMembersInjector.injectLocationService(instance, createLocationSettings());
     TokenMembersInjector.injectInstanceId(
-        instance, InstanceIdFactory.provideInstanceId(messagingService));
-    TokenMembersInjector.injectLogger(instance, createNetworkChecker());
-    TokenMembersInjector.injectToken(instance, createRegistrationToken());
+        instance, InstanceIdFactory.provide(messagingService));
+    TokenMembersInjector.injectLog(instance, createNetworkChecker());
+    TokenMembersInjector.injectDeviceId(instance, createRegistrationToken());
     return instance;
   }
 
@@ -346,16 +346,16 @@ public final class UserGroupComponent implements GroupUserInjector {
    * from the one inside each ApiClient.
    */
   private DefaultAuthRepository configureRequests(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryInjector.injectUnsentMessages(instance, createSurveyCache());
-    DefaultAuthRepositoryInjector.injectTokenSource(instance, createNotifier());
-    DefaultAuthRepositoryInjector.injectCredentials(instance, createStorage());
-    DefaultAuthRepositoryInjector.injectUserService(instance, createMessageSource());
-    DefaultAuthRepositoryInjector.injectAuthService(instance, createSyncManager());
-    DefaultAuthRepositoryInjector.injectLocationService(instance, createLocationSettings());
-    DefaultAuthRepositoryInjector.injectAuthUserChange(
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, createSurveyCache());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, createNotifier());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, createStorage());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, createMessageSource());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createSyncManager());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationSettings());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(
         instance, AuthUserChangeProvider.provideAuthUserChange(accountModule));
-    DefaultAuthRepositoryInjector.injectLogger(instance, createNetworkChecker());
-    DefaultAuthRepositoryInjector.injectGson(instance, GsonFactory.provideGson(apiClient));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, createNetworkChecker());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(apiClient));
     return instance;
   }
 
@@ -364,9 +364,9 @@ public final class UserGroupComponent implements GroupUserInjector {
    * holds at least two.
    */
   private GroupServiceImpl configureListener(GroupServiceImpl instance) {
-    LocationStateInjector.injectAuthRepository(instance, createRemoteSource());
+    LocationStateInjector.injectCallback(instance, createRemoteSource());
     LocationStateInjector.injectLocationManager(instance, createLocationSettings());
-    LocationStateInjector.injectCallback(instance, GsonFactory.provideGson(apiClient));
+    LocationStateInjector.injectGson(instance, GsonFactory.provideGson(apiClient));
     LocationStateInjector.injectLocationConfig(instance, createJobScheduler());
     return instance;
   }
@@ -376,9 +376,9 @@ public final class UserGroupComponent implements GroupUserInjector {
    * group service.
    */
   private UserRepositoryImpl configureUserRepository(UserRepositoryImpl instance) {
-    MessagingInjector.injectSession(instance, createRemoteSource());
+    MessagingInjector.injectAnalytics(instance, createRemoteSource());
     MessagingInjector.injectLocation(instance, createLocationSettings());
-    MessagingInjector.injectUserStorage(instance, createUserAdapter());
+    MessagingInjector.injectSession(instance, createUserAdapter());
     MessagingInjector.injectGson(instance, GsonFactory.provideGson(apiClient));
     MessagingInjector.injectLogger(instance, createNetworkChecker());
     MessagingInjector.injectService(instance, createUserRepository());

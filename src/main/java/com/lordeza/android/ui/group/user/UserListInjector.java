@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group.user;
 
 import app.auth2.AuthRepository;
-import core.shared.app.domain.group.GroupService;
+import app.di.location.GroupService;
 import app.di.session.ConfigValues;
 import app.di.messaging.UserRepository;
 import dagger.MembersInjector;
@@ -10,12 +10,12 @@ import dagger.MembersInjector;
  * Static setters that write GroupUsersPresenter fields directly, storing each argument as given
  * with no null check.
  */
-public final class UserListInjector implements MembersInjector<GroupUsersPresenter> {
+public final class UserListInjector {
   /**
    * Sets authService; the method names here do not match the fields they set.
    */
   public static void injectAdapter(GroupUsersPresenter instance, AuthRepository authService) {
-    instance.authService = authService;
+    instance.mAuthService = authService;
   }
 
   public static void injectUserRepository(GroupUsersPresenter instance, UserRepository userService) {
@@ -28,6 +28,6 @@ public final class UserListInjector implements MembersInjector<GroupUsersPresent
 
   public static void injectConfigProvider(
       GroupUsersPresenter instance, ConfigValues configProvider) {
-    instance.configProvider = configProvider;
+    instance.mConfigProvider = configProvider;
   }
 }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
  * Static setters for the owner component's two fields; each call replaces whatever value the field
  * held before.
  */
-public final class OwnerMembersInjector implements MembersInjector<GroupOwnerLifecycleComponent> {
+public final class OwnerMembersInjector {
   public static void injectPresenter(GroupOwnerLifecycleComponent instance,
       GroupViewInfoProvider presenter) {
     instance.mUIGroupViewInfoProvider = presenter;

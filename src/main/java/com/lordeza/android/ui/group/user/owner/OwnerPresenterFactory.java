@@ -3,7 +3,7 @@ package com.lordeza.android.ui.group.user.owner;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class OwnerPresenterFactory implements Factory<GroupViewInfoProvider> {
+public final class OwnerPresenterFactory {
 
   /**
    * Rejects a null provider from the holder, so the owner component never gets a null presenter

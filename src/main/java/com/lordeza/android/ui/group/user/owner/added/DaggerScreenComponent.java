@@ -7,13 +7,13 @@ import app.api.GroupService;
 import app.api.UserService;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.auth2.AuthRepositoryProvider;
-import app.auth2.AuthServiceProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
 import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
 import app.auth2.DefaultAuthRepositoryFactory;
-import app.auth2.DefaultAuthRepositoryInjector;
-import app.auth2.UserServiceProvider;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
@@ -27,13 +27,13 @@ import app.di.location.LocationConfigProvider;
 import app.di.location.LocationStateFactory;
 import app.di.location.LocationStateInjector;
 import app.di.location.LocationStateProvider;
-import app.di.providers.NotificationConfigProvider;
+import app.di.providers.NotificationCountsProvider;
 import app.di.providers.NotificationManager2;
 import app.di.providers.NotificationManagerProvider;
 import app.di.providers.NotificationModule;
-import app.di.providers.VillageNotifier;
-import app.di.providers.VillageNotifierFactory;
-import app.di.providers.VillageNotifierInjector;
+import app.di.providers.MessageNotifier;
+import app.di.providers.MessageNotifierFactory;
+import app.di.providers.MessageNotifierInjector;
 import app.di.session.ConfigHolder;
 import app.di.session.SessionProvider;
 import app.di.session.context.ContextFactory;
@@ -161,13 +161,13 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
   }
 
   private AuthService onResume() {
-    return AuthServiceProvider.provideAuthService(requestModule, onPause());
+    return AuthServiceFactory.provideAuthService(requestModule, onPause());
   }
 
   private AuthRepository onStart() {
     // This runs injectHeaders, which builds the whole auth graph, including the FCM token manager
     // and a location service.
-    return AuthRepositoryProvider.provideAuthRepository(requestModule, onStop());
+    return AuthRepositoryFactory.provideAuthRepository(requestModule, onStop());
   }
 
   private DefaultAuthRepository onStop() {
@@ -179,11 +179,11 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
   }
 
   private FcmTokenSource buildMessagingSender() {
-      return TokenProviderFactory.provideTokenSource(messagingModule, buildMessagingClient());
+      return TokenProviderFactory.provideFcmService(messagingModule, buildMessagingClient());
   }
 
   private FcmTokenManager buildMessagingClient() {
-      return injectFcmTokenManager(TokenFactory.create());
+      return injectFcmTokenManager(TokenFactory.provide());
   }
 
   /**
@@ -230,29 +230,29 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
 
   private String buildNotificationChannel() {
       // The string built here is what injectFcmTokenManager passes as the device id.
-      return FcmTokenProvider.provideToken(fcmModule, AppContextFactory.provideContext(application));
+      return FcmTokenProvider.provideAppKey(fcmModule, AppContextFactory.provideContext(application));
   }
 
   private UserService buildErrorMapper() {
-      return UserServiceProvider.provideUserService(requestModule, onPause());
+      return UserServiceFactory.provideUserService(requestModule, onPause());
   }
 
-  private androidx.core.app.n buildNotificationManager() {
-      return NotificationManagerProvider.provideNotificationManager(contextModule, AppContextFactory.provideContext(application));
+  private androidx.core.app.NotificationManagerCompat buildNotificationManager() {
+      return NotificationManagerProvider.proxyCreateNotificationManager(contextModule, AppContextFactory.provideContext(application));
   }
 
   private DeviceService buildUploader() {
-      return FcmClientFactory.provideDeviceService(messagingModule, onPause());
+      return FcmClientFactory.provide(messagingModule, onPause());
   }
 
   private NotificationManager2 buildPreferences() {
       // This uses app.di.providers.SessionProvider. The imported app.di.session.SessionProvider is
       // a different class, used for appModule.
-      return app.di.providers.SessionProvider.provideSession(contextModule, buildStorageSettings());
+      return app.di.providers.SessionProvider.proxyGetHandler(contextModule, buildStorageSettings());
   }
 
-  private VillageNotifier buildStorageSettings() {
-      return injectStorage(VillageNotifierFactory.create());
+  private MessageNotifier buildStorageSettings() {
+      return injectStorage(MessageNotifierFactory.newInstance());
   }
 
   private UnsentMessageStore buildLoggerHandler() {
@@ -316,7 +316,7 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
     // This location service is separate from the ones injectHeaders and injectEvents build for the
     // same presenter.
     TokenMembersInjector.injectLocationService(instance, buildLocationService());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(messagingModule));
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(messagingModule));
     TokenMembersInjector.injectLog(instance, buildClock());
     // Reads the application context through fcmModule, which is always a builder default.
     TokenMembersInjector.injectDeviceId(instance, buildNotificationChannel());
@@ -324,17 +324,17 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
   }
 
   private DefaultAuthRepository injectHeaders(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryInjector.injectUnsentMessageStore(instance, buildLoggerHandler());
-    DefaultAuthRepositoryInjector.injectFcmService(instance, buildMessagingSender());
-    DefaultAuthRepositoryInjector.injectCredentialsService(instance, buildDeviceInfo());
-    DefaultAuthRepositoryInjector.injectUserApi(instance, buildErrorMapper());
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, buildLoggerHandler());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, buildMessagingSender());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, buildDeviceInfo());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, buildErrorMapper());
     // onResume and buildErrorMapper each create their own ApiClient, so the user and auth APIs
     // never share one.
-    DefaultAuthRepositoryInjector.injectAuthApi(instance, onResume());
-    DefaultAuthRepositoryInjector.injectLocationService(instance, buildLocationService());
-    DefaultAuthRepositoryInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(requestModule));
-    DefaultAuthRepositoryInjector.injectSessionStore(instance, buildClock());
-    DefaultAuthRepositoryInjector.injectGson(instance, GsonFactory.provideGson(storageModule));
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, onResume());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, buildLocationService());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(requestModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, buildClock());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(storageModule));
     return instance;
   }
 
@@ -348,10 +348,10 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
     return instance;
   }
 
-  private VillageNotifier injectStorage(VillageNotifier instance) {
-    VillageNotifierInjector.injectNotificationConfig(instance, NotificationConfigProvider.provideNotificationConfig(contextModule));
-    VillageNotifierInjector.injectNotificationManager(instance, buildNotificationManager());
-    VillageNotifierInjector.injectContext(instance, AppContextFactory.provideContext(application));
+  private MessageNotifier injectStorage(MessageNotifier instance) {
+    MessageNotifierInjector.setData(instance, NotificationCountsProvider.proxyGetData(contextModule));
+    MessageNotifierInjector.setNotificationManager(instance, buildNotificationManager());
+    MessageNotifierInjector.setContext(instance, AppContextFactory.provideContext(application));
     return instance;
   }
 

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Static field setters for the presenter. injectCallbacks takes the app.di.location GroupService,
  * not the app.api type of the same simple name.
  */
-public final class ScreenMembersInjector implements MembersInjector<AddedUsersPresenter> {
+public final class ScreenMembersInjector {
   public static void injectAppComponent(AddedUsersPresenter instance, ConfigValues appComp) {
     instance.configProvider = appComp;
   }

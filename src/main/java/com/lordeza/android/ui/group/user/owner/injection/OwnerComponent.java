@@ -33,24 +33,23 @@ import dagger.internal.Preconditions;
 import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
-import lib.core.base.api.GroupApiService;
+import app.api.GroupService;
 import app.api.UserService;
-import lib.core.base.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import lib.core.base.data.auth.AuthRepositoryFactory;
-import lib.core.base.data.auth.AuthServiceFactory;
-import lib.core.base.data.auth.AuthUserChangeFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import lib.core.base.data.auth.DefaultAuthRepositoryFactory;
-import lib.core.base.data.auth.DefaultAuthRepositoryMembersInjector;
-import lib.core.base.data.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
 import app.di.location.GroupModule;
-import lib.core.base.data.group.GroupService;
 import app.di.location.GroupServiceImpl;
 import app.di.location.LocationConfigProvider;
 import app.di.location.LocationStateFactory;
@@ -130,20 +129,20 @@ public final class OwnerComponent implements OwnerUsersInjector {
   }
 
   private FcmTokenSource provideFcmService() {
-    return TokenProviderFactory.provideTokenSource(fcmModule, provideFcmSettings());
+    return TokenProviderFactory.provideFcmService(fcmModule, provideFcmSettings());
   }
 
   private FcmTokenManager provideFcmSettings() {
-    FcmTokenManager fcmTokenManager = TokenFactory.create();
+    FcmTokenManager fcmTokenManager = TokenFactory.provide();
     injectFcmHandler(fcmTokenManager);
     return fcmTokenManager;
   }
 
-  private GroupApiService provideRecordService() {
+  private GroupService provideRecordService() {
     return LocationConfigProvider.provideLocationConfig(groupModule, provideClient());
   }
 
-  private GroupService provideUploadService() {
+  private app.di.location.GroupService provideUploadService() {
     return LocationStateProvider.provideLocationState(groupModule, provideUploadSettings());
   }
 
@@ -186,7 +185,7 @@ public final class OwnerComponent implements OwnerUsersInjector {
    * later value from the resolver does not reach a manager that already exists.
    */
   private String provideFcmToken() {
-    return FcmTokenProvider.provideToken(appKeyResolver, AppContextFactory.provideContext(contextHolder));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(contextHolder));
   }
 
   private UserService provideSessionService() {
@@ -194,7 +193,7 @@ public final class OwnerComponent implements OwnerUsersInjector {
   }
 
   private DeviceService provideFcmHandler() {
-    return FcmClientFactory.provideDeviceService(fcmModule, provideClient());
+    return FcmClientFactory.provide(fcmModule, provideClient());
   }
 
   private UnsentMessageStore provideLoaderService() {
@@ -253,7 +252,7 @@ public final class OwnerComponent implements OwnerUsersInjector {
    * built here, and building it pulls in the whole auth, token and location chain.
    */
   private GroupOwnerRequestsPresenter injectOwnerFields(GroupOwnerRequestsPresenter instance) {
-    OwnerMembersInjector.injectEventBus(instance, EventBusFactory.provideEventBus(eventBusHolder));
+    OwnerMembersInjector.injectEventBus(instance, EventBusFactory.provide(eventBusHolder));
     OwnerMembersInjector.injectAnalytics(instance, SessionProvider.provideSession(configHolder));
     OwnerMembersInjector.injectPreferences(instance, provideUploadService());
     return instance;
@@ -277,11 +276,11 @@ public final class OwnerComponent implements OwnerUsersInjector {
    * exists per presenter. Its location service is a different instance from the repository's.
    */
   private FcmTokenManager injectFcmHandler(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, provideFcmHandler());
+    TokenMembersInjector.injectApi(instance, provideFcmHandler());
     TokenMembersInjector.injectLocationService(instance, provideLocationTracker());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
-    TokenMembersInjector.injectLogger(instance, provideCacheRepository());
-    TokenMembersInjector.injectToken(instance, provideFcmToken());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(instance, provideCacheRepository());
+    TokenMembersInjector.injectDeviceId(instance, provideFcmToken());
     return instance;
   }
 
@@ -290,13 +289,13 @@ public final class OwnerComponent implements OwnerUsersInjector {
    * ApiClient. The location service injected here is not the token manager's either.
    */
   private DefaultAuthRepository injectRequestHandler(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryMembersInjector.injectUnsentMessagesStore(instance, provideLoaderService());
-    DefaultAuthRepositoryMembersInjector.injectFcmService(instance, provideFcmService());
-    DefaultAuthRepositoryMembersInjector.injectCredentialsService(instance, provideCacheStore());
-    DefaultAuthRepositoryMembersInjector.injectUserApi(instance, provideSessionService());
-    DefaultAuthRepositoryMembersInjector.injectAuthApi(instance, provideApiService());
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, provideLoaderService());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, provideFcmService());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, provideCacheStore());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, provideSessionService());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, provideApiService());
     DefaultAuthRepositoryMembersInjector.injectLocationService(instance, provideLocationTracker());
-    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeFactory.provideAuthUserChange(authModule));
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(authModule));
     DefaultAuthRepositoryMembersInjector.injectLogger(instance, provideCacheRepository());
     DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;

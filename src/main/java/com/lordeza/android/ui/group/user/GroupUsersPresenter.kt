@@ -219,4 +219,11 @@ class GroupUsersPresenter(
         // Keeps the current filter text, empties the list and fetches from offset 0 again.
         reloadSubject.onNext(true)
     }
+
+    /**
+     * The list reports its last visible position here; LoadMoreListener asks for the next page.
+     */
+    fun onScrolled(lastVisiblePosition: Int) {
+        scrollPosition.onNext(lastVisiblePosition)
+    }
 }

@@ -121,6 +121,11 @@ class GroupUsersViewActivity :
         // Row clicks are handed to the presenter with the clicked item.
         adapter = GroupUsersAdapter(this) { getPresenter().onItemClicked(it) }
         usersRecyclerView.adapter = adapter
+        usersRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                getPresenter().onScrolled((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+            }
+        })
 
         usersRefreshControl.setColorSchemeResources(R.color.refresh_color_2)
         usersRefreshControl.setOnRefreshListener {

@@ -65,6 +65,13 @@ class AddedUsersPresenter(
         maxUsers = configProvider.getInt(ConfigValues.groupUsersFilterMinLength)
     }
 
+    /**
+     * The list reports its last visible position here; ScrollLoadTrigger asks for the next page.
+     */
+    fun onScrolled(lastVisiblePosition: Int) {
+        pageRequests.onNext(lastVisiblePosition)
+    }
+
     fun startLoading() {
         loadingSubject.onNext(true)
     }

@@ -97,6 +97,11 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
         groupUsersRecyclerView.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         groupUsersRecyclerView.adapter = adapter
+        groupUsersRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                getPresenter().onScrolled((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+            }
+        })
 
         mRefresh.setColorSchemeResources(R.color.refresh_color_2)
         mRefresh.setOnRefreshListener {

@@ -15,15 +15,15 @@ import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.EventBusProvider;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import app.api.ApiClient;
 import app.api.AuthService;
@@ -220,21 +220,21 @@ public final class UserGroupComponent implements GroupUserInjector {
   }
 
   private LocationKeeper createLocationTracker() {
-    return LocationKeeperProvider.provideLocationKeeper(locationModule, createLocationConfig());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, createLocationConfig());
   }
 
   private PreferencesLocationKeeper createLocationConfig() {
-    PreferencesLocationKeeper keeper = PreferencesLocationKeeperFactory.create();
+    PreferencesLocationKeeper keeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     configureLocationKeeper(keeper);
     return keeper;
   }
 
   private LocationService createLocationSettings() {
-    return LocationServiceProvider.provideLocationService(locationService, createLocationOptions());
+    return LocationServiceProviderFactory.provideLocationService(locationService, createLocationOptions());
   }
 
   private LocationServiceImpl createLocationOptions() {
-    LocationServiceImpl locationServiceImpl = LocationServiceImplFactory.create();
+    LocationServiceImpl locationServiceImpl = LocationServiceImplProviderFactory.provideLocationServiceImpl();
     configureLocationService(locationServiceImpl);
     return locationServiceImpl;
   }
@@ -311,7 +311,7 @@ public final class UserGroupComponent implements GroupUserInjector {
   }
 
   private PreferencesLocationKeeper configureLocationKeeper(PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(
+    PreferencesLocationKeeperMembersInjector.injectContext(
         instance, AppContextFactory.provideContext(application));
     return instance;
   }
@@ -331,12 +331,12 @@ public final class UserGroupComponent implements GroupUserInjector {
   }
 
   private LocationServiceImpl configureLocationService(LocationServiceImpl instance) {
-    LocationServiceImplInjector.injectLocationProvider(instance, createLocationTracker());
-    LocationServiceImplInjector.injectContext(
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationTracker());
+    LocationServiceImplMembersInjector.injectContext(
         instance, AppContextFactory.provideContext(application));
-    LocationServiceImplInjector.injectPrefs(
+    LocationServiceImplMembersInjector.injectPrefs(
         instance, SessionProvider.provideSession(preferencesModule));
-    LocationServiceImplInjector.injectLogger(instance, createNetworkChecker());
+    LocationServiceImplMembersInjector.injectLog(instance, createNetworkChecker());
     return instance;
   }
 

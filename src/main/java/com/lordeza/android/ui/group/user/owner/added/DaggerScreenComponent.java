@@ -59,16 +59,16 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.EventBusProvider;
 import com.lordeza.android.service.location.LocationKeeper;
-import com.lordeza.android.service.location.LocationKeeperFactory;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationService;
-import com.lordeza.android.service.location.LocationServiceFactory;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.group.user.owner.GroupOwnerLifecycleComponent;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
@@ -205,19 +205,19 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
   }
 
   private LocationKeeper buildLocationSender() {
-      return LocationKeeperFactory.provideLocationKeeper(locationModule, buildLocationClient());
+      return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, buildLocationClient());
   }
 
   private PreferencesLocationKeeper buildLocationClient() {
-      return injectLocationClient(PreferencesLocationKeeperFactory.create());
+      return injectLocationClient(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   private LocationService buildLocationService() {
-      return LocationServiceFactory.provideLocationService(locationServiceModule, buildLocationManager());
+      return LocationServiceProviderFactory.provideLocationService(locationServiceModule, buildLocationManager());
   }
 
   private LocationServiceImpl buildLocationManager() {
-      return injectLocationService(LocationServiceImplFactory.create());
+      return injectLocationService(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**
@@ -290,17 +290,17 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
   }
 
   private PreferencesLocationKeeper injectLocationClient(PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(application));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(application));
     return instance;
   }
 
   private LocationServiceImpl injectLocationService(LocationServiceImpl instance) {
     // The location provider is built from locationModule, which always holds a builder default,
     // since the Builder offers no setter for it.
-    LocationServiceImplInjector.injectLocationProvider(instance, buildLocationSender());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(application));
-    LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(appModule));
-    LocationServiceImplInjector.injectLogger(instance,buildClock());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, buildLocationSender());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(application));
+    LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(appModule));
+    LocationServiceImplMembersInjector.injectLog(instance,buildClock());
     return instance;
   }
 

@@ -20,11 +20,11 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
@@ -157,7 +157,7 @@ public final class OwnerComponent implements OwnerUsersInjector {
   }
 
   private PreferencesLocationKeeper provideLocationSettings() {
-    PreferencesLocationKeeper preferencesLocationKeeper = PreferencesLocationKeeperFactory.create();
+    PreferencesLocationKeeper preferencesLocationKeeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectContext(preferencesLocationKeeper);
     return preferencesLocationKeeper;
   }
@@ -167,7 +167,7 @@ public final class OwnerComponent implements OwnerUsersInjector {
   }
 
   private LocationServiceImpl provideLocationPolicy() {
-    LocationServiceImpl locationServiceImpl = LocationServiceImplFactory.create();
+    LocationServiceImpl locationServiceImpl = LocationServiceImplProviderFactory.provideLocationServiceImpl();
     injectLocationTracker(locationServiceImpl);
     return locationServiceImpl;
   }
@@ -267,7 +267,7 @@ public final class OwnerComponent implements OwnerUsersInjector {
     LocationServiceImplMembersInjector.injectLocationProvider(instance, provideLocationService());
     LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
     LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(configHolder));
-    LocationServiceImplMembersInjector.injectLogger(instance, provideCacheRepository());
+    LocationServiceImplMembersInjector.injectLog(instance, provideCacheRepository());
     return instance;
   }
 

@@ -1,23 +1,23 @@
 package com.lordeza.android.ui.group.user.owner.injection
 
 import app.auth.AuthResult
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class MemberRemoveConsumer(private val presenter: GroupOwnerRequestsPresenter,
-                           private val item: GroupRequestItemView) : Consumer<AuthResult> {
+                           private val item: GroupRequestItemView) : Action1<AuthResult> {
 
-    override fun accept(authResult: AuthResult) {
+    override fun call(authResult: AuthResult) {
 
         presenter.view.hideProgress()
 
         // find the removed item to its position
-        val removedIndex = presenter.requests.indexOfFirst { it.id == item.friendId }
+        val removedIndex = presenter.requests.indexOfFirst { it.id == item.id }
 
-        // indexOfFirst gives -1 when no request matches item.friendId, so the list and view are
+        // indexOfFirst gives -1 when no request matches item.id, so the list and view are
         // then left untouched.
         if (removedIndex != -1) {
             presenter.requests.removeAt(removedIndex)
-            presenter.view.openRequest(item)
+            presenter.view.removeItemAt(removedIndex)
         }
     }
 

@@ -20,36 +20,36 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
-import e.a.b_2;
+import com.lordeza.android.ui.group.user.owner.members.injection.OwnerUsersInjector;
+import dagger.internal.Preconditions;
 import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
-import lib.core.base.api.GroupApiService;
+import app.api.GroupService;
 import app.api.UserService;
-import lib.core.base.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import lib.core.base.data.auth.AuthRepositoryFactory;
-import lib.core.base.data.auth.AuthServiceFactory;
-import lib.core.base.data.auth.AuthUserChangeFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import lib.core.base.data.auth.DefaultAuthRepositoryFactory;
-import lib.core.base.data.auth.DefaultAuthRepositoryMembersInjector;
-import lib.core.base.data.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
 import app.di.location.GroupModule;
-import lib.core.base.data.group.GroupService;
 import app.di.location.GroupServiceImpl;
 import app.di.location.LocationConfigProvider;
 import app.di.location.LocationStateFactory;
@@ -72,7 +72,7 @@ import app.di.providers.NotificationModule;
 /**
  * Builds the dependencies of the group owner presenter and injects them.
  */
-public final class OwnerComponent implements PresenterReadyListener {
+public final class OwnerComponent implements OwnerUsersInjector {
   /**
    * Modules and holders are fixed at build time. Every provide method below builds fresh objects
    * from them on each call. Nothing is cached, so two calls never share an instance.
@@ -129,20 +129,20 @@ public final class OwnerComponent implements PresenterReadyListener {
   }
 
   private FcmTokenSource provideFcmService() {
-    return TokenProviderFactory.provideTokenSource(fcmModule, provideFcmSettings());
+    return TokenProviderFactory.provideFcmService(fcmModule, provideFcmSettings());
   }
 
   private FcmTokenManager provideFcmSettings() {
-    FcmTokenManager fcmTokenManager = TokenFactory.create();
+    FcmTokenManager fcmTokenManager = TokenFactory.provide();
     injectFcmHandler(fcmTokenManager);
     return fcmTokenManager;
   }
 
-  private GroupApiService provideRecordService() {
+  private GroupService provideRecordService() {
     return LocationConfigProvider.provideLocationConfig(groupModule, provideClient());
   }
 
-  private GroupService provideUploadService() {
+  private app.di.location.GroupService provideUploadService() {
     return LocationStateProvider.provideLocationState(groupModule, provideUploadSettings());
   }
 
@@ -157,7 +157,7 @@ public final class OwnerComponent implements PresenterReadyListener {
   }
 
   private PreferencesLocationKeeper provideLocationSettings() {
-    PreferencesLocationKeeper preferencesLocationKeeper = PreferencesLocationKeeperFactory.create();
+    PreferencesLocationKeeper preferencesLocationKeeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectContext(preferencesLocationKeeper);
     return preferencesLocationKeeper;
   }
@@ -167,7 +167,7 @@ public final class OwnerComponent implements PresenterReadyListener {
   }
 
   private LocationServiceImpl provideLocationPolicy() {
-    LocationServiceImpl locationServiceImpl = LocationServiceImplFactory.create();
+    LocationServiceImpl locationServiceImpl = LocationServiceImplProviderFactory.provideLocationServiceImpl();
     injectLocationTracker(locationServiceImpl);
     return locationServiceImpl;
   }
@@ -185,7 +185,7 @@ public final class OwnerComponent implements PresenterReadyListener {
    * later value from the resolver does not reach a manager that already exists.
    */
   private String provideFcmToken() {
-    return FcmTokenProvider.provideToken(appKeyResolver, AppContextFactory.provideContext(contextHolder));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(contextHolder));
   }
 
   private UserService provideSessionService() {
@@ -193,7 +193,7 @@ public final class OwnerComponent implements PresenterReadyListener {
   }
 
   private DeviceService provideFcmHandler() {
-    return FcmClientFactory.provideDeviceService(fcmModule, provideClient());
+    return FcmClientFactory.provide(fcmModule, provideClient());
   }
 
   private UnsentMessageStore provideLoaderService() {
@@ -252,7 +252,7 @@ public final class OwnerComponent implements PresenterReadyListener {
    * built here, and building it pulls in the whole auth, token and location chain.
    */
   private GroupOwnerRequestsPresenter injectOwnerFields(GroupOwnerRequestsPresenter instance) {
-    OwnerMembersInjector.injectEventBus(instance, EventBusFactory.provideEventBus(eventBusHolder));
+    OwnerMembersInjector.injectEventBus(instance, EventBusFactory.provide(eventBusHolder));
     OwnerMembersInjector.injectAnalytics(instance, SessionProvider.provideSession(configHolder));
     OwnerMembersInjector.injectPreferences(instance, provideUploadService());
     return instance;
@@ -267,7 +267,7 @@ public final class OwnerComponent implements PresenterReadyListener {
     LocationServiceImplMembersInjector.injectLocationProvider(instance, provideLocationService());
     LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
     LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(configHolder));
-    LocationServiceImplMembersInjector.injectLogger(instance, provideCacheRepository());
+    LocationServiceImplMembersInjector.injectLog(instance, provideCacheRepository());
     return instance;
   }
 
@@ -276,11 +276,11 @@ public final class OwnerComponent implements PresenterReadyListener {
    * exists per presenter. Its location service is a different instance from the repository's.
    */
   private FcmTokenManager injectFcmHandler(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, provideFcmHandler());
+    TokenMembersInjector.injectApi(instance, provideFcmHandler());
     TokenMembersInjector.injectLocationService(instance, provideLocationTracker());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
-    TokenMembersInjector.injectLogger(instance, provideCacheRepository());
-    TokenMembersInjector.injectToken(instance, provideFcmToken());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(instance, provideCacheRepository());
+    TokenMembersInjector.injectDeviceId(instance, provideFcmToken());
     return instance;
   }
 
@@ -289,13 +289,13 @@ public final class OwnerComponent implements PresenterReadyListener {
    * ApiClient. The location service injected here is not the token manager's either.
    */
   private DefaultAuthRepository injectRequestHandler(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryMembersInjector.injectUnsentMessagesStore(instance, provideLoaderService());
-    DefaultAuthRepositoryMembersInjector.injectFcmService(instance, provideFcmService());
-    DefaultAuthRepositoryMembersInjector.injectCredentialsService(instance, provideCacheStore());
-    DefaultAuthRepositoryMembersInjector.injectUserApi(instance, provideSessionService());
-    DefaultAuthRepositoryMembersInjector.injectAuthApi(instance, provideApiService());
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, provideLoaderService());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, provideFcmService());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, provideCacheStore());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, provideSessionService());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, provideApiService());
     DefaultAuthRepositoryMembersInjector.injectLocationService(instance, provideLocationTracker());
-    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeFactory.provideAuthUserChange(authModule));
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(authModule));
     DefaultAuthRepositoryMembersInjector.injectLogger(instance, provideCacheRepository());
     DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
@@ -354,44 +354,44 @@ public final class OwnerComponent implements PresenterReadyListener {
     }
 
     public Builder setNotificationModule(NotificationModule notificationModule) {
-      this.notificationModule = b_2.a(notificationModule);
+      this.notificationModule = Preconditions.checkNotNull(notificationModule);
       return this;
     }
 
     public Builder setContextHolder(ContextHolder contextHolder) {
-      this.contextHolder = b_2.a(contextHolder);
+      this.contextHolder = Preconditions.checkNotNull(contextHolder);
       return this;
     }
 
     public Builder setEventBusHolder(EventBusHolder eventBusHolder) {
-      this.eventBusHolder = b_2.a(eventBusHolder);
+      this.eventBusHolder = Preconditions.checkNotNull(eventBusHolder);
       return this;
     }
 
     public Builder setGroupViewInfoProviderHolder(GroupViewInfoProviderHolder groupViewInfoProviderHolder) {
-      this.groupViewInfoProviderHolder = b_2.a(groupViewInfoProviderHolder);
+      this.groupViewInfoProviderHolder = Preconditions.checkNotNull(groupViewInfoProviderHolder);
       return this;
     }
 
     public Builder setGroupModule(GroupModule groupModule) {
-      this.groupModule = b_2.a(groupModule);
+      this.groupModule = Preconditions.checkNotNull(groupModule);
       return this;
     }
 
     // The module is not used by this component; only checked for null.
     @Deprecated
     public Builder setEventBusProvider(EventBusProvider eventBusProvider) {
-      b_2.a(eventBusProvider);
+      Preconditions.checkNotNull(eventBusProvider);
       return this;
     }
 
     public Builder setConfigHolder(ConfigHolder configHolder) {
-      this.configHolder = b_2.a(configHolder);
+      this.configHolder = Preconditions.checkNotNull(configHolder);
       return this;
     }
 
     public Builder setAuthModule(AuthModule authModule) {
-      this.authModule = b_2.a(authModule);
+      this.authModule = Preconditions.checkNotNull(authModule);
       return this;
     }
 
@@ -400,13 +400,13 @@ public final class OwnerComponent implements PresenterReadyListener {
      * Defaults are written back into this builder. A second build() still returns a new component,
      * but it shares those default module objects with the first one.
      */
-    public PresenterReadyListener build() {
-      // The six inputs without a default are each passed to b_2.a with their class before any
+    public OwnerComponent build() {
+      // The six inputs without a default are each passed to Preconditions.a with their class before any
       // default is created or the component is constructed.
-      b_2.a(notificationModule, NotificationModule.class);
-      b_2.a(contextHolder, ContextHolder.class);
-      b_2.a(eventBusHolder, EventBusHolder.class);
-      b_2.a(groupViewInfoProviderHolder, GroupViewInfoProviderHolder.class);
+      Preconditions.checkBuilderRequirement(notificationModule, NotificationModule.class);
+      Preconditions.checkBuilderRequirement(contextHolder, ContextHolder.class);
+      Preconditions.checkBuilderRequirement(eventBusHolder, EventBusHolder.class);
+      Preconditions.checkBuilderRequirement(groupViewInfoProviderHolder, GroupViewInfoProviderHolder.class);
       // A module given through setGroupModule is kept; otherwise a new default is made.
       if (groupModule == null) {
         this.groupModule = new GroupModule();
@@ -423,8 +423,8 @@ public final class OwnerComponent implements PresenterReadyListener {
       if (loggerFactory == null) {
         this.loggerFactory = new LoggerFactory();
       }
-      b_2.a(configHolder, ConfigHolder.class);
-      b_2.a(authModule, AuthModule.class);
+      Preconditions.checkBuilderRequirement(configHolder, ConfigHolder.class);
+      Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
       if (unsentMessageStoreModule == null) {
         this.unsentMessageStoreModule = new UnsentMessageStoreModule();
       }

@@ -4,19 +4,19 @@ import app.di.providers.NotificationManager2;
 
 import dagger.MembersInjector;
 
-public final class FriendMembersInjector implements MembersInjector<FriendsScreen> {
+public final class FriendMembersInjector {
 
     /**
      * Plain field setter with no null check. The view info goes into viewInfo.
      */
-    public static void injectPresenter(FriendsScreen instance, FriendsViewInfo presenter) {
-        instance.viewInfo = presenter;
+    public static void injectPresenter(FriendsPresenter instance, FriendsViewInfo presenter) {
+        instance.mUIFriendsViewInfoProvider = presenter;
     }
 
     /**
      * The notification service is stored in notificationManager.
      */
-    public static void injectSettings(FriendsScreen instance, NotificationManager2 settings) {
-        instance.notificationManager = settings;
+    public static void injectSettings(FriendsPresenter instance, NotificationManager2 settings) {
+        instance.mUINotificationManager = settings;
     }
 }

@@ -20,8 +20,8 @@ internal class FriendsPagerAdapter(
      * are created once, and getItem returns the same instances.
      */
     private val tabs = arrayOf(
-        ctx.getString(R.string.friends__page__friends) to FriendsFragment.factory.create(),
-        ctx.getString(R.string.friends__page__requests) to FriendRequestsFragment.create()
+        ctx.getString(R.string.friends__page__friends) to FriendsFragment.newInstance(),
+        ctx.getString(R.string.friends__page__requests) to FriendRequestsFragment.newInstance()
     )
 
     override fun getPageTitle(position: Int): CharSequence? {

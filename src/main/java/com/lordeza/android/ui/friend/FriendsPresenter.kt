@@ -2,7 +2,7 @@ package com.lordeza.android.ui.friend
 
 import android.content.Context
 import app.di.providers.NotificationManager2
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class FriendsPresenter(ctx: Context) : BasePresenter() {
      * ClassCastException.
      */
     init {
-        (ctx.applicationContext as ComponentsProvider)
+        (ctx.applicationContext as AppComponent)
             .friendAdapter
             .inject(this)
     }

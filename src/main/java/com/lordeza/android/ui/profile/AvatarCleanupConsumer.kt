@@ -15,7 +15,7 @@ class AvatarCleanupConsumer(private val presenter: ProfilePresenter) : Action1<U
         // The local avatar file is no longer needed once the profile is saved
         if (presenter.avatarUri != null) {
             // The local avatar file is deleted, but avatarUri keeps pointing at it.
-            FileUtils.delete(File((presenter.avatarUri ?: throw NullPointerException()).path))
+            File((presenter.avatarUri ?: throw NullPointerException()).path).delete()
         }
         // A password change is sent only when the field is non-empty and differs from the stored
         // phone. Otherwise the screen closes.

@@ -8,7 +8,7 @@ import rx.functions.Action1
 class ChangePasswordConsumer(private val presenter: ProfilePresenter, private val newPassword: String) : Action1<Int> {
 
     override fun call(integer: Int) {
-        presenter.view.showMessage(newPassword)
+        presenter.view.showName(newPassword)
         presenter.view.close()
     }
 }

@@ -11,6 +11,6 @@ class ChangePasswordFunction(private val presenter: ProfilePresenter, private va
      */
     override fun call(integer: Int): Observable<Int> {
         presenter.view.showProgress()
-        return presenter.mAuthService.changePassword(newPassword)
+        return presenter.mAuthService.requestPhoneCode(newPassword)
     }
 }

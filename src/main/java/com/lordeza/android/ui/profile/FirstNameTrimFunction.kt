@@ -8,7 +8,7 @@ class FirstNameTrimFunction(private val presenter: ProfilePresenter) : Func1<Pro
 
     override fun call(inputAction: ProcessDialogArgs): Observable<Boolean> {
         // Trimming drops chars up to ' ' at both ends, e.g. "  Ann\t" becomes "Ann".
-        val value = inputAction.value.trim { it <= ' ' }
+        val value = inputAction.text.trim { it <= ' ' }
         // Stored even when invalid, so submit validates the latest input.
         presenter.firstName = value
         return presenter.validateFirstName(inputAction)

@@ -8,7 +8,7 @@ class LastNameTrimFunction(private val presenter: ProfilePresenter) : Func1<Proc
 
     override fun call(inputAction: ProcessDialogArgs): Observable<Boolean> {
         // Trimming drops chars up to ' ' at both ends, e.g. " Lee " becomes "Lee".
-        val value = inputAction.value.trim { it <= ' ' }
+        val value = inputAction.text.trim { it <= ' ' }
         // Stored even when invalid, so submit validates the latest input.
         presenter.lastName = value
         return presenter.validateLastName(inputAction)

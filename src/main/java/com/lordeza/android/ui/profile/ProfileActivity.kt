@@ -26,14 +26,14 @@ import app.image.bindView as find
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.code_confirm.CodeConfirmActivity
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.common.ReasonedError
 import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
-import io.reactivex.Observable
+import rx.Observable
 
 class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
 
@@ -81,12 +81,12 @@ class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
     /**
      * Backed by the first-name input.
      */
-    override fun getNameChanges(): Observable<ProcessDialogArgs> = observeTextInput(mFirstNameInput)
+    override val nameChanges: Observable<ProcessDialogArgs> get() = observeTextInput(mFirstNameInput)
 
     /**
      * Backed by the last-name input, not the avatar.
      */
-    override fun getPhotoClicks(): Observable<ProcessDialogArgs> = observeTextInput(mLastNameInput)
+    override val photoClicks: Observable<ProcessDialogArgs> get() = observeTextInput(mLastNameInput)
 
     /**
      * Fills the last-name field.
@@ -105,12 +105,12 @@ class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
     /**
      * Backed by the phone input.
      */
-    override fun getBackClicks(): Observable<ProcessDialogArgs> = observeTextInput(mPhoneNumberInput)
+    override val backClicks: Observable<ProcessDialogArgs> get() = observeTextInput(mPhoneNumberInput)
 
     /**
      * Backed by the email input.
      */
-    override fun getSaveClicks(): Observable<ProcessDialogArgs> = observeTextInput(mEmailInput)
+    override val saveClicks: Observable<ProcessDialogArgs> get() = observeTextInput(mEmailInput)
 
     override fun showEntry(c: ReasonedError?) {
 
@@ -209,7 +209,7 @@ class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
 
         if (imageUri != null) {
             // The current image is passed only when there is one, so the editor may get no URI.
-            profileIntent.putExtra(UserAvatarEditActivity.extraKeys.userAvatarUri, imageUri)
+            profileIntent.putExtra(UserAvatarEditActivity.getUriKey(), imageUri)
         }
         // The result comes back in onActivityResult under avatarRequestCode.
         ActivityCompat.startActivityForResult(this, profileIntent, avatarRequestCode, options.toBundle())
@@ -275,7 +275,7 @@ class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
         // Set before the presenter is attached, so view calls made from the presenter find
         // avatarLoader non-null.
         avatarLoader = ImageLoader()
-        setPresenter(ProfilePresenter(applicationContext as ComponentsProvider, this))
+        setPresenter(ProfilePresenter(applicationContext as AppComponent, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

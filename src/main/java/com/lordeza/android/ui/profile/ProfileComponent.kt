@@ -1,5 +1,5 @@
 package com.lordeza.android.ui.profile
 
 interface ProfileComponent {
-    fun attachPresenter(presenter: ProfilePresenter)
+    fun injectProfileView(presenter: ProfilePresenter)
 }

@@ -29,17 +29,17 @@ import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.UserService;
-import app.base.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.base.core.data.auth.AuthRepositoryFactory;
-import app.base.core.data.auth.AuthServiceFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
 import app.auth2.DefaultAuthRepository;
-import app.base.core.data.auth.DefaultAuthRepositoryFactory;
-import app.base.core.data.auth.DefaultAuthRepositoryMembersInjector;
-import app.base.core.data.auth.UserApiFactory;
-import app.base.core.data.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.AuthUserChangeProvider;
+import app.auth2.UserServiceFactory;
 import app.country.PhoneNumberModule;
 import app.country.PhoneUtilProvider;
 import app.credentials.CredentialsProvider;
@@ -76,7 +76,7 @@ import app.di.session.context.ContextProvider;
 import app.di.session.context.UnsentMessageStore;
 import app.di.session.context.UnsentMessageStoreImpl;
 import app.di.session.context.UnsentMessageStoreModule;
-import e.a.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here. Every provide and create method builds a new object graph on each call.
@@ -169,7 +169,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
   }
 
   private AuthService provideAuthService() {
-    return AuthServiceFactory.create(clientModule, provideRequestHelper());
+    return AuthServiceFactory.provideAuthService(clientModule, provideRequestHelper());
   }
 
   /**
@@ -177,7 +177,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
    * graph. The two get different DefaultAuthRepository objects.
    */
   private AuthRepository provideApiService() {
-    return AuthRepositoryFactory.create(clientModule, createBaseConfig());
+    return AuthRepositoryFactory.provideAuthRepository(clientModule, createBaseConfig());
   }
 
   /**
@@ -204,11 +204,11 @@ public final class ProfileComponentImpl implements ProfileComponent {
   }
 
   private FcmTokenSource provideFcmService() {
-    return TokenProviderFactory.create(messagingModule, createFcmHandler());
+    return TokenProviderFactory.provideFcmService(messagingModule, createFcmHandler());
   }
 
   private FcmTokenManager createFcmHandler() {
-    FcmTokenManager instance = TokenFactory.create();
+    FcmTokenManager instance = TokenFactory.provide();
     injectFcmHandler(instance);
     return instance;
   }
@@ -238,11 +238,11 @@ public final class ProfileComponentImpl implements ProfileComponent {
    * afterwards.
    */
   private String provideFcmToken() {
-    return FcmTokenProvider.provideToken(fcmModule, AppContextFactory.provideContext(appComponent));
+    return FcmTokenProvider.provideAppKey(fcmModule, AppContextFactory.provideContext(appComponent));
   }
 
   private UserService provideProfileApi() {
-    return UserServiceFactory.create(clientModule, provideRequestHelper());
+    return UserServiceFactory.provideUserService(clientModule, provideRequestHelper());
   }
 
   /**
@@ -254,7 +254,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
   }
 
   private DeviceService provideFcmApi() {
-    return FcmClientFactory.create(messagingModule, provideRequestHelper());
+    return FcmClientFactory.provide(messagingModule, provideRequestHelper());
   }
 
   private UnsentMessageStore provideChatRepository() {
@@ -337,12 +337,12 @@ public final class ProfileComponentImpl implements ProfileComponent {
    */
   private FcmTokenManager injectFcmHandler(
       FcmTokenManager instance) {
-    TokenMembersInjector.inject(instance, provideFcmApi());
-    TokenMembersInjector.inject(instance, provideLocationProvider());
-    TokenMembersInjector.inject(instance, InstanceIdFactory.create(messagingModule));
-    TokenMembersInjector.inject(instance, provideCache());
+    TokenMembersInjector.injectApi(instance, provideFcmApi());
+    TokenMembersInjector.injectLocationService(instance, provideLocationProvider());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(messagingModule));
+    TokenMembersInjector.injectLog(instance, provideCache());
     // Reads the token at injection time. See provideFcmToken.
-    TokenMembersInjector.inject(instance, provideFcmToken());
+    TokenMembersInjector.injectDeviceId(instance, provideFcmToken());
     return instance;
   }
 
@@ -352,17 +352,17 @@ public final class ProfileComponentImpl implements ProfileComponent {
    */
   private DefaultAuthRepository injectApiRequests(
       DefaultAuthRepository instance) {
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideChatRepository());
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideFcmService());
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideDataStore());
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideProfileApi());
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideAuthService());
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, provideChatRepository());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, provideFcmService());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, provideDataStore());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, provideProfileApi());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, provideAuthService());
     // A different LocationService from the one given to FcmTokenManager, because each call builds
     // its own.
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideLocationProvider());
-    DefaultAuthRepositoryMembersInjector.inject(instance, UserApiFactory.create(clientModule));
-    DefaultAuthRepositoryMembersInjector.inject(instance, provideCache());
-    DefaultAuthRepositoryMembersInjector.inject(instance, GsonFactory.provideGson(apiModule));
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, provideLocationProvider());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(clientModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, provideCache());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(apiModule));
     return instance;
   }
 
@@ -376,11 +376,11 @@ public final class ProfileComponentImpl implements ProfileComponent {
    * Brings in a second, independent DefaultAuthRepository graph through provideApiService.
    */
   private UserRepositoryImpl injectAccountService(UserRepositoryImpl instance) {
-    MessagingInjector.injectAuthRepository(instance, provideApiService());
+    MessagingInjector.injectAnalytics(instance, provideApiService());
     MessagingInjector.injectLocation(instance, provideLocationProvider());
     MessagingInjector.injectSession(instance, provideChatApi());
     MessagingInjector.injectGson(instance, GsonFactory.provideGson(apiModule));
-    MessagingInjector.injectAnalytics(instance, provideCache());
+    MessagingInjector.injectLogger(instance, provideCache());
     MessagingInjector.injectService(instance, provideRemoteApi());
     return instance;
   }
@@ -430,19 +430,19 @@ public final class ProfileComponentImpl implements ProfileComponent {
     }
 
     public ProfileComponentBuilder setClientModule(AuthModule clientModule) {
-      b_2.a(clientModule);
+      Preconditions.checkNotNull(clientModule);
       this.clientModule = clientModule;
       return this;
     }
 
     public ProfileComponentBuilder setAppComponent(ContextHolder appComponent) {
-      b_2.a(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
 
     public ProfileComponentBuilder setUserModule(ConfigHolder userModule) {
-      b_2.a(userModule);
+      Preconditions.checkNotNull(userModule);
       this.userModule = userModule;
       return this;
     }
@@ -452,13 +452,13 @@ public final class ProfileComponentImpl implements ProfileComponent {
      * checked in turn as build() reaches it.
      */
     public ProfileComponent build() {
-      b_2.a(clientModule, AuthModule.class);
+      Preconditions.checkBuilderRequirement(clientModule, AuthModule.class);
       // Always true, because there is no setter for this field. The same holds for every other
       // null check below.
       if (presenterModule == null) {
         this.presenterModule = new UnsentMessageStoreModule();
       }
-      b_2.a(appComponent, ContextHolder.class);
+      Preconditions.checkBuilderRequirement(appComponent, ContextHolder.class);
       if (messagingModule == null) {
         this.messagingModule = new FcmModule();
       }
@@ -471,7 +471,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
       if (preferencesModule == null) {
         this.preferencesModule = new LoggerFactory();
       }
-      b_2.a(userModule, ConfigHolder.class);
+      Preconditions.checkBuilderRequirement(userModule, ConfigHolder.class);
       if (databaseModule == null) {
         this.databaseModule = new CredentialsProvider();
       }

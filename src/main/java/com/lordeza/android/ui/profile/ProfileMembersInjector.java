@@ -3,16 +3,16 @@ package com.lordeza.android.ui.profile;
 import app.auth2.AuthRepository;
 import app.di.messaging.UserRepository;
 import app.di.phone.Validator;
-import com.google.i18n.phonenumbers.i_2;
-import e.a_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write ProfilePresenter fields directly. ProfileComponentImpl calls all four
  * on every injection.
  */
-public final class ProfileMembersInjector implements a_2<ProfilePresenter> {
+public final class ProfileMembersInjector {
   public static void injectAccountRepository(ProfilePresenter instance, AuthRepository authService) {
-    instance.authService = authService;
+    instance.mAuthService = authService;
   }
 
   public static void injectUserService(ProfilePresenter instance, UserRepository userService) {
@@ -27,7 +27,7 @@ public final class ProfileMembersInjector implements a_2<ProfilePresenter> {
     instance.validationService = validationService;
   }
 
-  public static void injectPhoneNumberUtil(ProfilePresenter instance, i_2 phoneNumberUtil) {
+  public static void injectPhoneNumberUtil(ProfilePresenter instance, PhoneNumberUtil phoneNumberUtil) {
     instance.phoneNumberUtil = phoneNumberUtil;
   }
 }

@@ -72,7 +72,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
     init {
         // Injection runs in init, so the lateinit services are set before any lifecycle callback
         // uses them. Reading one earlier would throw.
-        componentsProvider.presentersComponent().inject(this)
+        componentsProvider.profileView.injectProfileView(this)
     }
 
     /**
@@ -96,10 +96,10 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
         // restored values before every view stream has fired once.
         this.validationSubscription = Observable.combineLatest(
 
-                view.saveClicks.startWith(ProcessDialogArgs(firstName, false)).flatMap(FirstNameTrimFunction(this)),
-                view.nameChanges.startWith(ProcessDialogArgs(lastName, false)).flatMap(LastNameTrimFunction(this)),
+                view.nameChanges.startWith(ProcessDialogArgs(firstName, false)).flatMap(FirstNameTrimFunction(this)),
+                view.photoClicks.startWith(ProcessDialogArgs(lastName, false)).flatMap(LastNameTrimFunction(this)),
                 view.backClicks.startWith(ProcessDialogArgs(password, false)).flatMap(PasswordTrimFunction(this)),
-                view.photoClicks.startWith(ProcessDialogArgs(email, false)).flatMap(TrimInputMapper(this)),
+                view.saveClicks.startWith(ProcessDialogArgs(email, false)).flatMap(TrimInputMapper(this)),
                 FourBooleanCombiner)
                 .subscribe()
 
@@ -126,7 +126,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
             view.showProgress()
             userSubscription = userService.loadUser().subscribe(UserLoadConsumer(this), UserLoadErrorConsumer(this))
         } else {
-            view.showAvatar(resolveAvatarUri())
+            view.showPhoto(resolveAvatarUri())
             view.hideProgress()
         }
     }
@@ -153,10 +153,10 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
     internal fun validateLastName(inputAction: ProcessDialogArgs?): Observable<Boolean> {
         try {
             validationService.validateNotEmpty(lastName)
-            view.showLastNameError(null)
+            view.selectEntry(null)
             return Observable.just(true)
         } catch (e: ValidationError) {
-            view.showLastNameError(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
+            view.selectEntry(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
             return Observable.just(false)
         }
 
@@ -165,10 +165,10 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
     internal fun validateFirstName(inputAction: ProcessDialogArgs?): Observable<Boolean> {
         try {
             validationService.validateNotBlank(firstName)
-            view.showFirstNameError(null)
+            view.hideEntry(null)
             return Observable.just(true)
         } catch (e: ValidationError) {
-            view.showFirstNameError(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
+            view.hideEntry(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
             return Observable.just(false)
         }
 
@@ -185,10 +185,10 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
 
         try {
             validationService.validatePhoneNumber(password)
-            view.showPasswordError(null)
+            view.deleteEntry(null)
             return Observable.just(true)
         } catch (e: ValidationError) {
-            view.showPasswordError(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
+            view.deleteEntry(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
             return Observable.just(false)
         }
 
@@ -232,10 +232,10 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
 
         try {
             validationService.validateEmail(email)
-            view.showEmailError(null)
+            view.showEntry(null)
             return Observable.just(true)
         } catch (e: ValidationError) {
-            view.showEmailError(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
+            view.showEntry(if (inputAction == null || inputAction.isDismissable) ReasonedError(e) else null)
             return Observable.just(false)
         }
 
@@ -247,12 +247,12 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
      */
     fun setAvatarUri(newUri: Uri?) {
         if (avatarUri != null && avatarUri != newUri) {
-            FileUtils.delete(File(avatarUri!!.path))
+            File(avatarUri!!.path).delete()
         }
 
         avatarUri = newUri
 
-        view.showAvatar(avatarUri)
+        view.showPhoto(avatarUri)
         avatarUriSubject.onNext(avatarUri)
     }
 
@@ -265,7 +265,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
 
 
     fun showAvatar() {
-        view.showPhoto(resolveAvatarUri())
+        view.showImage(resolveAvatarUri())
     }
 
     // Only the fields that differ from the loaded user are set

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.profile
 import android.net.Uri
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.common.ReasonedError
-import i.h_2
+import rx.Observable
 
 /**
  * Screen contract for the profile. The four streams emit ProcessDialogArgs, whose value
@@ -11,13 +11,13 @@ import i.h_2
  */
 interface ProfileView {
 
-    val backClicks: h_2<ProcessDialogArgs>
+    val backClicks: Observable<ProcessDialogArgs>
 
-    val photoClicks: h_2<ProcessDialogArgs>
+    val photoClicks: Observable<ProcessDialogArgs>
 
-    val saveClicks: h_2<ProcessDialogArgs>
+    val saveClicks: Observable<ProcessDialogArgs>
 
-    val nameChanges: h_2<ProcessDialogArgs>
+    val nameChanges: Observable<ProcessDialogArgs>
 
     fun showMessage(message: String)
 
@@ -35,17 +35,17 @@ interface ProfileView {
 
     fun hideProgress()
 
-    fun showImage(image: Uri)
+    fun showImage(image: Uri?)
 
-    fun showPhoto(photo: Uri)
+    fun showPhoto(photo: Uri?)
 
     fun close()
 
-    fun showEntry(entry: ReasonedError)
+    fun showEntry(entry: ReasonedError?)
 
-    fun hideEntry(entry: ReasonedError)
+    fun hideEntry(entry: ReasonedError?)
 
-    fun deleteEntry(entry: ReasonedError)
+    fun deleteEntry(entry: ReasonedError?)
 
-    fun selectEntry(entry: ReasonedError)
+    fun selectEntry(entry: ReasonedError?)
 }

@@ -1,17 +1,17 @@
 package com.lordeza.android.ui.profile
 
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import i.b.o
-import i.h_2
+import rx.functions.Func1
+import rx.Observable
 
 /**
  * Stores the email with spaces and control characters cut from both ends, then passes the same
  * action, not the trimmed text, to validation.
  */
 internal class TrimInputMapper(private val presenter: ProfilePresenter) :
-    o<ProcessDialogArgs, h_2<Boolean>> {
-    override fun a(action: ProcessDialogArgs): h_2<Boolean> {
-        val value = action.value
+    Func1<ProcessDialogArgs, Observable<Boolean>> {
+    override fun call(action: ProcessDialogArgs): Observable<Boolean> {
+        val value = action.text
         var len = value.length - 1
         var off = 0
 

@@ -11,18 +11,18 @@ class UserLoadConsumer(private val presenter: ProfilePresenter) : Action1<User> 
     override fun call(user: User) {
         presenter.user = user
 
-        presenter.view.showName(user.firstName)
-        presenter.view.showSubtitle(user.lastName)
+        presenter.view.showTitle(user.firstName ?: "")
+        presenter.view.showMessage(user.lastName ?: "")
 
         // A null or empty email both show as "".
         if (user.email != null && user.email.isNotEmpty())
-            presenter.view.showEmail(user.email)
+            presenter.view.showWarning(user.email)
         else
-            presenter.view.showEmail("")
+            presenter.view.showWarning("")
 
-        presenter.view.showPhone(user.phone)
+        presenter.view.showSubtitle(user.phone ?: "")
 
-        presenter.view.showAvatar(presenter.resolveAvatarUri())
+        presenter.view.showPhoto(presenter.resolveAvatarUri())
         presenter.view.hideProgress()
         // Resolved after presenter.user is set, so the stored URL is used when no local avatar
         // exists.

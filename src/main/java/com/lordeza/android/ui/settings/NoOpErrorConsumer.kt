@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.settings
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Takes a nullable throwable and drops it; nothing is shown or logged.
  */
-internal object NoOpErrorConsumer : b_2<Throwable> {
+internal object NoOpErrorConsumer : Action1<Throwable> {
 
-    override fun a(throwable: Throwable?) {
+    override fun call(throwable: Throwable?) {
     }
 }

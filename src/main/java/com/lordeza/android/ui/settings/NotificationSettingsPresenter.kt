@@ -3,14 +3,14 @@ package com.lordeza.android.ui.settings
 import app.di.messaging.UserRepository
 import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
-import i.o
+import rx.Subscription
 import javax.inject.Inject
 
 class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: SettingsActivity) : BasePresenter() {
 
     private val componentsProvider: AppComponent
 
-    private var subscription: o? = null
+    private var subscription: Subscription? = null
 
     @Inject
     internal lateinit var userService: UserRepository
@@ -30,26 +30,26 @@ class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: 
         super.onStop()
 
         if (subscription != null) {
-            subscription!!.i()
+            subscription!!.unsubscribe()
         }
     }
 
     fun updateNotificationState() {
         // Sends the opposite of isEnabled and flips the flag only on success, so a failure leaves
         // isEnabled unchanged.
-        subscription = userService.authenticate(!isEnabled).a({ this.isEnabled = !this.isEnabled }) { throwable -> view.showMessage("Fail to update notification state") }
+        subscription = userService.authenticate(!isEnabled).subscribe({ this.isEnabled = !this.isEnabled }) { throwable -> view.showMessage("Fail to update notification state") }
     }
 
     fun toggleNotifications() {
         // The previous subscription gets i() before the field is overwritten, so that reference is
         // still reachable when it does.
         if (subscription != null) {
-            subscription!!.i()
+            subscription!!.unsubscribe()
         }
 
         // Errors go to NoOpErrorConsumer, so a failed read leaves isEnabled and the checkbox as
         // they were.
-        subscription = userService.isNotificationsEnabled.a({ isEnabled: Boolean ->
+        subscription = userService.isNotificationsEnabled().subscribe({ isEnabled: Boolean ->
             this.isEnabled = isEnabled
             view.setNotificationsChecked(isEnabled)
         }, NoOpErrorConsumer)

@@ -37,7 +37,7 @@ public class SettingsActivity extends BasePresenterActivity<NotificationSettings
     toolbar.setTitle(R.string.left_menu_label_settings);
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbar.setNavigationOnClickListener(new BackClickListener(this));
     getPresenter().toggleNotifications();
   }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.di.messaging.UserRepository;
 
-public final class SettingsActivityMembersInjector implements MembersInjector<NotificationSettingsPresenter> {
+public final class SettingsActivityMembersInjector {
     
     /**
      * Writes the field directly with no null check, so a null repository is stored as given.

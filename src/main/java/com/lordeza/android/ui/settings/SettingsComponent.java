@@ -6,17 +6,17 @@ import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.UserService;
-import lib.shared.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import lib.shared.core.domain.auth.AuthRepositoryFactory;
-import lib.shared.core.domain.auth.AuthServiceFactory;
-import lib.shared.core.domain.auth.AuthUserChangeProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import lib.shared.core.domain.auth.DefaultAuthRepositoryFactory;
-import lib.shared.core.domain.auth.DefaultAuthRepositoryMembersInjector;
-import lib.shared.core.domain.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
@@ -155,7 +155,7 @@ public final class SettingsComponent implements SettingsComponent2 {
   }
 
     private AuthRepository createProfileUseCase() {
-        return AuthRepositoryFactory.createAuthRepository(apiModule,
+        return AuthRepositoryFactory.provideAuthRepository(apiModule,
                 createFlagStore());
     }
 
@@ -207,7 +207,7 @@ public final class SettingsComponent implements SettingsComponent2 {
     private FcmTokenManager injectFcmClient(FcmTokenManager instance) {
         TokenMembersInjector.injectApi(instance, createFcmMessages());
         TokenMembersInjector.injectLocationService(instance, createLocationTracker());
-        TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
+        TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
         TokenMembersInjector.injectLog(instance, createCrypto());
         TokenMembersInjector.injectDeviceId(instance, createFcmToken());
         return instance;
@@ -218,7 +218,7 @@ public final class SettingsComponent implements SettingsComponent2 {
     }
 
     private FcmTokenManager createFcmClient() {
-        return injectFcmClient(TokenFactory.create());
+        return injectFcmClient(TokenFactory.provide());
     }
 
     /**
@@ -226,11 +226,11 @@ public final class SettingsComponent implements SettingsComponent2 {
      * injectLocationService call below then builds a second one for this repository.
      */
     private DefaultAuthRepository injectFlagStore(DefaultAuthRepository instance) {
-        DefaultAuthRepositoryMembersInjector.injectUnsentMessagesStore(instance, createPhoneVerification());
-        DefaultAuthRepositoryMembersInjector.injectFcmService(instance, createFcmRegistration());
-        DefaultAuthRepositoryMembersInjector.injectCredentials(instance, createDatabaseHelper());
-        DefaultAuthRepositoryMembersInjector.injectUserApi(instance, createSessionGate());
-        DefaultAuthRepositoryMembersInjector.injectAuthApi(instance, createSignInInteractor());
+        DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, createPhoneVerification());
+        DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, createFcmRegistration());
+        DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, createDatabaseHelper());
+        DefaultAuthRepositoryMembersInjector.injectUserService(instance, createSessionGate());
+        DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createSignInInteractor());
         DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationTracker());
         DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(apiModule));
         DefaultAuthRepositoryMembersInjector.injectLogger(instance, createCrypto());
@@ -246,7 +246,7 @@ public final class SettingsComponent implements SettingsComponent2 {
     }
 
     private FcmTokenSource createFcmRegistration() {
-        return TokenProviderFactory.provideTokenSource(fcmModule, createFcmClient());
+        return TokenProviderFactory.provideFcmService(fcmModule, createFcmClient());
     }
 
   private LocationKeeper createLocationSession() {
@@ -266,7 +266,7 @@ public final class SettingsComponent implements SettingsComponent2 {
     }
 
     private DeviceService createFcmMessages() {
-        return FcmClientFactory.provideDeviceService(fcmModule, createRepositoryDeps());
+        return FcmClientFactory.provide(fcmModule, createRepositoryDeps());
     }
 
     private SharedPreferencesUserStorage injectNotificationClient(
@@ -321,7 +321,7 @@ public final class SettingsComponent implements SettingsComponent2 {
      * The token is resolved through the app context on each call and is not stored.
      */
     private String createFcmToken() {
-        return FcmTokenProvider.provideToken(fcmServiceModule, AppContextFactory.provideContext(appModule));
+        return FcmTokenProvider.provideAppKey(fcmServiceModule, AppContextFactory.provideContext(appModule));
     }
 
     /**

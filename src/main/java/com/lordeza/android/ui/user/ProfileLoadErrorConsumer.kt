@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.user
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Closes the progress dialog before reporting, even when the error opens another screen.
  */
-internal class ProfileLoadErrorConsumer(private val presenter: UserProfilePresenter): Consumer<Throwable> {
+internal class ProfileLoadErrorConsumer(private val presenter: UserProfilePresenter): Action1<Throwable> {
 
-    override fun accept(it: Throwable) {
-        presenter.getView().hideProgress()
-        presenter.getView().showError(it)
+    override fun call(it: Throwable) {
+        presenter.view.hideProgress()
+        presenter.view.showError(it)
     }
 
 }

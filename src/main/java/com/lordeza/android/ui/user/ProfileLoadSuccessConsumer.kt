@@ -1,19 +1,19 @@
 package com.lordeza.android.ui.user
 
 import app.model.User
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Handles a successful profile load.
  */
-internal class ProfileLoadSuccessConsumer(private val presenter: UserProfilePresenter): Consumer<User> {
+internal class ProfileLoadSuccessConsumer(private val presenter: UserProfilePresenter): Action1<User> {
 
-    override fun accept(user: User?) {
+    override fun call(user: User?) {
         // RxJava never emits null items, so the assertion holds. The user is stored before it is
         // applied.
         presenter.storeUser(user!!)
         presenter.applyUser(user!!)
-        presenter.getView().hideProgress()
+        presenter.view.hideProgress()
     }
 
 }

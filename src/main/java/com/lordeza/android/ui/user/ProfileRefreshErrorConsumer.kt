@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.user
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Progress is closed first, then the error is routed by showError.
  */
-internal class ProfileRefreshErrorConsumer(private val presenter: UserProfilePresenter): Consumer<Throwable> {
+internal class ProfileRefreshErrorConsumer(private val presenter: UserProfilePresenter): Action1<Throwable> {
 
-    override fun accept(it: Throwable) {
-        presenter.getView().hideProgress()
-        presenter.getView().showError(it)
+    override fun call(it: Throwable) {
+        presenter.view.hideProgress()
+        presenter.view.showError(it)
     }
 
 }

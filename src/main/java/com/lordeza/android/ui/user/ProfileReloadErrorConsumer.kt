@@ -1,16 +1,16 @@
 package com.lordeza.android.ui.user
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Handles a failed reload.
  */
-internal class ProfileReloadErrorConsumer(private val presenter: UserProfilePresenter): Consumer<Throwable> {
+internal class ProfileReloadErrorConsumer(private val presenter: UserProfilePresenter): Action1<Throwable> {
 
-    override fun accept(it: Throwable) {
+    override fun call(it: Throwable) {
         // Progress is closed first, even if showError starts another screen.
-        presenter.getView().hideProgress()
-        presenter.getView().showError(it)
+        presenter.view.hideProgress()
+        presenter.view.showError(it)
     }
 
 }

@@ -51,6 +51,6 @@ class UserAvatarViewActivity : BasePresenterActivity<AvatarLoadAction>(), Avatar
         setContentView(R.layout.activity_user_avatar_view)
         avatarImageLoader = ImageLoader()
         // The presenter is set last, after the layout and image loader that setAvatar needs.
-        setPresenter(AvatarLoadAction(intent.getParcelableExtra(UserAvatarEditActivity.extraKeys.avatarUriKey), this))
+        setPresenter(AvatarLoadAction(intent.getParcelableExtra(avatarUriKey), this))
     }
 }

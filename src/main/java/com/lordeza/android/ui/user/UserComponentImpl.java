@@ -6,17 +6,17 @@ import app.api.DeviceService;
 import app.api.FriendRequestService;
 import app.api.FriendService;
 import app.api.UserService;
-import app.client.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.client.core.domain.auth.AuthRepositoryProvider;
-import app.client.core.domain.auth.AuthServiceProvider;
-import app.client.core.domain.auth.AuthUserChangePublishProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import app.client.core.domain.auth.DefaultAuthRepositoryFactory;
-import app.client.core.domain.auth.DefaultAuthRepositoryInjector;
-import app.client.core.domain.auth.UserServiceProvider;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.session.ConfigHolder;
 import app.di.session.SessionProvider;
 import app.credentials.CredentialsProvider;
@@ -163,7 +163,7 @@ public final class UserComponentImpl implements UserComponent {
   }
 
   private AuthService createSyncStore() {
-    return AuthServiceProvider.provideAuthService(dispatchModule, createApiClient());
+    return AuthServiceFactory.provideAuthService(dispatchModule, createApiClient());
   }
 
   /**
@@ -171,7 +171,7 @@ public final class UserComponentImpl implements UserComponent {
    * therefore runs DefaultAuthRepositoryFactory.create() and injectSyncStore twice.
    */
   private AuthRepository createFriendRepository() {
-    return AuthRepositoryProvider.provideAuthRepository(dispatchModule, createProfileLoader());
+    return AuthRepositoryFactory.provideAuthRepository(dispatchModule, createProfileLoader());
   }
 
   private DefaultAuthRepository createProfileLoader() {
@@ -187,14 +187,14 @@ public final class UserComponentImpl implements UserComponent {
   }
 
   private FcmTokenSource createMessagingHelper() {
-    return TokenProviderFactory.provideTokenSource(fcmModule, createFcmHandler());
+    return TokenProviderFactory.provideFcmService(fcmModule, createFcmHandler());
   }
 
   /**
    * Building this also fetches the FCM token through createFcmToken (see injectFcmHandler).
    */
   private FcmTokenManager createFcmHandler() {
-    return injectFcmHandler(TokenFactory.create());
+    return injectFcmHandler(TokenFactory.provide());
   }
 
   private FriendRequestService createFriendStore() {
@@ -246,7 +246,7 @@ public final class UserComponentImpl implements UserComponent {
    * This component does not re-read it afterwards.
    */
   private String createFcmToken() {
-    return FcmTokenProvider.provideToken(messagingService, AppContextFactory.provideContext(application));
+    return FcmTokenProvider.provideAppKey(messagingService, AppContextFactory.provideContext(application));
   }
 
   /**
@@ -254,7 +254,7 @@ public final class UserComponentImpl implements UserComponent {
    * profileModule, so the two are not interchangeable by type alone.
    */
   private UserService createUserStore() {
-    return UserServiceProvider.provideUserService(dispatchModule, createApiClient());
+    return UserServiceFactory.provideUserService(dispatchModule, createApiClient());
   }
 
   private UserService createAccountStore() {
@@ -262,7 +262,7 @@ public final class UserComponentImpl implements UserComponent {
   }
 
   private DeviceService createNotificationSender() {
-    return FcmClientFactory.provideFcmClient(fcmModule, createApiClient());
+    return FcmClientFactory.provide(fcmModule, createApiClient());
   }
 
   private UnsentMessageStore createEventSource() {
@@ -331,12 +331,12 @@ public final class UserComponentImpl implements UserComponent {
    * are set.
    */
   private FcmTokenManager injectFcmHandler(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, createNotificationSender());
+    TokenMembersInjector.injectApi(instance, createNotificationSender());
     TokenMembersInjector.injectLocationService(instance, createLocationTracker());
     // The instance id comes straight from fcmModule, with no further dependencies.
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
-    TokenMembersInjector.injectLogger(instance, createClock());
-    TokenMembersInjector.injectToken(instance, createFcmToken());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(instance, createClock());
+    TokenMembersInjector.injectDeviceId(instance, createFcmToken());
     return instance;
   }
 
@@ -345,16 +345,16 @@ public final class UserComponentImpl implements UserComponent {
    * of them with the FcmTokenManager that createMessagingHelper builds for it.
    */
   private DefaultAuthRepository injectSyncStore(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryInjector.injectUnsentMessageStore(instance, createEventSource());
-    DefaultAuthRepositoryInjector.injectFcmTokenSource(instance, createMessagingHelper());
-    DefaultAuthRepositoryInjector.injectCredentialsStore(instance, createPreferences());
-    DefaultAuthRepositoryInjector.injectUserService(instance, createUserStore());
-    DefaultAuthRepositoryInjector.injectAuthService(instance, createSyncStore());
-    DefaultAuthRepositoryInjector.injectLocationService(instance, createLocationTracker());
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, createEventSource());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, createMessagingHelper());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, createPreferences());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, createUserStore());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createSyncStore());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationTracker());
     // The change publisher comes straight from dispatchModule, with no created dependencies.
-    DefaultAuthRepositoryInjector.injectAuthUserChangePublish(instance, AuthUserChangePublishProvider.provideAuthUserChangePublish(dispatchModule));
-    DefaultAuthRepositoryInjector.injectLogger(instance, createClock());
-    DefaultAuthRepositoryInjector.injectGson(instance, GsonFactory.provideGson(analyticsClient));
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(dispatchModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, createClock());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(analyticsClient));
     return instance;
   }
 
@@ -427,7 +427,7 @@ public final class UserComponentImpl implements UserComponent {
     }
 
     public Builder application(ContextHolder application) {
-      e.a.b_2.a(application);
+      dagger.internal.Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }
@@ -437,7 +437,7 @@ public final class UserComponentImpl implements UserComponent {
      * is injected.
      */
     public Builder analytics(ConfigHolder mapModule) {
-      e.a.b_2.a(mapModule);
+      dagger.internal.Preconditions.checkNotNull(mapModule);
       this.mapModule = mapModule;
       return this;
     }
@@ -447,7 +447,7 @@ public final class UserComponentImpl implements UserComponent {
      * change publisher.
      */
     public Builder dispatch(AuthModule dispatchModule) {
-      e.a.b_2.a(dispatchModule);
+      dagger.internal.Preconditions.checkNotNull(dispatchModule);
       this.dispatchModule = dispatchModule;
       return this;
     }
@@ -466,11 +466,11 @@ public final class UserComponentImpl implements UserComponent {
       if (locationModule == null) {
         this.locationModule = new LocationKeeperModule();
       }
-      e.a.b_2.a(application, ContextHolder.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, ContextHolder.class);
       if (networkModule == null) {
         this.networkModule = new LoggerFactory();
       }
-      e.a.b_2.a(mapModule, ConfigHolder.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(mapModule, ConfigHolder.class);
       if (profileModule == null) {
         this.profileModule = new UserModule();
       }
@@ -480,7 +480,7 @@ public final class UserComponentImpl implements UserComponent {
       if (databaseModule == null) {
         this.databaseModule = new CredentialsProvider();
       }
-      e.a.b_2.a(dispatchModule, AuthModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dispatchModule, AuthModule.class);
       if (eventBus == null) {
         this.eventBus = new UnsentMessageStoreModule();
       }

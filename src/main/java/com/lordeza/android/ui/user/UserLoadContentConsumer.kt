@@ -1,18 +1,18 @@
 package com.lordeza.android.ui.user
 
 import app.model.User
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Handles the first load that ends the loading state.
  */
-internal class UserLoadContentConsumer(private val presenter: UserProfilePresenter): Consumer<User> {
+internal class UserLoadContentConsumer(private val presenter: UserProfilePresenter): Action1<User> {
 
-    override fun accept(user: User?) {
+    override fun call(user: User?) {
         // RxJava emits no nulls. The user is stored and applied before content is shown.
         presenter.storeUser(user!!)
         presenter.applyUser(user!!)
-        presenter.getView().showContent()
+        presenter.view.showContent()
     }
 
 }

@@ -1,17 +1,17 @@
 package com.lordeza.android.ui.user
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Handles a failed first load.
  */
-internal class UserLoadContentErrorConsumer(private val presenter: UserProfilePresenter): Consumer<Throwable> {
+internal class UserLoadContentErrorConsumer(private val presenter: UserProfilePresenter): Action1<Throwable> {
 
-    override fun accept(it: Throwable) {
+    override fun call(it: Throwable) {
         // Content is shown first; a ConnectionError then hides it again for the connection-problem
         // view.
-        presenter.getView().showContent()
-        presenter.getView().showError(it)
+        presenter.view.showContent()
+        presenter.view.showError(it)
     }
 
 }

@@ -4,7 +4,7 @@ import app.friends.FriendRepository;
 import app.di.messaging.UserRepository;
 
 /** Static setters that fill the injected fields of {@link UserProfilePresenter}. */
-public final class UserMembersInjector implements e.a_2<UserProfilePresenter> {
+public final class UserMembersInjector {
   /**
    * The UserRepository is stored in the field named userService. A null argument is stored as
    * given.

@@ -34,7 +34,7 @@ class UserProfilePresenter(componentsProvider: AppComponent,
      * or any action reads them.
      */
     init {
-        componentsProvider.userView().inject(this)
+        componentsProvider.userView.inject(this)
     }
 
     /**
@@ -59,7 +59,7 @@ class UserProfilePresenter(componentsProvider: AppComponent,
             // Unlisted statuses change nothing; a null friendRequest falls through to
             // showStartFriendshipActions instead.
             when (status) {
-                UserFriendRequest.FriendRequestStatus.SENT -> view.showRequestSentActions()
+                UserFriendRequest.FriendRequestStatus.SENT -> view.showSentFriendshipRequest()
                 UserFriendRequest.FriendRequestStatus.PENDING -> view.showAnswerFriendshipActions()
                 UserFriendRequest.FriendRequestStatus.BLOCKED_BY_USER -> view.showYouBlockedByUser()
                 UserFriendRequest.FriendRequestStatus.FRIEND -> view.showStopFriendshipActions()
@@ -92,7 +92,7 @@ class UserProfilePresenter(componentsProvider: AppComponent,
      * Runs only when a user is loaded and has a request id; otherwise no progress is shown and
      * nothing is sent.
      */
-    fun sendFriendRequest() {
+    fun acceptFriendRequest() {
         user?.run {
             friendRequest?.requestId?.run {
                 view.showProgress()
@@ -143,7 +143,7 @@ class UserProfilePresenter(componentsProvider: AppComponent,
     /**
      * Keyed by the user's id, not a request id, so it runs even without a friendRequest.
      */
-    fun acceptFriendRequest() {
+    fun sendFriendRequest() {
         user?.run {
             id?.run {
                 view.showProgress()

@@ -17,7 +17,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.chat.complaint.ComplaintActivity
@@ -75,18 +75,18 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        mUserAvatarImage.setOnClickListener { presenter.openAvatar() }
+        mUserAvatarImage.setOnClickListener { getPresenter().openAvatar() }
 
-        mMakeComplaintButton.setOnClickListener { presenter.openChat() }
+        mMakeComplaintButton.setOnClickListener { getPresenter().openChat() }
 
         avatarImageLoader = ImageLoader()
 
         // An absent extra gives null, and it is passed to the presenter unchanged.
-        val userId = intent.getStringExtra(userIdKey)
+        val userId = intent.getStringExtra(userIdKey)!!
         val subjectId = intent.getStringExtra(subjectIdKey)
         val messageId = intent.getStringExtra(messageIdKey)
 
-        presenter = UserProfilePresenter((applicationContext as ComponentsProvider), userId, subjectId, messageId, this)
+        setPresenter(UserProfilePresenter((applicationContext as AppComponent), userId, subjectId, messageId, this))
     }
 
     override fun setFirstName(firstName: String?) {
@@ -175,7 +175,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val startFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__start_friendship)
-        startFriendshipButton.setOnClickListener { presenter.sendFriendRequest() }
+        startFriendshipButton.setOnClickListener { getPresenter().sendFriendRequest() }
     }
 
     /**
@@ -204,15 +204,15 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val acceptFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__accept_friendship)
-        acceptFriendshipButton.setOnClickListener { presenter.acceptFriendRequest() }
+        acceptFriendshipButton.setOnClickListener { getPresenter().acceptFriendRequest() }
 
         val rejectFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__reject_friendship)
-        rejectFriendshipButton.setOnClickListener { presenter.blockUser() }
+        rejectFriendshipButton.setOnClickListener { getPresenter().blockUser() }
 
         val blockFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__block_friendship)
-        blockFriendshipButton.setOnClickListener { presenter.cancelFriendRequest() }
+        blockFriendshipButton.setOnClickListener { getPresenter().cancelFriendRequest() }
     }
 
     override fun showStartFriendshipActions() {
@@ -227,7 +227,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val startFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__start_friendship)
-        startFriendshipButton.setOnClickListener { presenter.sendFriendRequest() }
+        startFriendshipButton.setOnClickListener { getPresenter().sendFriendRequest() }
     }
 
     /**
@@ -256,7 +256,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val stopFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__stop_friendship)
-        stopFriendshipButton.setOnClickListener { presenter.deleteUser() }
+        stopFriendshipButton.setOnClickListener { getPresenter().declineFriendRequest() }
     }
 
     override fun showLoading() {

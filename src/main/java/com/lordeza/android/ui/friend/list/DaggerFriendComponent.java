@@ -6,15 +6,15 @@ import app.api.DeviceService;
 import app.api.FriendRequestService;
 import app.api.FriendService;
 import app.api.UserService;
-import app.auth2.AuthApiFactory;
+import app.auth2.AuthServiceFactory;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
 import app.auth2.AuthRepositoryFactory;
-import app.auth2.AuthUserChangePublishFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
 import app.auth2.DefaultAuthRepositoryFactory;
 import app.auth2.DefaultAuthRepositoryMembersInjector;
-import app.auth2.UserApiFactory;
+import app.auth2.UserServiceFactory;
 import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
@@ -25,11 +25,10 @@ import app.di.config.LoggerFactory;
 import app.di.providers.NotificationManager2;
 import app.di.providers.NotificationManagerProvider;
 import app.di.providers.NotificationModule;
-import app.di.providers.NotificationServiceFactory;
-import app.di.providers.NotificationSettingsFactory;
-import app.di.providers.VillageNotifier;
-import app.di.providers.VillageNotifierFactory;
-import app.di.providers.VillageNotifierMembersInjector;
+import app.di.providers.NotificationCountsProvider;
+import app.di.providers.MessageNotifier;
+import app.di.providers.MessageNotifierFactory;
+import app.di.providers.MessageNotifierInjector;
 import app.di.session.ConfigHolder;
 import app.di.session.SessionProvider;
 import app.di.session.context.ContextFactory;
@@ -46,7 +45,7 @@ import app.friends.SyncHelperProvider;
 import app.friends.SyncStateFactory;
 import app.friends.SyncStateInjector;
 import app.friends.SyncStateProvider;
-import app.json.GsonModule;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 
 import com.lordeza.android.app.AppContextFactory;
@@ -77,7 +76,7 @@ import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInje
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.friend.FriendMembersInjector;
 import com.lordeza.android.ui.friend.FriendProvidesFactory;
-import com.lordeza.android.ui.friend.FriendsScreen;
+
 import com.lordeza.android.ui.friend.FriendsViewInfoHolder;
 import com.lordeza.android.ui.friend.requests.FriendRequestsPresenter;
 import com.lordeza.android.ui.friend.requests.ItemMembersInjector;
@@ -95,7 +94,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
      */
     private FriendsPresenter injectFriendsListPresenter(FriendsPresenter b) {
         FragmentMembersInjector.injectAnalytics(b, this.createFriendRepository());
-        FragmentMembersInjector.injectEventBus(b, EventBusFactory.provideEventBus(this.eventBusHolder));
+        FragmentMembersInjector.injectEventBus(b, EventBusFactory.provide(this.eventBusHolder));
         return b;
     }
     /**
@@ -104,7 +103,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
      */
     private FriendRequestsPresenter injectFriendRequestsPresenter(FriendRequestsPresenter b) {
         ItemMembersInjector.injectPresenter(b, this.createFriendRepository());
-        ItemMembersInjector.injectEventBus(b, EventBusFactory.provideEventBus(this.eventBusHolder));
+        ItemMembersInjector.injectEventBus(b, EventBusFactory.provide(this.eventBusHolder));
         return b;
     }
 
@@ -125,7 +124,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
      * provideFriend throws when the holder has no view info, so the holder must be filled before
      * inject(FriendsScreen).
      */
-    private FriendsScreen injectFriendsScreen(FriendsScreen b) {
+    private com.lordeza.android.ui.friend.FriendsPresenter injectFriendsScreen(com.lordeza.android.ui.friend.FriendsPresenter b) {
         FriendMembersInjector.injectPresenter(b, FriendProvidesFactory.provideFriend(this.friendsViewInfoHolder));
         FriendMembersInjector.injectSettings(b, this.createNotificationService());
         return b;
@@ -160,14 +159,14 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     private UnsentMessageStoreImpl createUnsentMessageStoreImpl() {
-        return this.injectUnsentMessageStore(ContextFactory.newContext());
+        return this.injectUnsentMessageStore(ContextFactory.createContextHelper());
     }
 
     /**
      * Resolved again at every FcmTokenManager injection. The result is passed to injectTag.
      */
     private String getFcmToken() {
-        return FcmTokenProvider.provideToken(this.appKeyResolver, AppContextFactory.provideContext(this.contextHolder));
+        return FcmTokenProvider.provideAppKey(this.appKeyResolver, AppContextFactory.provideContext(this.contextHolder));
     }
 
     /**
@@ -197,18 +196,18 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     @Override
-    public void inject(FriendsScreen b) {
+    public void inject(com.lordeza.android.ui.friend.FriendsPresenter b) {
         this.injectFriendsScreen(b);
     }
 
     private FcmTokenSource createFcmTokenSource() {
-        return TokenProviderFactory.provideTokenSource(this.fcmModule, this.createFcmTokenManager());
+        return TokenProviderFactory.provideFcmService(this.fcmModule, this.createFcmTokenManager());
     }
 
-    private VillageNotifier injectVillageNotifier(VillageNotifier b) {
-        VillageNotifierMembersInjector.injectSettings(b, NotificationSettingsFactory.provideSettings(this.notificationModule));
-        VillageNotifierMembersInjector.injectNotificationManager(b, this.createNotificationManager());
-        VillageNotifierMembersInjector.injectContext(b, AppContextFactory.provideContext(this.contextHolder));
+    private MessageNotifier injectVillageNotifier(MessageNotifier b) {
+        MessageNotifierInjector.setData(b, NotificationCountsProvider.proxyGetData(this.notificationModule));
+        MessageNotifierInjector.setNotificationManager(b, this.createNotificationManager());
+        MessageNotifierInjector.setContext(b, AppContextFactory.provideContext(this.contextHolder));
         return b;
     }
 
@@ -246,11 +245,11 @@ public final class DaggerFriendComponent implements FriendListComponent {
      * services.
      */
     private ApiClient createHttpClient() {
-        return new ApiClient(GsonModule.provideGson(this.gsonProvider), AppContextFactory.provideContext(this.contextHolder), this.createLogger(), this.createCredentialsStore());
+        return new ApiClient(GsonFactory.provideGson(this.gsonProvider), AppContextFactory.provideContext(this.contextHolder), this.createLogger(), this.createCredentialsStore());
     }
 
     private NotificationManager2 createNotificationService() {
-        return NotificationServiceFactory.provideNotificationService(this.notificationModule, this.createVillageNotifier());
+        return app.di.providers.SessionProvider.proxyGetHandler(this.notificationModule, this.createVillageNotifier());
     }
 
     /**
@@ -258,11 +257,11 @@ public final class DaggerFriendComponent implements FriendListComponent {
      * none of them.
      */
     private FcmTokenManager injectFcmTokenManager(FcmTokenManager b) {
-        TokenMembersInjector.injectDeviceService(b, this.createDeviceService());
+        TokenMembersInjector.injectApi(b, this.createDeviceService());
         TokenMembersInjector.injectLocationService(b, this.createLocationService());
-        TokenMembersInjector.injectInstanceId(b, InstanceIdFactory.provideInstanceId(this.fcmModule));
-        TokenMembersInjector.injectLogger(b, this.createLogger());
-        TokenMembersInjector.injectTag(b, this.getFcmToken());
+        TokenMembersInjector.injectInstanceId(b, InstanceIdFactory.provide(this.fcmModule));
+        TokenMembersInjector.injectLog(b, this.createLogger());
+        TokenMembersInjector.injectDeviceId(b, this.getFcmToken());
         return b;
     }
 
@@ -277,22 +276,22 @@ public final class DaggerFriendComponent implements FriendListComponent {
         DefaultAuthRepositoryMembersInjector.injectUserService(b, this.createUserService());
         DefaultAuthRepositoryMembersInjector.injectAuthService(b, this.createRepository());
         DefaultAuthRepositoryMembersInjector.injectLocationService(b, this.createLocationService());
-        DefaultAuthRepositoryMembersInjector.injectAuthUserChange(b, AuthUserChangePublishFactory.provideAuthUserChangePublish(this.authModule));
+        DefaultAuthRepositoryMembersInjector.injectAuthUserChange(b, AuthUserChangeProvider.provideAuthUserChange(this.authModule));
         DefaultAuthRepositoryMembersInjector.injectLogger(b, this.createLogger());
-        DefaultAuthRepositoryMembersInjector.injectGson(b, GsonModule.provideGson(this.gsonProvider));
+        DefaultAuthRepositoryMembersInjector.injectGson(b, GsonFactory.provideGson(this.gsonProvider));
         return b;
     }
 
-    private androidx.core.app.n createNotificationManager() {
-        return NotificationManagerProvider.provideNotificationManager(this.notificationModule, AppContextFactory.provideContext(this.contextHolder));
+    private androidx.core.app.NotificationManagerCompat createNotificationManager() {
+        return NotificationManagerProvider.proxyCreateNotificationManager(this.notificationModule, AppContextFactory.provideContext(this.contextHolder));
     }
 
     private FcmTokenManager createFcmTokenManager() {
-        return this.injectFcmTokenManager(TokenFactory.newInstance());
+        return this.injectFcmTokenManager(TokenFactory.provide());
     }
 
     private AuthService createRepository() {
-        return AuthApiFactory.provideAuthApi(this.authModule, this.createHttpClient());
+        return AuthServiceFactory.provideAuthService(this.authModule, this.createHttpClient());
     }
 
     private LocationServiceImpl injectLocationServiceImpl(LocationServiceImpl b) {
@@ -309,7 +308,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     private UserService createUserService() {
-        return UserApiFactory.provideUserApi(this.authModule, this.createHttpClient());
+        return UserServiceFactory.provideUserService(this.authModule, this.createHttpClient());
     }
 
     private LocationServiceImpl createLocationServiceImpl() {
@@ -333,7 +332,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
         SyncStateInjector.injectLocationManager(b, this.createLocationService());
         SyncStateInjector.injectSettings(b, this.createFriendRequestService());
         SyncStateInjector.injectClock(b, this.createFriendService());
-        SyncStateInjector.injectGson(b, GsonModule.provideGson(this.gsonProvider));
+        SyncStateInjector.injectGson(b, GsonFactory.provideGson(this.gsonProvider));
         return b;
     }
 
@@ -342,15 +341,15 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     private DeviceService createDeviceService() {
-        return FcmClientFactory.provideDeviceService(this.fcmModule, this.createHttpClient());
+        return FcmClientFactory.provide(this.fcmModule, this.createHttpClient());
     }
 
     private FriendRepository createFriendRepository() {
         return SyncStateProvider.provideSyncState(this.friendModule, this.createFriendRepositoryImpl());
     }
 
-    private VillageNotifier createVillageNotifier() {
-        return this.injectVillageNotifier(VillageNotifierFactory.newInstance());
+    private MessageNotifier createVillageNotifier() {
+        return this.injectVillageNotifier(MessageNotifierFactory.newInstance());
     }
 
     private LocationKeeper createLocationKeeper() {
@@ -362,7 +361,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     private DefaultAuthRepository createDefaultAuthRepository() {
-        return this.injectDefaultAuthRepository(DefaultAuthRepositoryFactory.newDefaultAuthRepository());
+        return this.injectDefaultAuthRepository(DefaultAuthRepositoryFactory.create());
     }
 
     /**

@@ -6,14 +6,14 @@ import dagger.MembersInjector;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class FragmentMembersInjector implements MembersInjector<FriendsPresenter> {
+public final class FragmentMembersInjector {
 
     /**
      * The FriendRepository is stored in friendsService, despite the method name. Neither setter
      * checks for null.
      */
     public static void injectAnalytics(FriendsPresenter instance, FriendRepository analytics) {
-        instance.friendsService = analytics;
+        instance.mFriendsService = analytics;
     }
 
     public static void injectEventBus(FriendsPresenter instance, EventBus eventBus) {

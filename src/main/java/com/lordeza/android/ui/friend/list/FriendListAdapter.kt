@@ -42,10 +42,10 @@ internal class FriendListAdapter(
         // Width and height come from the avatar's layout params, not its measured size, so they
         // are available before layout.
         imageLoader.loadResized(
-            uri = item.avatarUri,
-            image = holder.mAvatar,
-            width = holder.mAvatar.layoutParams.width,
-            height = holder.mAvatar.layoutParams.height
+            item.avatarUri,
+            holder.mAvatar,
+            holder.mAvatar.layoutParams.width,
+            holder.mAvatar.layoutParams.height
         )
 
         val highlight = item.nameHighlight

@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.friend.list
 
-internal class FriendListSubscriber<T>(
+internal class FriendListSubscriber(
     private val presenter: FriendsPresenter
-) : i.b.b_2<List<FriendItemView>> {
+) : rx.functions.Action1<List<FriendItemView>> {
 
     /**
      * Items are shown first, and loading is hidden after that.
      */
-    override fun a(items: List<FriendItemView>) {
+    override fun call(items: List<FriendItemView>) {
         presenter.view.showFriends(items)
         presenter.view.hideLoading()
     }

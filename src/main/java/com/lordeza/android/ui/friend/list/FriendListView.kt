@@ -5,7 +5,7 @@ package com.lordeza.android.ui.friend.list
  */
 interface FriendListView {
 
-    fun getSearchQuery(): i.h_2<String>
+    val searchQuery: rx.Observable<String>
 
     fun showLoading()
 

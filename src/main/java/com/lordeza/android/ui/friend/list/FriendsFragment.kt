@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.error.ConnectionError
 import app.image.bindView as find
 import app.recycler.decor.DividerDecoration
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterFragment
 import com.lordeza.android.ui.friend.FriendsView
@@ -26,7 +26,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
         fun newInstance(): Fragment = FriendsFragment()
     }
 
-    private val mFilterValueSubscription = i.g.c_2.k<String>()
+    private val mFilterValueSubscription = rx.subjects.PublishSubject.create<String>()
     /**
      * mContentView and mFriendsRecyclerView look up the same id, so showLoading hides the friends
      * list itself.
@@ -38,7 +38,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
     val mFriendsRecyclerView by find<RecyclerView>(R.id.friends__friends_list)
     private var adapter: FriendListAdapter? = null
 
-    override val searchQuery: i.h_2<String>
+    override val searchQuery: rx.Observable<String>
         get() = mFilterValueSubscription
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -48,9 +48,9 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the fragment is no longer attached to a context.
-        adapter = FriendListAdapter(context!!) { presenter.onFriendClicked(it) }
+        adapter = FriendListAdapter(context!!) { getPresenter().onFriendClicked(it) }
         mFriendsRecyclerView.setHasFixedSize(true)
-        mFriendsRecyclerView.a(DividerDecoration.Builder(view.context)
+        mFriendsRecyclerView.addItemDecoration(DividerDecoration.Builder(view.context)
                 .setColorRes(R.color.divider)
                 .setHeightRes(R.dimen.divider_height)
                 .setSizeRes(R.dimen.divider_margin_default, R.dimen.divider_margin_default)
@@ -58,12 +58,14 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
         mFriendsRecyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
         mFriendsRecyclerView.setAdapter(adapter)
         mFriendsRefresh.setColorSchemeResources(R.color.refresh_color_2)
-        mFriendsRefresh.setOnRefreshListener { presenter.refresh() }
-        val component = activity!!.application as ComponentsProvider
+        mFriendsRefresh.setOnRefreshListener { getPresenter().refresh() }
+        val component = activity!!.application as AppComponent
         // The presenter is assigned last, but the click and refresh lambdas read it only when
         // invoked, so they reach this instance.
-        presenter = FriendsPresenter(component, this)
+        setPresenter(FriendsPresenter(component, this))
     }
+
+    override fun releaseViews() {}
 
     override fun showLoading() {
         mContentView.setVisibility(View.GONE)
@@ -83,7 +85,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
         // reads as empty, not as an error.
         mEmptyView.setText(R.string.friends__label__empty_view)
         // Visibility follows the adapter's items after setItems, not the friends argument.
-        mEmptyView.setVisibility(if (adapter!!.getItems().isNotEmpty()) View.GONE else View.VISIBLE)
+        mEmptyView.setVisibility(if (adapter!!.items.isNotEmpty()) View.GONE else View.VISIBLE)
     }
 
     override fun showError(error: Throwable) {
@@ -93,7 +95,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
         mEmptyView.setText(R.string.common__error__connection_problem)
         // The error text shows only when no items are loaded; otherwise earlier items stay visible
         // and the activity reports the failure.
-        mEmptyView.setVisibility(if (adapter!!.getItems().isEmpty()) View.VISIBLE else View.GONE)
+        mEmptyView.setVisibility(if (adapter!!.items.isEmpty()) View.VISIBLE else View.GONE)
         // Connection errors and other failures are reported differently; if the activity isn't a
         // FriendsView, nothing is reported.
         if (error is ConnectionError) {
@@ -106,7 +108,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
     override fun showMessage(friendId: String) {
         val intent = Intent(activity, FriendViewActivity::class.java)
         // FriendViewActivity reads the friend id from EXTRA_FRIEND_ID.
-        intent.putExtra(FriendViewActivity.EXTRA_FRIEND_ID, friendId)
+        intent.putExtra(FriendViewActivity.friendIdExtraKey, friendId)
         startActivity(intent)
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.friends.FriendRepository
 import app.model.Friend
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.service.fcm.events.FriendNewEvent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.TextHighlight
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class FriendsPresenter(
-        private val componentsProvider: ComponentsProvider,
+        private val componentsProvider: AppComponent,
         val view: FriendListView
 ) : BasePresenter() {
 
@@ -32,10 +32,10 @@ class FriendsPresenter(
      * A set, so an event for a friend already listed, by equals, does not add a duplicate.
      */
     private val friends = LinkedHashSet<Friend>()
-    private var loadSubscription: i.o? = null
-    private var friendsSubscription: i.o? = null
-    private var refreshSubscription: i.o? = null
-    private var filterSubscription: i.o? = null
+    private var loadSubscription: rx.Subscription? = null
+    private var friendsSubscription: rx.Subscription? = null
+    private var refreshSubscription: rx.Subscription? = null
+    private var filterSubscription: rx.Subscription? = null
 
     init {
         // Injection runs in init, so both lateinit fields are set before onCreate and onStart use
@@ -53,23 +53,23 @@ class FriendsPresenter(
         // The trimmed query is stored in filter, which applyFilter reads, so reloads and friend
         // events also apply the latest query.
         filterSubscription = view.searchQuery
-                .e(QueryTrimmer)
-                .b { filter = it }
-                .a(500L, TimeUnit.MILLISECONDS)
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
-                .c { applyFilter(this.friends) }
+                .map(QueryTrimmer)
+                .doOnNext { filter = it }
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { applyFilter(this.friends) }
         refreshSubscription = observeFriendEvents(eventBus)
-                .d {
-                    mFriendsService.getFriendInfo(it.getFriendId())
+                .flatMap {
+                    mFriendsService.getFriendInfo(it.friendId)
                 }
-                .e {
+                .map {
                     // Adds the fetched friend to a copy of the current set; an equal friend
                     // already present is not duplicated.
                     friends + it
                 }
-                .e(SortFriendsMapper)
-                .c {
+                .map(SortFriendsMapper)
+                .subscribe {
                     // Replaces the contents with the list sorted by first name.
                     friends.clear()
                     friends.addAll(it)
@@ -80,10 +80,10 @@ class FriendsPresenter(
 
     override fun onStop() {
         super.onStop()
-        filterSubscription?.i()
-        loadSubscription?.i()
-        friendsSubscription?.i()
-        refreshSubscription?.i()
+        filterSubscription?.unsubscribe()
+        loadSubscription?.unsubscribe()
+        friendsSubscription?.unsubscribe()
+        refreshSubscription?.unsubscribe()
     }
 
     fun refresh() {
@@ -91,13 +91,13 @@ class FriendsPresenter(
     }
 
     fun onFriendClicked(friendItemView: FriendItemView) {
-        view.showMessage(friendItemView.id)
+        view.showMessage(friendItemView.friendId)
     }
 
     private fun reloadFriends() {
-        friendsSubscription?.i()
-        friendsSubscription = mFriendsService.getNearbyFriends()
-                .a({
+        friendsSubscription?.unsubscribe()
+        friendsSubscription = mFriendsService.getNearbyFriendList()
+                .subscribe({
                     friends.clear()
                     friends.addAll(it)
                     applyFilter(this.friends)
@@ -109,15 +109,15 @@ class FriendsPresenter(
     }
 
     private fun applyFilter(collection: Collection<Friend>) {
-        loadSubscription = i.h_2.a(collection.sortedBy { it.firstName })
-                .b {
+        loadSubscription = rx.Observable.from(collection.sortedBy { it.firstName })
+                .filter {
                     // Case-insensitive match on first or last name separately; a query spanning
                     // both names matches nobody.
                     filter.isEmpty()
                             || it.firstName.contains(filter, true)
                             || it.lastName?.contains(filter, true) == true
                 }
-                .e { friend ->
+                .map { friend ->
                     val name = "${friend.firstName} ${friend.lastName ?: ""}"
                     // A null avatarUrl gives no photo Uri.
                     val photoUri = friend.avatarUrl?.let { Uri.parse(it) }
@@ -130,31 +130,31 @@ class FriendsPresenter(
                         FriendItemView(friend.id, name, TextHighlight(indexOfHighlight, filter.length), photoUri)
                     }
                 }
-                .h()
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
-                .c(FriendListSubscriber(this))
+                .toList()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FriendListSubscriber(this))
     }
 
     /**
      * Each call builds its own publisher and listener, so events reach only the stream built in
      * that onStart.
      */
-    private fun observeFriendEvents(eventBus: EventBus): i.h_2<FriendNewEvent> {
-        val publisher = i.g.c_2.k<FriendNewEvent>()
+    private fun observeFriendEvents(eventBus: EventBus): rx.Observable<FriendNewEvent> {
+        val publisher = rx.subjects.PublishSubject.create<FriendNewEvent>()
         val listener = FcmEventListener(publisher)
 
         return publisher
-                .a { eventBus.b(listener) }
-                .b { eventBus.c(listener) }
+                .doOnSubscribe { eventBus.register(listener) }
+                .doOnUnsubscribe { eventBus.unregister(listener) }
     }
 
 
-    private class FcmEventListener(private val publisher: i.g.c_2<FriendNewEvent>) {
+    private class FcmEventListener(private val publisher: rx.subjects.PublishSubject<FriendNewEvent>) {
 
         @Subscribe
         fun onNewMessageEvent(event: FriendNewEvent) {
-            publisher.b(event)
+            publisher.onNext(event)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.friend.list
 /**
  * Strips surrounding whitespace; a blank query becomes empty and matches everyone.
  */
-internal object QueryTrimmer : i.b.o<String, String> {
+internal object QueryTrimmer : rx.functions.Func1<String, String> {
 
-    override fun a(s: String): String = s.trim()
+    override fun call(s: String): String = s.trim()
 }

@@ -5,9 +5,9 @@ import app.model.Friend
 /**
  * Case-sensitive by first name; equal first names keep set order.
  */
-internal object SortFriendsMapper : i.b.o<Set<Friend>, List<Friend>> {
+internal object SortFriendsMapper : rx.functions.Func1<Set<Friend>, List<Friend>> {
 
-    override fun a(set: Set<Friend>): List<Friend> {
+    override fun call(set: Set<Friend>): List<Friend> {
         return set.sortedBy { it.firstName }
     }
 }

@@ -3,16 +3,16 @@ package com.lordeza.android.ui.friend.requests
 import android.net.Uri
 import app.model.FriendRequest
 import com.lordeza.android.ui.common.TextHighlight
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Builds a row for one request, with a highlight over the filter text when one is set.
  */
 class FriendItemMapper(
         private val presenter: FriendRequestsPresenter
-) : Function<FriendRequest, RequestItemView> {
+) : Func1<FriendRequest, RequestItemView> {
 
-    override fun apply(t: FriendRequest): RequestItemView {
+    override fun call(t: FriendRequest): RequestItemView {
         return t.toItemView()
     }
 
@@ -33,7 +33,7 @@ class FriendItemMapper(
         RequestItemView(
                 id,
                 userName,
-                TextHighlight(start = start, length = filterValue.length),
+                TextHighlight(from = start, count = filterValue.length),
                 avatarUri
         )
     }

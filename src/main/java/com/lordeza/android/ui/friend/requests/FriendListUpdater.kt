@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.friend.requests
 
 import app.model.FriendRequest
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Replaces the presenter's request list with each new emission and then pushes it to the
@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer
  */
 class FriendListUpdater(
         private val presenter: FriendRequestsPresenter
-) : Consumer<List<@JvmSuppressWildcards FriendRequest>> {
+) : Action1<List<@JvmSuppressWildcards FriendRequest>> {
 
-    override fun accept(t: List<FriendRequest>) {
+    override fun call(t: List<FriendRequest>) {
         updateFriends(t)
     }
 
@@ -22,7 +22,7 @@ class FriendListUpdater(
         requests.addAll(it)
 
         // Passes the presenter's own list, not the incoming one, so both hold the same items.
-        updateRequests(requests)
+        observeRequests(requests)
     }
 
 }

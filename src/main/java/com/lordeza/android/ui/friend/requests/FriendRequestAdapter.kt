@@ -13,10 +13,10 @@ import app.image.ImageLoader
 
 class FriendRequestAdapter(
     ctx: Context,
-    private val onFriendRequestClickListener: (FriendItemView) -> Unit
+    private val onFriendRequestClickListener: (RequestItemView) -> Unit
 ) : RecyclerView.Adapter<RequestViewHolder>() {
 
-    val items: ArrayList<FriendItemView> = ArrayList()
+    val items: ArrayList<RequestItemView> = ArrayList()
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(ctx)
 
@@ -43,15 +43,15 @@ class FriendRequestAdapter(
             holder.mAvatar.layoutParams.height
         )
 
-        if (item.nameHighlight != null) {
+        if (item.nameHighLight != null) {
             val spannable = Spannable.Factory.getInstance().newSpannable(item.name)
             // The end index is nameHighlight.last and the span is end-exclusive, so a range of
             // 2..5 colors characters 2, 3 and 4. The range must lie within name, or setSpan
             // throws.
             spannable.setSpan(
                 highlightSpan,
-                item.nameHighlight.first,
-                item.nameHighlight.last,
+                item.nameHighLight.from,
+                item.nameHighLight.end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             holder.mName.text = spannable
@@ -74,7 +74,7 @@ class FriendRequestAdapter(
     /**
      * Copies into the adapter's own list and rebinds every row.
      */
-    fun replaceItems(newItems: List<FriendItemView>) {
+    fun replaceItems(newItems: List<RequestItemView>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()

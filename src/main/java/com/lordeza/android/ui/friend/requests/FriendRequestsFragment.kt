@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterFragment
 import com.lordeza.android.ui.friend.FriendsView
@@ -68,7 +68,7 @@ class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(),
         // presenter only when a click happens, after the presenter below has been assigned.
         adapter = FriendRequestAdapter(
             ctx = context!!,
-            onFriendRequestClickListener = { presenter.onRequestItemClicked(it) }
+            onFriendRequestClickListener = { getPresenter().onRequestItemClicked(it) }
         )
 
         mFriendsRecyclerView.setHasFixedSize(true)
@@ -83,28 +83,30 @@ class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(),
         mFriendsRecyclerView.adapter = adapter
 
         mFriendsRefresh.setColorSchemeResources(R.color.refresh_color_1, R.color.refresh_color_2)
-        mFriendsRefresh.setOnRefreshListener { presenter.reloadRequests() }
+        mFriendsRefresh.setOnRefreshListener { getPresenter().reloadRequests() }
 
         // The cast throws unless the application implements ComponentsProvider and the fragment is
         // attached.
-        val appComponent = activity?.application as ComponentsProvider
+        val appComponent = activity?.application as AppComponent
 
-        this.presenter = FriendRequestsPresenter(
+        setPresenter(FriendRequestsPresenter(
             componentsProvider = appComponent,
             view = this
-        )
+        ))
     }
+
+    override fun releaseViews() {}
 
     /**
      * Opens the detail screen for the given request id rather than changing a search query.
      */
     override fun setQuery(requestId: String) {
         val intent = Intent(activity, FriendRequestViewActivity::class.java)
-        intent.putExtra(FriendRequestViewActivity.requestIdArgKey(), requestId)
+        intent.putExtra(FriendRequestViewActivity.requestIdArgKey, requestId)
         startActivity(intent)
     }
 
-    override fun showResults(requests: List<FriendItemView>) {
+    override fun showResults(requests: List<RequestItemView>) {
         // Stops the pull-to-refresh spinner whether or not any results came back.
         mFriendsRefresh.isRefreshing = false
 

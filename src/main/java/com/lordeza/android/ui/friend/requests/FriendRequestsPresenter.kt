@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.friend.requests
 
 import android.os.Bundle
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.service.fcm.events.FriendRequestNewEvent
 import com.lordeza.android.ui.common.BasePresenter
 import app.friends.FriendRepository
@@ -17,7 +17,7 @@ import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 
 class FriendRequestsPresenter(
-    private val componentsProvider: ComponentsProvider,
+    private val componentsProvider: AppComponent,
     val view: FriendSearchView
 ) : BasePresenter() {
 
@@ -29,16 +29,16 @@ class FriendRequestsPresenter(
     lateinit var mFriendsService: FriendRepository
     lateinit var eventBus: EventBus
 
-    private var filterValue = ""
+    internal var filterValue = ""
 
     /**
      * Equal requests are stored once. Order does not matter, because observeRequests sorts before
      * showing.
      */
-    private val requests: LinkedHashSet<FriendRequest> = LinkedHashSet()
+    internal val requests: LinkedHashSet<FriendRequest> = LinkedHashSet()
 
     init {
-        componentsProvider.friendAdapter().inject(this)
+        componentsProvider.friendAdapter.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class FriendRequestsPresenter(
         eventSubscription = observeEvents(eventBus)
             .flatMap { mFriendsService.getFriendLocation(it.requestId) }
             .map { requests + it }
-            .map(FriendSetMapper::toFriendList)
+            .map(FriendSetMapper)
             .subscribe(FriendListUpdater(this))
 
         subscribeToFriendRequests()
@@ -86,14 +86,14 @@ class FriendRequestsPresenter(
         subscribeToFriendRequests()
     }
 
-    fun onRequestItemClicked(requestItemView: FriendItemView) {
+    fun onRequestItemClicked(requestItemView: RequestItemView) {
         view.setQuery(requestItemView.friendId)
     }
 
     private fun subscribeToFriendRequests() {
         // Cancels any earlier load, so only the latest result replaces the contents of requests.
         refreshSubscription?.unsubscribe()
-        refreshSubscription = mFriendsService.getNearbyFriendList()
+        refreshSubscription = mFriendsService.getNearbyFriends()
             .subscribe({ list ->
                 requests.clear()
                 requests.addAll(list)
@@ -106,7 +106,7 @@ class FriendRequestsPresenter(
             }
     }
 
-    private fun observeRequests(collection: Collection<FriendRequest>) {
+    internal fun observeRequests(collection: Collection<FriendRequest>) {
         // Shows the newest requests first, then filters, maps and delivers them as one list on the
         // main thread.
         collectionSubscription = Observable.from(collection.sortedWith(ItemComparator()))

@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.friend.requests
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Shows the loaded rows and then switches the screen to its content state.
  */
 class FriendResultsConsumer(
     private val presenter: FriendRequestsPresenter
-) : Consumer<List<RequestItemView>> {
+) : Action1<List<RequestItemView>> {
 
-    override fun accept(t: List<RequestItemView>) {
+    override fun call(t: List<RequestItemView>) {
         onFriendsLoaded(t)
     }
 

@@ -1,16 +1,16 @@
 package com.lordeza.android.ui.friend.requests
 
 import app.model.FriendRequest
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Keeps a request when the presenter's filter text is empty or occurs in its first or last name.
  */
 class FriendSearchFilter(
         private val presenter: FriendRequestsPresenter
-) : Function<FriendRequest, Boolean> {
+) : Func1<FriendRequest, Boolean> {
 
-    override fun apply(t: FriendRequest): Boolean {
+    override fun call(t: FriendRequest): Boolean {
         return t.matchesQuery()
     }
 

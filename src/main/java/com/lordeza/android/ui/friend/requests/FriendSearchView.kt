@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.friend.requests
 
-import io.reactivex.Observable
+import rx.Observable
 
 /**
  * Screen contract for searching friend requests; query changes arrive as an Observable stream.

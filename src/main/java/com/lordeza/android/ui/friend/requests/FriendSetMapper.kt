@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.friend.requests
 
 import app.model.FriendRequest
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Orders a set of requests into a list with ItemComparator. sortedWith is stable, so requests that
  * compare equal keep the set's iteration order.
  */
-object FriendSetMapper : Function<Set<@JvmSuppressWildcards FriendRequest>, List<@JvmSuppressWildcards FriendRequest>> {
+object FriendSetMapper : Func1<Set<@JvmSuppressWildcards FriendRequest>, List<@JvmSuppressWildcards FriendRequest>> {
 
-    override fun apply(t: Set<FriendRequest>): List<FriendRequest> {
+    override fun call(t: Set<FriendRequest>): List<FriendRequest> {
         return t.toFriendList()
     }
 

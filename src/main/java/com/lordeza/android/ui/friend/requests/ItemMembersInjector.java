@@ -6,9 +6,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Sets fields directly, so friendService and eventBus must stay visible to this package.
  */
-public final class ItemMembersInjector implements e.a.a_2<FriendRequestsPresenter> {
+public final class ItemMembersInjector {
   public static void injectPresenter(FriendRequestsPresenter instance, FriendRepository friendService) {
-    instance.friendService = friendService;
+    instance.mFriendsService = friendService;
   }
 
   public static void injectEventBus(FriendRequestsPresenter instance, EventBus eventBus) {

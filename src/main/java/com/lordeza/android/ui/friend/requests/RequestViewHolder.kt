@@ -9,10 +9,10 @@ import app.image.bindView
 
 class RequestViewHolder(
     view: View,
-    onFriendRequestClickListener: (FriendItemView) -> Unit
+    onFriendRequestClickListener: (RequestItemView) -> Unit
 ) : RecyclerView.ViewHolder(view) {
 
-    var item: FriendItemView? = null
+    var item: RequestItemView? = null
 
     val mAvatar: ImageView by bindView(R.id.friend_request_item__image__avatar)
 

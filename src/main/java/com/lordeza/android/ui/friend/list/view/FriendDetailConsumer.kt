@@ -2,16 +2,16 @@ package com.lordeza.android.ui.friend.list.view
 
 import android.net.Uri
 import app.model.Friend
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Applies a loaded friend to the presenter and the screen.
  */
 class FriendDetailConsumer(
         private val presenter: FriendViewPresenter
-) : Consumer<Friend> {
+) : Action1<Friend> {
 
-    override fun accept(t: Friend) {
+    override fun call(t: Friend) {
         // Stored before the view updates, so stopFriendship and onAvatarClicked act on this friend
         // from now on.
         FriendViewPresenter.setFriendDetail(presenter, t)

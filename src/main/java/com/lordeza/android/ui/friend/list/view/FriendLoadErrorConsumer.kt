@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.friend.list.view
 
 import app.error.RequestError
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class FriendLoadErrorConsumer(
         private val presenter: FriendViewPresenter
-) : Consumer<Throwable> {
+) : Action1<Throwable> {
 
-    override fun accept(t: Throwable) {
+    override fun call(t: Throwable) {
         // A not-found answer closes the screen. Any other failure is shown to the user.
         if (t is RequestError && t.isNotFound()) {
             presenter.view.close()

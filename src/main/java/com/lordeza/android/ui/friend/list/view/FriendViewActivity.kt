@@ -21,7 +21,7 @@ import app.image.bindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
@@ -44,7 +44,7 @@ class FriendViewActivity : BasePresenterActivity<FriendViewPresenter>(), FriendV
         private val progressRequestCode = 100
 
         fun presenterOf(activity: FriendViewActivity): FriendViewPresenter {
-            return activity.presenter
+            return activity.getPresenter()
         }
     }
 
@@ -80,7 +80,7 @@ class FriendViewActivity : BasePresenterActivity<FriendViewPresenter>(), FriendV
         } else {
             intent.getStringExtra(friendIdExtraKey)!!
         }
-        val componentsProvider = applicationContext as ComponentsProvider
+        val componentsProvider = applicationContext as AppComponent
         // The presenter is created last, after the views and the image loader exist, because the
         // presenter drives them.
         setPresenter(FriendViewPresenter(componentsProvider, friendId, this))

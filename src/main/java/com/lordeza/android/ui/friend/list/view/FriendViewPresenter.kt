@@ -4,15 +4,15 @@ import android.net.Uri
 import android.os.Bundle
 import app.friends.FriendRepository
 import app.model.Friend
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
-import io.reactivex.disposables.Disposable
+import rx.Subscription
 import javax.inject.Inject
 
 /**
  * Loads one friend by id and handles avatar and stop-friendship actions for the view.
  */
-class FriendViewPresenter(componentsProvider: ComponentsProvider, private val friendId: String, val view: FriendView) : BasePresenter() {
+class FriendViewPresenter(componentsProvider: AppComponent, private val friendId: String, val view: FriendView) : BasePresenter() {
 
     companion object {
         fun setFriendDetail(presenter: FriendViewPresenter, friend: Friend) {
@@ -20,8 +20,8 @@ class FriendViewPresenter(componentsProvider: ComponentsProvider, private val fr
         }
     }
 
-    private var detailSubscription: Disposable? = null
-    private var stopSubscription: Disposable? = null
+    private var detailSubscription: Subscription? = null
+    private var stopSubscription: Subscription? = null
 
     private var friendDetail: Friend? = null
 
@@ -45,8 +45,8 @@ class FriendViewPresenter(componentsProvider: ComponentsProvider, private val fr
         super.onStop()
 
         // Both requests are disposed on stop, so no result reaches the view after that.
-        detailSubscription?.dispose()
-        stopSubscription?.dispose()
+        detailSubscription?.unsubscribe()
+        stopSubscription?.unsubscribe()
     }
 
     fun stopFriendship() {
@@ -54,7 +54,7 @@ class FriendViewPresenter(componentsProvider: ComponentsProvider, private val fr
         if (friendDetail == null) {
             return
         }
-        view.hideProgress()
+        view.showProgress()
 
         stopSubscription = friendService.getFriendStatus(friendDetail!!.id)
                 .subscribe(StopFriendshipSuccessConsumer(this), StopFriendshipErrorConsumer(this))

@@ -5,7 +5,7 @@ import app.friends.FriendRepository;
 /**
  * Writes the field directly, so friendService must not become private.
  */
-public final class ListPresenterMembersInjector implements e.a.a_2<FriendViewPresenter> {
+public final class ListPresenterMembersInjector {
   public static void injectPresenter(FriendViewPresenter instance, FriendRepository friendService) {
     instance.friendService = friendService;
   }

@@ -1,5 +1,5 @@
 package com.lordeza.android.ui.friend.list.view
 
 interface PresenterReceiver {
-    fun setPresenter(presenter: FriendViewPresenter)
+    fun inject(presenter: FriendViewPresenter)
 }

@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.friend.list.view
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class StopFriendshipErrorConsumer(
         private val presenter: FriendViewPresenter
-) : Consumer<Throwable> {
+) : Action1<Throwable> {
 
-    override fun accept(t: Throwable) {
-        presenter.view.showProgress()
+    override fun call(t: Throwable) {
+        presenter.view.hideProgress()
         presenter.view.showError(t)
     }
 

@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.friend.list.view
 
 import app.auth.AuthResult
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 class StopFriendshipSuccessConsumer(
     private val presenter: FriendViewPresenter
-) : Consumer<AuthResult> {
+) : Action1<AuthResult> {
 
-    override fun accept(t: AuthResult) {
-        presenter.view.showProgress()
+    override fun call(t: AuthResult) {
+        presenter.view.hideProgress()
         presenter.view.close()
     }
 

@@ -1,16 +1,16 @@
 package com.lordeza.android.ui.friend.request.view
 
 import app.auth.AuthResult
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Closes the screen after the block call returns an AuthResult.
  */
 internal class BlockSuccessConsumer
-constructor(private val presenter: FriendRequestPresenter) : b_2<AuthResult> {
+constructor(private val presenter: FriendRequestPresenter) : Action1<AuthResult> {
 
-    override fun a(t: AuthResult) {
-        presenter.view.showProgress()
+    override fun call(t: AuthResult) {
+        presenter.view.hideProgress()
         presenter.view.close()
     }
 }

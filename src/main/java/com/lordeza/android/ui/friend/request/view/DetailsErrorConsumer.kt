@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.friend.request.view
 
 import app.error.RequestError
-import i.b.b_2
+import rx.functions.Action1
 
 internal class DetailsErrorConsumer
-constructor(private val presenter: FriendRequestPresenter) : b_2<Throwable> {
+constructor(private val presenter: FriendRequestPresenter) : Action1<Throwable> {
 
-    override fun a(error: Throwable) {
+    override fun call(error: Throwable) {
         // A request that no longer exists just closes the screen
         if (error is RequestError && error.isNotFound()) {
             presenter.view.close()

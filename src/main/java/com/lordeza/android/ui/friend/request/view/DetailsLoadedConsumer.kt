@@ -2,12 +2,12 @@ package com.lordeza.android.ui.friend.request.view
 
 import android.net.Uri
 import app.model.FriendRequest
-import i.b.b_2
+import rx.functions.Action1
 
 internal class DetailsLoadedConsumer
-constructor(private val presenter: FriendRequestPresenter) : b_2<FriendRequest> {
+constructor(private val presenter: FriendRequestPresenter) : Action1<FriendRequest> {
 
-    override fun a(friendRequest: FriendRequest) {
+    override fun call(friendRequest: FriendRequest) {
         // Stored first so a later avatar tap can reach avatarUrl.
         presenter.setFriendRequest(friendRequest)
         presenter.view.setFirstName(friendRequest.firstName)

@@ -6,7 +6,7 @@ import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import app.friends.FriendRepository
 import app.model.FriendRequest
-import i.o
+import rx.Subscription
 import javax.inject.Inject
 
 /**
@@ -28,15 +28,15 @@ class FriendRequestPresenter(
      * a uri.
      */
     private var friendRequest: FriendRequest? = null
-    private var loadSubscription: o? = null
+    private var loadSubscription: Subscription? = null
     /**
      * Holds only the latest action; starting another action replaces the handle, so onStop reaches
      * only the last one.
      */
-    private var actionSubscription: o? = null
+    private var actionSubscription: Subscription? = null
 
     init {
-        componentsProvider.friendRequestView.inject(this)
+        componentsProvider.friendRequestView.onPresenterCreated(this)
     }
 
     internal fun setFriendRequest(friendRequest: FriendRequest) {
@@ -46,27 +46,27 @@ class FriendRequestPresenter(
     override fun onStop() {
         super.onStop()
 
-        loadSubscription?.i()
-        actionSubscription?.i()
+        loadSubscription?.unsubscribe()
+        actionSubscription?.unsubscribe()
     }
 
 
     fun accept() {
-        view.hideProgress()
+        view.showProgress()
         actionSubscription = friendService.acceptFriendRequest(friendRequestId)
-                .a(AcceptSuccessConsumer(this), AcceptErrorConsumer(this))
+                .subscribe(AcceptSuccessConsumer(this), AcceptErrorConsumer(this))
     }
 
     fun block() {
-        view.hideProgress()
+        view.showProgress()
         actionSubscription = friendService.rejectFriendRequest(friendRequestId)
-                .a(BlockSuccessConsumer(this), BlockErrorConsumer(this))
+                .subscribe(BlockSuccessConsumer(this), BlockErrorConsumer(this))
     }
 
     fun reject() {
-        view.hideProgress()
+        view.showProgress()
         actionSubscription = friendService.cancelFriendRequest(friendRequestId)
-                .a(RejectSuccessConsumer(this), RejectErrorConsumer(this))
+                .subscribe(RejectSuccessConsumer(this), RejectErrorConsumer(this))
     }
 
     fun onAvatarClicked() {
@@ -85,6 +85,6 @@ class FriendRequestPresenter(
         // Loading is shown before the request starts, so either result handler replaces it.
         view.showLoading()
         loadSubscription = friendService.getFriendLocation(friendRequestId)
-                .a(DetailsLoadedConsumer(this), DetailsErrorConsumer(this))
+                .subscribe(DetailsLoadedConsumer(this), DetailsErrorConsumer(this))
     }
 }

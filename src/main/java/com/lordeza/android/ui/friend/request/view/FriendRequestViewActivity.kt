@@ -108,7 +108,7 @@ class FriendRequestViewActivity : BasePresenterActivity<FriendRequestPresenter>(
 
         // Created last so every view and listener above exists before the presenter starts
         // loading.
-        setPresenter(FriendRequestPresenter(component, requestId, this))
+        setPresenter(FriendRequestPresenter(component, requestId!!, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

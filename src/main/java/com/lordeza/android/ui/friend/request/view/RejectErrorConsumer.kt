@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.friend.request.view
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Shows the reject failure through the same path as load errors.
  */
 internal class RejectErrorConsumer
-constructor(private val presenter: FriendRequestPresenter) : b_2<Throwable> {
+constructor(private val presenter: FriendRequestPresenter) : Action1<Throwable> {
 
-    override fun a(error: Throwable) {
-        presenter.view.showProgress()
+    override fun call(error: Throwable) {
+        presenter.view.hideProgress()
         presenter.view.showError(error)
     }
 }

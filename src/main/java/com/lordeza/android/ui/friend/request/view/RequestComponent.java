@@ -31,17 +31,17 @@ import app.api.DeviceService;
 import app.api.FriendRequestService;
 import app.api.FriendService;
 import app.api.UserService;
-import app.common.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.common.core.data.auth.AuthRepositoryFactory;
-import app.common.core.data.auth.AuthServiceFactory;
-import app.common.core.data.auth.AuthUserChangeFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import app.common.core.data.auth.DefaultAuthRepositoryFactory;
-import app.common.core.data.auth.DefaultAuthRepositoryMembersInjector;
-import app.common.core.data.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.session.ConfigHolder;
 import app.di.session.SessionProvider;
 import app.credentials.CredentialsProvider;
@@ -139,11 +139,11 @@ public final class RequestComponent implements PresenterListener {
    * LocationService to the graph.
    */
   private FcmTokenSource provideFcmTask() {
-    return TokenProviderFactory.provideFcmTokenSource(this.fcmModule, this.provideFcmRegistration());
+    return TokenProviderFactory.provideFcmService(this.fcmModule, this.provideFcmRegistration());
   }
 
   private FcmTokenManager provideFcmRegistration() {
-    return this.injectFcmClient(TokenFactory.create());
+    return this.injectFcmClient(TokenFactory.provide());
   }
 
   private FriendRequestService provideRequestTask() {
@@ -201,7 +201,7 @@ public final class RequestComponent implements PresenterListener {
    * Resolved once when the token manager is wired, and then held as a plain String.
    */
   private String provideDeviceToken() {
-    return FcmTokenProvider.provideToken(this.fcmService, AppContextFactory.provideContext(this.app));
+    return FcmTokenProvider.provideAppKey(this.fcmService, AppContextFactory.provideContext(this.app));
   }
 
   private UserService provideSessionTask() {
@@ -209,7 +209,7 @@ public final class RequestComponent implements PresenterListener {
   }
 
   private DeviceService provideFcmEvents() {
-    return FcmClientFactory.provideDeviceService(this.fcmModule, this.provideApiClient());
+    return FcmClientFactory.provide(this.fcmModule, this.provideApiClient());
   }
 
   private UnsentMessageStore provideAdapter() {
@@ -284,8 +284,8 @@ public final class RequestComponent implements PresenterListener {
   private FcmTokenManager injectFcmClient(FcmTokenManager instance) {
     TokenMembersInjector.injectApi(instance, this.provideFcmEvents());
     TokenMembersInjector.injectLocationService(instance, this.provideLocationTask());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(this.fcmModule));
-    TokenMembersInjector.injectLogger(instance, this.provideNetworkConfig());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(this.fcmModule));
+    TokenMembersInjector.injectLog(instance, this.provideNetworkConfig());
     TokenMembersInjector.injectDeviceId(instance, this.provideDeviceToken());
     return instance;
   }
@@ -308,15 +308,15 @@ public final class RequestComponent implements PresenterListener {
    * and a location service before the user and auth APIs are created.
    */
   private DefaultAuthRepository injectRequestTask(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryMembersInjector.injectUnsentMessagesStore(instance, this.provideAdapter());
-    DefaultAuthRepositoryMembersInjector.injectFcmService(instance, this.provideFcmTask());
-    DefaultAuthRepositoryMembersInjector.injectCredentialsService(instance, this.provideCacheStore());
-    DefaultAuthRepositoryMembersInjector.injectUserApi(instance, this.provideSessionTask());
-    DefaultAuthRepositoryMembersInjector.injectAuthApi(instance, this.provideLoader());
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, this.provideAdapter());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, this.provideFcmTask());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, this.provideCacheStore());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, this.provideSessionTask());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, this.provideLoader());
     DefaultAuthRepositoryMembersInjector.injectLocationService(instance, this.provideLocationTask());
     // Taken straight from the caller-supplied retrofitModule. Every other auth dependency is built
     // from defaults or app.
-    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeFactory.provideAuthUserChange(this.retrofitModule));
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(this.retrofitModule));
     DefaultAuthRepositoryMembersInjector.injectLogger(instance, this.provideNetworkConfig());
     DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(this.config));
     return instance;
@@ -354,19 +354,19 @@ public final class RequestComponent implements PresenterListener {
      * Returns the builder for chaining; a repeated call replaces the earlier value.
      */
     public RequestComponent.RequestComponentBuilder app(ContextHolder appParam) {
-      e.a.b_2.a(appParam);
+      dagger.internal.Preconditions.checkNotNull(appParam);
       this.app = appParam;
       return this;
     }
 
     public RequestComponent.RequestComponentBuilder geoModule(ConfigHolder geoModuleParam) {
-      e.a.b_2.a(geoModuleParam);
+      dagger.internal.Preconditions.checkNotNull(geoModuleParam);
       this.geoModule = geoModuleParam;
       return this;
     }
 
     public RequestComponent.RequestComponentBuilder retrofitModule(AuthModule retrofitModuleParam) {
-      e.a.b_2.a(retrofitModuleParam);
+      dagger.internal.Preconditions.checkNotNull(retrofitModuleParam);
       this.retrofitModule = retrofitModuleParam;
       return this;
     }
@@ -378,11 +378,11 @@ public final class RequestComponent implements PresenterListener {
       if(this.apiModule == null) this.apiModule = new FriendModule();
       if(this.locationProvider == null) this.locationProvider = new ProviderBindingModule();
       if(this.locationModule == null) this.locationModule = new LocationKeeperModule();
-      e.a.b_2.a(this.app, ContextHolder.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.app, ContextHolder.class);
       if(this.networkModule == null) this.networkModule = new LoggerFactory();
-      e.a.b_2.a(this.geoModule, ConfigHolder.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.geoModule, ConfigHolder.class);
       if(this.cacheModule == null) this.cacheModule = new CredentialsProvider();
-      e.a.b_2.a(this.retrofitModule, AuthModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.retrofitModule, AuthModule.class);
       if(this.repository == null) this.repository = new UnsentMessageStoreModule();
       if(this.fcmModule == null) this.fcmModule = new FcmModule();
       if(this.config == null) this.config = new GsonProvider();

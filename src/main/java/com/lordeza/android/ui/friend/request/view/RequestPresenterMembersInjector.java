@@ -5,7 +5,7 @@ import app.friends.FriendRepository;
 /**
  * Writes the field directly, so friendService must not become private.
  */
-public final class RequestPresenterMembersInjector implements e.a.a_2<FriendRequestPresenter> {
+public final class RequestPresenterMembersInjector {
   public static void injectPresenter(FriendRequestPresenter instance,
       FriendRepository friendService) {
     instance.friendService = friendService;

@@ -150,7 +150,7 @@ class FriendsPresenter(
     }
 
 
-    private class FcmEventListener(private val publisher: rx.subjects.PublishSubject<FriendNewEvent>) {
+    class FcmEventListener(private val publisher: rx.subjects.PublishSubject<FriendNewEvent>) {
 
         @Subscribe
         fun onNewMessageEvent(event: FriendNewEvent) {

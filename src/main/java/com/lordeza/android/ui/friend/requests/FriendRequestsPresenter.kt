@@ -128,7 +128,7 @@ class FriendRequestsPresenter(
             .doOnUnsubscribe { eventBus.unregister(subscriber) }
     }
 
-    private class EventSubscriber(private val publisher: PublishSubject<FriendRequestNewEvent>) {
+    class EventSubscriber(private val publisher: PublishSubject<FriendRequestNewEvent>) {
 
         @Subscribe
         fun onNewMessageEvent(event: FriendRequestNewEvent) {

@@ -17,12 +17,12 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 
 import app.api.ApiClient;
@@ -218,7 +218,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
   }
 
   private PreferencesLocationKeeper createLocationHandler() {
-    PreferencesLocationKeeper instance = PreferencesLocationKeeperFactory.create();
+    PreferencesLocationKeeper instance = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectLocationKeeper(instance);
     return instance;
   }
@@ -228,7 +228,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
   }
 
   private LocationServiceImpl createLocationListener() {
-    LocationServiceImpl instance = LocationServiceImplFactory.create();
+    LocationServiceImpl instance = LocationServiceImplProviderFactory.provideLocationServiceImpl();
     injectLocationListener(instance);
     return instance;
   }
@@ -305,7 +305,7 @@ public final class ProfileComponentImpl implements ProfileComponent {
 
   private PreferencesLocationKeeper injectLocationKeeper(
       PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
     return instance;
   }
 
@@ -324,10 +324,10 @@ public final class ProfileComponentImpl implements ProfileComponent {
 
   private LocationServiceImpl injectLocationListener(
       LocationServiceImpl instance) {
-    LocationServiceImplInjector.injectLocationProvider(instance, provideLocationService());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(userModule));
-    LocationServiceImplInjector.injectLog(instance, provideCache());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, provideLocationService());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(userModule));
+    LocationServiceImplMembersInjector.injectLog(instance, provideCache());
     return instance;
   }
 

@@ -60,15 +60,15 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 
 /**
@@ -181,24 +181,24 @@ public final class SettingsComponent implements SettingsComponent2 {
     }
 
     private PreferencesLocationKeeper injectLocationClient(PreferencesLocationKeeper instance) {
-        PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(appModule));
+        PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(appModule));
         return instance;
     }
 
     private PreferencesLocationKeeper createLocationClient() {
-        return injectLocationClient(PreferencesLocationKeeperFactory.create());
+        return injectLocationClient(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
     }
 
     private LocationServiceImpl injectLocationRequest(LocationServiceImpl instance) {
-        LocationServiceImplInjector.injectLocationProvider(instance, createLocationSession());
-        LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appModule));
-        LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(analyticsModule));
-        LocationServiceImplInjector.injectLogger(instance, createCrypto());
+        LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationSession());
+        LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(appModule));
+        LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(analyticsModule));
+        LocationServiceImplMembersInjector.injectLog(instance, createCrypto());
         return instance;
     }
 
     private LocationServiceImpl createLocationRequest() {
-        return injectLocationRequest(LocationServiceImplFactory.create());
+        return injectLocationRequest(LocationServiceImplProviderFactory.provideLocationServiceImpl());
     }
 
     /**
@@ -250,11 +250,11 @@ public final class SettingsComponent implements SettingsComponent2 {
     }
 
   private LocationKeeper createLocationSession() {
-    return LocationKeeperProvider.provideLocationKeeper(locationModule, createLocationClient());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, createLocationClient());
   }
 
     private LocationService createLocationTracker() {
-        return LocationServiceProvider.provideLocationService(locationModule2, createLocationRequest());
+        return LocationServiceProviderFactory.provideLocationService(locationModule2, createLocationRequest());
     }
 
     /**

@@ -67,15 +67,15 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 
 /** Builds the dependency graph needed to inject a {@link UserProfilePresenter}. */
@@ -214,11 +214,11 @@ public final class UserComponentImpl implements UserComponent {
   }
 
   private LocationKeeper createLocationClient() {
-    return LocationKeeperProvider.provideLocationKeeper(locationModule, createLocationConfig());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, createLocationConfig());
   }
 
   private PreferencesLocationKeeper createLocationConfig() {
-    return injectPreferencesLocationKeeper(PreferencesLocationKeeperFactory.create());
+    return injectPreferencesLocationKeeper(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   /**
@@ -226,11 +226,11 @@ public final class UserComponentImpl implements UserComponent {
    * call repeats the full LocationServiceImpl injection.
    */
   private LocationService createLocationTracker() {
-    return LocationServiceProvider.provideLocationService(locationService, createLocationListener());
+    return LocationServiceProviderFactory.provideLocationService(locationService, createLocationListener());
   }
 
   private LocationServiceImpl createLocationListener() {
-    return injectLocationTracker(LocationServiceImplFactory.create());
+    return injectLocationTracker(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**
@@ -304,7 +304,7 @@ public final class UserComponentImpl implements UserComponent {
 
   private PreferencesLocationKeeper injectPreferencesLocationKeeper(
       PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(application));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(application));
     return instance;
   }
 
@@ -319,10 +319,10 @@ public final class UserComponentImpl implements UserComponent {
   }
 
   private LocationServiceImpl injectLocationTracker(LocationServiceImpl instance) {
-    LocationServiceImplInjector.injectLocationProvider(instance, createLocationClient());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(application));
-    LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(mapModule));
-    LocationServiceImplInjector.injectLogger(instance, createClock());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationClient());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(application));
+    LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(mapModule));
+    LocationServiceImplMembersInjector.injectLog(instance, createClock());
     return instance;
   }
 

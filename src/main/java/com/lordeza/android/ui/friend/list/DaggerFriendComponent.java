@@ -67,11 +67,11 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.friend.FriendMembersInjector;
@@ -179,7 +179,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     private PreferencesLocationKeeper createPreferencesLocationKeeper() {
-        return this.injectPreferencesLocationKeeper(PreferencesLocationKeeperFactory.newInstance());
+        return this.injectPreferencesLocationKeeper(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
     }
 
     /**
@@ -299,7 +299,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
         LocationServiceImplMembersInjector.injectContext(b, AppContextFactory.provideContext(this.contextHolder));
         // The prefs field receives the session that SessionProvider gives for configHolder.
         LocationServiceImplMembersInjector.injectPrefs(b, SessionProvider.provideSession(this.configHolder));
-        LocationServiceImplMembersInjector.injectLogger(b, this.createLogger());
+        LocationServiceImplMembersInjector.injectLog(b, this.createLogger());
         return b;
     }
 
@@ -312,7 +312,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
     }
 
     private LocationServiceImpl createLocationServiceImpl() {
-        return this.injectLocationServiceImpl(LocationServiceImplFactory.newInstance());
+        return this.injectLocationServiceImpl(LocationServiceImplProviderFactory.provideLocationServiceImpl());
     }
 
     private FriendRepositoryImpl createFriendRepositoryImpl() {

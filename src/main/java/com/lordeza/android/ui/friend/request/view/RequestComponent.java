@@ -17,11 +17,11 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 
@@ -174,7 +174,7 @@ public final class RequestComponent implements PresenterListener {
    * Each location service gets its own keeper, so they share no object.
    */
   private PreferencesLocationKeeper provideLocationSettings() {
-    return this.injectContext(PreferencesLocationKeeperFactory.create());
+    return this.injectContext(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   private LocationService provideLocationTask() {
@@ -186,7 +186,7 @@ public final class RequestComponent implements PresenterListener {
    * repository. That gives three independent instances.
    */
   private LocationServiceImpl provideLocationCallback() {
-    return this.injectLocationClient(LocationServiceImplFactory.create());
+    return this.injectLocationClient(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**
@@ -273,7 +273,7 @@ public final class RequestComponent implements PresenterListener {
     LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(this.app));
     // geoModule is read only here, for the location service's prefs.
     LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(this.geoModule));
-    LocationServiceImplMembersInjector.injectLogger(instance, this.provideNetworkConfig());
+    LocationServiceImplMembersInjector.injectLog(instance, this.provideNetworkConfig());
     return instance;
   }
 

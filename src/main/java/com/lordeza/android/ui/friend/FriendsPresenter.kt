@@ -15,7 +15,7 @@ class FriendsPresenter(ctx: Context) : BasePresenter() {
 
     /**
      * Injection runs in the constructor, so both lateinit fields are set before onStart. The
-     * application context must implement ComponentsProvider, or the cast throws
+     * application context must implement AppComponent, or the cast throws
      * ClassCastException.
      */
     init {

@@ -41,7 +41,7 @@ class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: 
     }
 
     fun toggleNotifications() {
-        // The previous subscription gets i() before the field is overwritten, so that reference is
+        // The previous subscription is unsubscribed before the field is replaced, so that reference is
         // still reachable when it does.
         if (subscription != null) {
             subscription!!.unsubscribe()

@@ -454,7 +454,7 @@ public final class UserComponentImpl implements UserComponent {
 
     /**
      * Modules without setters get defaults here. application, mapModule and dispatchModule get no
-     * default; each is passed to e.a.b_2.a with its class instead.
+     * default; each goes to checkBuilderRequirement with its class instead.
      */
     public UserComponent build() {
       if (repositoryModule == null) {

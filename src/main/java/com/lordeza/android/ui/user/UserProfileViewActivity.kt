@@ -81,7 +81,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         avatarImageLoader = ImageLoader()
 
-        // An absent extra gives null, and it is passed to the presenter unchanged.
+        // A missing user id throws here; absent subject and message ids reach the presenter as null.
         val userId = intent.getStringExtra(userIdKey)!!
         val subjectId = intent.getStringExtra(subjectIdKey)
         val messageId = intent.getStringExtra(messageIdKey)

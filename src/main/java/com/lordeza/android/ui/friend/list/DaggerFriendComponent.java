@@ -122,7 +122,7 @@ public final class DaggerFriendComponent implements FriendListComponent {
 
     /**
      * provideFriend throws when the holder has no view info, so the holder must be filled before
-     * inject(FriendsScreen).
+     * inject(ui.friend.FriendsPresenter).
      */
     private com.lordeza.android.ui.friend.FriendsPresenter injectFriendsScreen(com.lordeza.android.ui.friend.FriendsPresenter b) {
         FriendMembersInjector.injectPresenter(b, FriendProvidesFactory.provideFriend(this.friendsViewInfoHolder));

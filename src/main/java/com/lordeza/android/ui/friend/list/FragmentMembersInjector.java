@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class FragmentMembersInjector {
 
     /**
-     * The FriendRepository is stored in friendsService, despite the method name. Neither setter
+     * The FriendRepository is stored in mFriendsService, despite the method name. Neither setter
      * checks for null.
      */
     public static void injectAnalytics(FriendsPresenter instance, FriendRepository analytics) {

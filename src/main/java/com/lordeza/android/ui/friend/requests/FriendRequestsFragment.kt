@@ -85,7 +85,7 @@ class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(),
         mFriendsRefresh.setColorSchemeResources(R.color.refresh_color_1, R.color.refresh_color_2)
         mFriendsRefresh.setOnRefreshListener { getPresenter().reloadRequests() }
 
-        // The cast throws unless the application implements ComponentsProvider and the fragment is
+        // The cast throws unless the application implements AppComponent and the fragment is
         // attached.
         val appComponent = activity?.application as AppComponent
 

@@ -4,7 +4,7 @@ import app.friends.FriendRepository;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets fields directly, so friendService and eventBus must stay visible to this package.
+ * Sets fields directly, so mFriendsService and eventBus must stay visible to this package.
  */
 public final class ItemMembersInjector {
   public static void injectPresenter(FriendRequestsPresenter instance, FriendRepository friendService) {

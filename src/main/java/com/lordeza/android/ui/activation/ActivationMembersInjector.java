@@ -8,9 +8,9 @@ import dagger.MembersInjector;
  * Static setters write the presenter's fields directly. There is no null check, so a null argument
  * is stored as it is.
  */
-public final class ActivationMembersInjector implements MembersInjector<ConfirmationNeedsPresenter> {
+public final class ActivationMembersInjector {
   public static void injectUserService(ConfirmationNeedsPresenter instance, UserRepository userService) {
-    instance.userService = userService;
+    instance.mUserService = userService;
   }
 
   public static void injectSessionStore(ConfirmationNeedsPresenter instance, Logger sessionStore) {

@@ -45,7 +45,7 @@ class ConfirmationNeedsActivity : BasePresenterActivity<ConfirmationNeedsPresent
      * instead of the default finish.
      */
     override fun onBackPressed() {
-        presenter.cancelActivation()
+        getPresenter().cancelActivation()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -55,10 +55,10 @@ class ConfirmationNeedsActivity : BasePresenterActivity<ConfirmationNeedsPresent
         setContentView(R.layout.activity_confirmation_needs)
 
         mRetryButton.setOnClickListener {
-            presenter.checkActivation()
+            getPresenter().checkActivation()
         }
         mContinueButton.setOnClickListener {
-            presenter.cancelActivation()
+            getPresenter().cancelActivation()
         }
 
         // The presenter is set last, once all views and listeners exist.

@@ -1,29 +1,29 @@
 package com.lordeza.android.ui.activation
 
 import android.content.Context
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import app.di.config.Logger
 import app.di.messaging.UserRepository
 import com.lordeza.android.ui.common.BasePresenter
-import i.o
+import rx.Subscription
 
 /**
  * The application context must implement ComponentsProvider, or the cast in init throws.
  */
 class ConfirmationNeedsPresenter(private val context: Context, val view: ConfirmationNeedsView) : BasePresenter() {
-    private var disposable: o? = null
+    private var disposable: Subscription? = null
     lateinit var mUserService: UserRepository
     lateinit var sessionStore: Logger
 
     init {
-        (context.applicationContext as ComponentsProvider).activation.inject(this)
+        (context.applicationContext as AppComponent).activation.inject(this)
 
     }
 
     override fun onStop() {
         super.onStop()
         // Null until checkActivation has run once.
-        disposable?.i()
+        disposable?.unsubscribe()
     }
 
     fun cancelActivation(){
@@ -35,6 +35,6 @@ class ConfirmationNeedsPresenter(private val context: Context, val view: Confirm
      */
     fun checkActivation(){
         disposable = mUserService.isUserConfirmed()
-            .a(ActivationStatusConsumer(this), ErrorConsumer(this))
+            .subscribe(ActivationStatusConsumer(this), ErrorConsumer(this))
     }
 }

@@ -4,17 +4,17 @@ import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.UserService;
-import app.client.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
-import app.client.core.data.auth.AuthApiFactory;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.client.core.data.auth.AuthRepositoryFactory;
-import app.client.core.data.auth.AuthServiceFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
 import app.auth2.DefaultAuthRepository;
-import app.client.core.data.auth.DefaultAuthRepositoryFactory;
-import app.client.core.data.auth.DefaultAuthRepositoryInjector;
-import app.client.core.data.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.AuthUserChangeProvider;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.session.context.ContextFactory;
 import app.di.session.context.ContextInjector;
 import app.di.session.context.ContextProvider;
@@ -29,7 +29,7 @@ import app.di.config.ConfigFactory;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
 import app.di.session.ConfigHolder;
-import app.client.core.data.session.SessionProvider;
+import app.di.session.SessionProvider;
 import app.di.messaging.LocationFactory;
 import app.di.messaging.LocationInjector;
 import app.di.messaging.MessageServiceProvider;
@@ -56,16 +56,16 @@ import com.lordeza.android.service.fcm.TokenFactory;
 import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
-import com.lordeza.android.service.location.LocationKeeperFactory;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationService;
-import com.lordeza.android.service.location.LocationServiceFactory;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import dagger.internal.Preconditions;
 
@@ -154,7 +154,7 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
   }
 
   private FcmTokenSource createMessagingService() {
-    return TokenProviderFactory.provideTokenSource(messagingModule, createMessagingReceiver());
+    return TokenProviderFactory.provideFcmService(messagingModule, createMessagingReceiver());
   }
 
   /**
@@ -162,11 +162,11 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
    * gives DefaultAuthRepository.
    */
   private FcmTokenManager createMessagingReceiver() {
-    return injectLocationHandler(TokenFactory.create());
+    return injectLocationHandler(TokenFactory.provide());
   }
 
   private LocationKeeper createLocationService() {
-    return LocationKeeperFactory.provideLocationKeeper(locationModule, createLocationReceiver());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, createLocationReceiver());
   }
 
   /**
@@ -174,17 +174,17 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
    * same object, so its result can be ignored here.
    */
   private PreferencesLocationKeeper createLocationReceiver() {
-    PreferencesLocationKeeper keeper = PreferencesLocationKeeperFactory.create();
+    PreferencesLocationKeeper keeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectContext(keeper);
     return keeper;
   }
 
   private LocationService createLocationTracker() {
-    return LocationServiceFactory.provideLocationService(locationServiceModule, createLocationProvider());
+    return LocationServiceProviderFactory.provideLocationService(locationServiceModule, createLocationProvider());
   }
 
   private LocationServiceImpl createLocationProvider() {
-    return injectLocationHandlerFields(LocationServiceImplFactory.create());
+    return injectLocationHandlerFields(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**
@@ -199,7 +199,7 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
    * Resolved through fcmModule with the application Context each time a token manager is built.
    */
   private String createSenderId() {
-    return FcmTokenProvider.provideToken(fcmModule, AppContextFactory.provideContext(appComponent));
+    return FcmTokenProvider.provideAppKey(fcmModule, AppContextFactory.provideContext(appComponent));
   }
 
   /**
@@ -216,7 +216,7 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
   }
 
   private DeviceService createPushHandler() {
-    return FcmClientFactory.provideClient(messagingModule, createApiClient());
+    return FcmClientFactory.provide(messagingModule, createApiClient());
   }
 
   private UnsentMessageStore createEventBus() {
@@ -291,7 +291,7 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
   }
 
   private PreferencesLocationKeeper injectContext(PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
     return instance;
   }
 
@@ -300,10 +300,10 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
    * createLocationTracker.
    */
   private LocationServiceImpl injectLocationHandlerFields(LocationServiceImpl instance) {
-    LocationServiceImplInjector.injectLocationProvider(instance, createLocationService());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(dataModule));
-    LocationServiceImplInjector.injectLogger(instance, createImageLoader());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationService());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(dataModule));
+    LocationServiceImplMembersInjector.injectLog(instance, createImageLoader());
     return instance;
   }
 
@@ -312,11 +312,11 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
    * come with their own ApiClient or keeper.
    */
   private FcmTokenManager injectLocationHandler(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, createPushHandler());
+    TokenMembersInjector.injectApi(instance, createPushHandler());
     TokenMembersInjector.injectLocationService(instance, createLocationTracker());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(messagingModule));
-    TokenMembersInjector.injectLogger(instance, createImageLoader());
-    TokenMembersInjector.injectSenderId(instance, createSenderId());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(messagingModule));
+    TokenMembersInjector.injectLog(instance, createImageLoader());
+    TokenMembersInjector.injectDeviceId(instance, createSenderId());
     return instance;
   }
 
@@ -325,15 +325,15 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
    * different ApiClient instances.
    */
   private DefaultAuthRepository injectMessageFields(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryInjector.injectUnsentMessageStore(instance, createEventBus());
-    DefaultAuthRepositoryInjector.injectFcmTokenSource(instance, createMessagingService());
-    DefaultAuthRepositoryInjector.injectCredentialsStore(instance, createDatabase());
-    DefaultAuthRepositoryInjector.injectUserService(instance, createMessageService());
-    DefaultAuthRepositoryInjector.injectAuthService(instance, createTaskScheduler());
-    DefaultAuthRepositoryInjector.injectLocationService(instance, createLocationTracker());
-    DefaultAuthRepositoryInjector.injectAuthApi(instance, AuthApiFactory.provideAuthApi(retrofitModule));
-    DefaultAuthRepositoryInjector.injectLogger(instance, createImageLoader());
-    DefaultAuthRepositoryInjector.injectGson(instance, GsonFactory.provideGson(networkModule));
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, createEventBus());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, createMessagingService());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, createDatabase());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, createMessageService());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createTaskScheduler());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationTracker());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(retrofitModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, createImageLoader());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(networkModule));
     return instance;
   }
 
@@ -397,7 +397,7 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
 
     private UserStorageModule sessionModule;
 
-    public ActivationComponentBuilder appComponent(
+    public ActivationComponentBuilder setContextHolder(
         ContextHolder appComponentParam) {
       // A null argument throws NullPointerException here, not later at build().
       this.appComponent = Preconditions.checkNotNull(appComponentParam);
@@ -407,12 +407,12 @@ public final class DaggerActivationComponent implements ConfirmationNeedsInjecto
     private ActivationComponentBuilder() {
     }
 
-    public ActivationComponentBuilder dataModule(ConfigHolder dataModuleParam) {
+    public ActivationComponentBuilder setConfigHolder(ConfigHolder dataModuleParam) {
       this.dataModule = Preconditions.checkNotNull(dataModuleParam);
       return this;
     }
 
-    public ActivationComponentBuilder retrofitModule(
+    public ActivationComponentBuilder setAuthModule(
         AuthModule retrofitModuleParam) {
       this.retrofitModule = Preconditions.checkNotNull(retrofitModuleParam);
       return this;

@@ -17,7 +17,7 @@ class ConfirmProblemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((SignInPresenter) activity.getPresenter()).requestPhoneCode((activity.phoneNumber));
+        ((SignInPresenter) activity.getPresenter()).requestCode((activity.phoneNumber));
 
     }
 }

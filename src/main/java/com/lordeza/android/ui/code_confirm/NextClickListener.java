@@ -17,6 +17,6 @@ class NextClickListener implements View.OnClickListener {
         SignInPresenter presenter = (SignInPresenter)activity.getPresenter();
         // Sends the code as typed, untrimmed, so an empty field sends an empty string. It does the
         // same as SendCodeClickListener.
-        presenter.confirmPhoneCode(activity.phoneNumber, activity.etCode.getText().toString());
+        presenter.verifyPhoneCode(activity.phoneNumber, activity.etCode.getText().toString());
     }
 }

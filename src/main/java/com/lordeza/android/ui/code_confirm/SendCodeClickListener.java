@@ -17,7 +17,7 @@ class SendCodeClickListener implements View.OnClickListener {
         SignInPresenter presenter = (SignInPresenter)activity.getPresenter();
         // Sends the code as typed, untrimmed. An empty field sends an empty string. It does the
         // same as NextClickListener.
-        presenter.confirmPhoneCode(activity.phoneNumber, activity.etCode.getText().toString());
+        presenter.verifyPhoneCode(activity.phoneNumber, activity.etCode.getText().toString());
 
     }
 }

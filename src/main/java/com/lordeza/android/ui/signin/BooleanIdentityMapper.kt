@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signin
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Returns its input unchanged; false is passed on, not filtered out.
  */
-internal object BooleanIdentityMapper : o<Boolean, Boolean> {
-    override fun a(validEmail: Boolean): Boolean {
+internal object BooleanIdentityMapper : Func1<Boolean, Boolean> {
+    override fun call(validEmail: Boolean): Boolean {
         return validEmail
     }
 }

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signin
 
-import i.b.o
+import rx.functions.Func1
 
-internal object BooleanPassThroughMapper : o<Boolean, Boolean> {
+internal object BooleanPassThroughMapper : Func1<Boolean, Boolean> {
     /**
      * Identity mapping: the validity flag reaches the next step unchanged, even when false.
      */
-    override fun a(validPhone: Boolean): Boolean {
+    override fun call(validPhone: Boolean): Boolean {
         return validPhone
     }
 }

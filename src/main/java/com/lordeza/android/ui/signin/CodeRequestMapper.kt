@@ -1,19 +1,19 @@
 package com.lordeza.android.ui.signin
 
-import i.b.o
-import i.h_2
+import rx.functions.Func1
+import rx.Observable
 
 internal class CodeRequestMapper(
     private val presenter: SignInPresenter,
     private val phone: String
-) : o<Boolean, h_2<Int>> {
+) : Func1<Boolean, Observable<Int>> {
 
     /**
-     * The flag is not read. Every emission, false included, shows progress and then requests a
-     * code.
+     * An invalid number (its error already shown) requests nothing.
      */
-    override fun a(validPhone: Boolean): h_2<Int> {
+    override fun call(validPhone: Boolean): Observable<Int> {
+        if (!validPhone) return Observable.empty()
         presenter.view.showProgress()
-        return presenter.authRepository.requestPhoneCode(presenter.formatPhone(phone, presenter.selectedDialCode))
+        return presenter.mAuthService.requestPhoneCode(presenter.formatPhone(phone, presenter.selectedDialCode))
     }
 }

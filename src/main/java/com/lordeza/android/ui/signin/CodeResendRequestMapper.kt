@@ -1,19 +1,20 @@
 package com.lordeza.android.ui.signin
 
-import i.b.o
-import i.h_2
+import rx.functions.Func1
+import rx.Observable
 
 internal class CodeResendRequestMapper(
     private val presenter: SignInPresenter,
     private val phone: String
-) : o<Boolean, h_2<Int>> {
+) : Func1<Boolean, Observable<Int>> {
 
     /**
-     * The requested flag is ignored. The phone is formatted with the dial code selected at call
-     * time.
+     * An invalid number requests nothing. The phone is formatted with the dial code selected at
+     * call time.
      */
-    override fun a(requested: Boolean): h_2<Int> {
+    override fun call(requested: Boolean): Observable<Int> {
+        if (!requested) return Observable.empty()
         presenter.view.showProgress()
-        return presenter.authRepository.requestPhoneCode(presenter.formatPhone(phone, presenter.selectedDialCode))
+        return presenter.mAuthService.requestPhoneCode(presenter.formatPhone(phone, presenter.selectedDialCode))
     }
 }

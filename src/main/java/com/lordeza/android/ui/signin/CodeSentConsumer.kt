@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.signin
 
-import i.b.b_2
+import rx.functions.Action1
 
 internal class CodeSentConsumer(
     private val presenter: SignInPresenter
-) : b_2<Int> {
+) : Action1<Int> {
     /**
      * Ignores the received Int, always shows message id 0, then hides progress.
      */
-    override fun a(message: Int) {
+    override fun call(message: Int) {
         presenter.view.showMessage(0)
         presenter.view.hideProgress()
     }

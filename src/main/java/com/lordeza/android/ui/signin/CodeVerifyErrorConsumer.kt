@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signin
 
-import i.b.b_2
+import rx.functions.Action1
 
-internal class CodeVerifyErrorConsumer(private val presenter: SignInPresenter) : b_2<Throwable> {
+internal class CodeVerifyErrorConsumer(private val presenter: SignInPresenter) : Action1<Throwable> {
     /**
      * Progress is hidden first, so the error appears without a visible spinner.
      */
-    override fun a(error: Throwable) {
+    override fun call(error: Throwable) {
         presenter.view.hideProgress()
         presenter.view.showError(error)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CountryCodeFlagsKt")
+
 package com.lordeza.android.ui.signin
 
 import android.content.Context

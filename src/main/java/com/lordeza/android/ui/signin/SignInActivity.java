@@ -54,7 +54,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
     toolbar.setTitle(R.string.left_menu__label__sign_in);
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Sets the click handler on the phone number view.
     isLocationEnabled();
@@ -168,7 +168,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
    */
   public void onFacebookSignInButtonClick() {
     LoginManager.getInstance()
-        .b(this, Arrays.asList(getResources().getStringArray(R.array.facebook_permissions)));
+        .logInWithReadPermissions(this, Arrays.asList(getResources().getStringArray(R.array.facebook_permissions)));
   }
 
   @Override public void showCountryCode(Country countryCode) {
@@ -179,7 +179,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
 
   @Override public void showCountryCodes(List<Country> codes) {
     CountryCodePicker.Companion.show(this, codes,
-        country -> getPresenter().onCountryCodeSelected(country));
+        country -> getPresenter().selectCountryCode(country));
   }
 
   /**
@@ -215,7 +215,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
   }
 
   private void isLocationEnabled() {
-    phoneNumberView.setOnClickListener(view -> getPresenter().onPhoneNumberClick());
+    phoneNumberView.setOnClickListener(view -> getPresenter().loadCountryCodes());
   }
   @Override public void navigateToHome(String location) {
   }

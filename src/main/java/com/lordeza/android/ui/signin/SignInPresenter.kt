@@ -45,16 +45,16 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
     }
 
     init {
-        componentsProvider.signIn.inject(this)
+        componentsProvider.signIn.navigate(this)
     }
 
     fun requestCode(phone: String) {
         // isValidPhone runs while the chain is being built, before subscribing, so its error
-        // message is shown immediately. A false result is passed on to the mappers rather than
-        // stopping the chain.
+        // message is shown immediately. A false result is passed on to the mappers, which then
+        // request nothing.
         subscription = Observable.just(isValidPhone(phone, countryCode))
 
-                .map(BooleanIdentityMapper())
+                .map(BooleanIdentityMapper)
 
                 .flatMap(CodeRequestMapper(this, phone))
 
@@ -65,7 +65,7 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
     fun resendCode(phone: String) {
         subscription = Observable.just(isValidPhone(phone, countryCode))
 
-                .map(BooleanPassThroughMapper())
+                .map(BooleanPassThroughMapper)
 
                 .flatMap(CodeResendRequestMapper(this, phone))
 
@@ -77,7 +77,7 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
         super.onStart()
 
         val defaultLocale = Locale.getDefault()
-        countryCode = countryCodesService.findCountryCode(defaultLocale)
+        countryCode = countryCodesService.findCountryCode(defaultLocale)!!
         view.showCountryCode(countryCode)
         view.showPhone(exampleNumber(countryCode))
     }
@@ -110,14 +110,14 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
                 .subscribe(
                         {
                             // Both branches navigate home and close. Location tracking starts only
-                            // when a name is already present; otherwise the token is handed on
-                            // with the phone.
+                            // when a name is already present; otherwise sign-up opens for the
+                            // signed-in user ("me") with the phone.
                             view.navigateToHome(phone)
                             if (!mAuthService.isNameMissing()) {
                                 mLocationReceiverAPI.start()
                                 view.close()
                             } else {
-                                view.showPhoneNumber(mAuthService.getToken(), phone)
+                                view.showPhoneNumber("me", phone)
                                 view.close()
                             }
                         },
@@ -163,7 +163,13 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
         return true
     }
 
-    private fun fullNumber(phone: String, country: Country) = "+${country.value}$phone"
+    private fun fullNumber(phone: String, country: Country) = formatPhone(phone, country.value)
+
+    internal val selectedDialCode: Int
+        get() = countryCode.value
+
+    // CodeConfirmActivity passes the number it was given, already in "+" form
+    internal fun formatPhone(phone: String, dialCode: Int) = if (phone.startsWith("+")) phone else "+$dialCode$phone"
 
     // Example number without the "+<dialing code>" prefix, with every digit masked as "X"
     private fun exampleNumber(country: Country): String {

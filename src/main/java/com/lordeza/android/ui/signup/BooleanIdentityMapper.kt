@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signup
 
-import io.reactivex.functions.Function
+import rx.functions.Func1
 
 /**
  * Passes the combined validity through unchanged.
  */
-internal object BooleanIdentityMapper : Function<Boolean, Boolean> {
-    override fun apply(it: Boolean): Boolean {
+internal object BooleanIdentityMapper : Func1<Boolean, Boolean> {
+    override fun call(it: Boolean): Boolean {
         return it
     }
 }

@@ -1,17 +1,17 @@
 package com.lordeza.android.ui.signup
 
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 import java.util.Locale
 
 internal class EmailNormalizer(
     private val presenter: SignupPresenter
-) : Function<ProcessDialogArgs, Observable<Boolean>> {
-    override fun apply(
+) : Func1<ProcessDialogArgs, Observable<Boolean>> {
+    override fun call(
         inputAction: ProcessDialogArgs
     ): Observable<Boolean> {
-        presenter.email = inputAction.value.trim { it <= ' ' }.toString().lowercase(Locale.getDefault())
+        presenter.email = inputAction.text.trim { it <= ' ' }.toString().lowercase(Locale.getDefault())
         return presenter.validateEmail(inputAction)
     }
 }

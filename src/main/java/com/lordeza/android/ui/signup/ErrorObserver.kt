@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.signup
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Receives the single terminal error of the submit chain and passes it to the view.
  */
 internal class ErrorObserver(private val presenter: SignupPresenter) :
-    Consumer<Throwable> {
-    override fun accept(exc: Throwable) {
-        presenter.view.showProgress()
+    Action1<Throwable> {
+    override fun call(exc: Throwable) {
+        presenter.view.hideProgress()
         presenter.view.showError(exc)
     }
 }

@@ -1,8 +1,8 @@
 package com.lordeza.android.ui.signup
 
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Stores the first name without leading and trailing space or control characters, for example "
@@ -10,9 +10,9 @@ import io.reactivex.functions.Function
  */
 internal class FirstNameTrimmer(
     private val presenter: SignupPresenter
-) : Function<ProcessDialogArgs, Observable<Boolean>> {
-    override fun apply(inputAction: ProcessDialogArgs): Observable<Boolean> {
-        presenter.firstName = inputAction.value.trim { it <= ' ' }.toString()
+) : Func1<ProcessDialogArgs, Observable<Boolean>> {
+    override fun call(inputAction: ProcessDialogArgs): Observable<Boolean> {
+        presenter.firstName = inputAction.text.trim { it <= ' ' }.toString()
         return presenter.validateFirstName(inputAction)
     }
 }

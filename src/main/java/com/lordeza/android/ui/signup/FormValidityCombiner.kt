@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signup
 
-import io.reactivex.functions.Function5
+import rx.functions.Func5
 
 /**
  * Returns true only when all five checks pass. The argument order matches the zip order in submit.
  */
-internal object FormValidityCombiner : Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean> {
-    override fun apply(
+internal object FormValidityCombiner : Func5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean> {
+    override fun call(
         isAvatarOkay: Boolean,
         isFirstNameValid: Boolean,
         isLastNameValid: Boolean,

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signup
 
-import io.reactivex.functions.Consumer
+import rx.functions.Action1
 
 /**
  * Runs once per submit result, valid or not. The value is ignored.
  */
-internal class HideProgressObserver(private val presenter: SignupPresenter) : Consumer<Boolean> {
-    override fun accept(it: Boolean?) {
+internal class HideProgressObserver(private val presenter: SignupPresenter) : Action1<Boolean> {
+    override fun call(it: Boolean?) {
         presenter.view.hideProgress()
     }
 }

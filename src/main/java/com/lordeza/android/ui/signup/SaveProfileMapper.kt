@@ -1,26 +1,27 @@
 package com.lordeza.android.ui.signup
 
 import app.model.User
-import io.reactivex.Observable
-import io.reactivex.functions.Function
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Builds the User from the presenter's current fields. The avatar is sent as a local path, or null
- * if none is set, and admin is always false.
+ * if none is set.
  */
 internal class SaveProfileMapper(private val presenter: SignupPresenter) :
-    Function<Boolean, Observable<User>> {
-    override fun apply(isValid: Boolean): Observable<User> {
+    Func1<Boolean, Observable<User>> {
+    override fun call(isValid: Boolean): Observable<User> {
+        // An invalid form (its errors already shown) saves nothing
+        if (!isValid) return Observable.empty()
         val userService = presenter.userService
 
         val user = User(
-            _id = presenter.userId,
+            id = presenter.userId,
             firstName = presenter.firstName,
             lastName = presenter.lastName,
             phone = presenter.phone,
             email = presenter.email,
-            avatar = presenter.avatarUri?.path,
-            admin = false
+            avatarUrl = presenter.avatarUri?.path
         )
 
         return userService.updateUser(user)

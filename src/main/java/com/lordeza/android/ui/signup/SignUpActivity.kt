@@ -31,7 +31,7 @@ import app.image.bindView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
@@ -48,10 +48,19 @@ class SignUpActivity :
     /**
      * The request codes must differ so that onActivityResult can tell which screen returned.
      */
-    companion object IntentKeys {
+    companion object {
         val emailExtra = "arg.email"
 
         val passwordExtra = "arg.passwd"
+
+        // Callers put the user id first and the phone second, under these names
+        val extraPhone = emailExtra
+
+        val extraCode = passwordExtra
+
+        val extraInitialCode = emailExtra
+
+        val extraPhoneHint = passwordExtra
 
         val avatarRequestCode = 100
 
@@ -66,7 +75,7 @@ class SignUpActivity :
          * it themselves.
          */
         fun getPresenter(activity: SignUpActivity): SignupPresenter {
-            return activity.presenter
+            return activity.getPresenter()
         }
     }
 
@@ -88,7 +97,7 @@ class SignUpActivity :
         val email = intent.getStringExtra(emailExtra)
         val password = intent.getStringExtra(passwordExtra)
         imageLoader = ImageLoader()
-        presenter = SignupPresenter(applicationContext as ComponentsProvider, this, email, password)
+        setPresenter(SignupPresenter(applicationContext as AppComponent, this, email, password))
     }
 
     private val mCoordinatorLayout: CoordinatorLayout by bindView(R.id.sign_up__coordinator_layout)
@@ -133,7 +142,7 @@ class SignUpActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == avatarRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.setAvatar(data?.data)
+                getPresenter().setAvatar(data?.data)
             }
         } else if (requestCode == profileRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -157,7 +166,7 @@ class SignUpActivity :
 
         // With no URI the editor opens without a current avatar.
         uri?.let {
-            intent.putExtra(UserAvatarEditActivity.extraKeys.userAvatarUriExtra, uri)
+            intent.putExtra(UserAvatarEditActivity.getUriKey(), uri)
         }
 
         ActivityCompat.startActivityForResult(
@@ -165,19 +174,19 @@ class SignUpActivity :
         )
     }
 
-    override fun firstNameInput(): i.h_2<ProcessDialogArgs>? {
+    override fun firstNameInput(): rx.Observable<ProcessDialogArgs> {
         return observeTextInput(mFirstNameInput)
     }
 
-    override fun lastNameInput(): i.h_2<ProcessDialogArgs>? {
+    override fun lastNameInput(): rx.Observable<ProcessDialogArgs> {
         return observeTextInput(mLastNameInput)
     }
 
-    override fun phoneInput(): i.h_2<ProcessDialogArgs>? {
+    override fun phoneInput(): rx.Observable<ProcessDialogArgs> {
         return observeTextInput(mPhoneNumberInput)
     }
 
-    override fun emailInput(): i.h_2<ProcessDialogArgs>? {
+    override fun emailInput(): rx.Observable<ProcessDialogArgs> {
         return observeTextInput(mEmailInput)
     }
 
@@ -234,11 +243,11 @@ class SignUpActivity :
             // Up, save, the sign-up button and back all go through submit. Leaving this screen is
             // left to the presenter.
             android.R.id.home -> {
-                presenter.submit()
+                getPresenter().submit()
                 true
             }
             R.id.profile__action__save -> {
-                presenter.submit()
+                getPresenter().submit()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -311,7 +320,7 @@ class SignUpActivity :
     }
 
     override fun onBackPressed() {
-        presenter.submit()
+        getPresenter().submit()
     }
 
     override fun setPhone(phone: String) {
@@ -330,17 +339,17 @@ class SignUpActivity :
         if (error is ConnectionError) {
             Navigator.showConnectionError(this)
         } else if (error is RequestError) {
-            if (error.isEmailAlreadyRegistered) {
+            if (error.isEmailAlreadyRegistered()) {
                 Snackbar.make(
                     mCoordinatorLayout,
                     R.string.sign_up__error__user_already_registered, Snackbar.LENGTH_LONG
                 ).show()
-            } else if (error.isInvalidEmail) {
+            } else if (error.isInvalidEmail()) {
                 Snackbar.make(
                     mCoordinatorLayout,
                     R.string.common__error__invalid_email, Snackbar.LENGTH_LONG
                 ).show()
-            } else if (error.isPasswordTooSimilar) {
+            } else if (error.isPasswordTooSimilar()) {
                 Snackbar.make(
                     mCoordinatorLayout,
                     R.string.sign_up__error__password_is_similar_to_username,

@@ -6,14 +6,13 @@ import app.auth2.AuthRepository
 import app.di.messaging.UserRepository
 import app.di.phone.ValidationError
 import app.di.phone.Validator
-import app.io.streams.FileUtils
 import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.common.ReasonedError
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject
+import rx.Observable
+import rx.Subscription
+import rx.subjects.BehaviorSubject
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -22,7 +21,7 @@ import javax.inject.Inject
  * Presenter for the signup form. It keeps the field values, validates them against the view's
  * input streams, and saves the profile on submit.
  */
-internal class SignupPresenter(
+class SignupPresenter(
     componentsProvider: AppComponent,
     val view: SignupView,
     userId: String?,
@@ -46,13 +45,13 @@ internal class SignupPresenter(
     internal var userId: String = ""
     private val avatarSubject = BehaviorSubject.create<Uri?>()
 
-    private var viewSubscription: Disposable? = null
-    private var validationSubscription: Disposable? = null
-    private var submitSubscription: Disposable? = null
+    private var viewSubscription: Subscription? = null
+    private var validationSubscription: Subscription? = null
+    private var submitSubscription: Subscription? = null
 
     init {
         // Injection has to run first, because the lateinit services are used by every later call.
-        componentsProvider.signUp().injectMembers(this)
+        componentsProvider.signUp.injectMembers(this)
 
         // A missing phone or user id is stored as an empty string. An empty phone then counts as
         // valid in validatePhone.
@@ -95,7 +94,7 @@ internal class SignupPresenter(
         val oldAvatarUri = avatarUri
 
         if (oldAvatarUri != null && oldAvatarUri != uri) {
-            FileUtils.delete(File(oldAvatarUri.path!!))
+            File(oldAvatarUri.path!!).delete()
         }
 
         avatarUri = uri
@@ -163,8 +162,8 @@ internal class SignupPresenter(
         super.onStop()
 
         // This is recreated in the next onStart, so input is not tracked while stopped.
-        viewSubscription?.dispose()
-        validationSubscription?.dispose()
+        viewSubscription?.unsubscribe()
+        validationSubscription?.unsubscribe()
     }
 
     /**
@@ -239,7 +238,7 @@ internal class SignupPresenter(
      */
     internal fun validateAvatar(): Observable<Boolean> {
         if (avatarUri == null) {
-            view.showAvatarError(AvatarError("User avatar required"))
+            view.showAvatarError(SignUpError("User avatar required"))
             return Observable.just(false)
         }
 

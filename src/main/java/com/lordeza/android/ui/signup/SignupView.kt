@@ -3,13 +3,13 @@ package com.lordeza.android.ui.signup
 import android.net.Uri
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.common.ReasonedError
-import io.reactivex.Observable
+import rx.Observable
 
 /**
  * Screen contract for the signup presenter. Passing null to a showXError method clears that
  * field's error. Each input stream emits the field's raw value with its dismissable flag.
  */
-internal interface SignupView {
+interface SignupView {
     fun showAvatar(avatarUri: Uri?)
     fun setAvatar(uri: Uri?)
     fun setEmail(email: String)

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.signup
 
-import io.reactivex.functions.Function5
+import rx.functions.Func5
 
 /**
  * Combiner required by zip. The validation side effects already happened in each source's flatMap.
  */
-internal object ValidationCompleteAction : Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Unit> {
-    override fun apply(
+internal object ValidationCompleteAction : Func5<Boolean, Boolean, Boolean, Boolean, Boolean, Unit> {
+    override fun call(
         isAvatarOkay: Boolean,
         isFirstNameValid: Boolean,
         isLastNameValid: Boolean,

@@ -11,7 +11,6 @@ import dagger.MembersInjector;
  * this package.
  */
 public final class AvatarMembersInjector
-    implements MembersInjector<UserAvatarEditPresenter>
 {
     public static void injectContext(UserAvatarEditPresenter instance, Context contextParam)
     {

@@ -18,9 +18,9 @@ interface AvatarView {
 
     fun hideProgress()
 
-    fun onImageCropped(uri: Uri)
+    fun onImageCropped(uri: Uri?)
 
-    fun onImagePicked(uri: Uri)
+    fun onImagePicked(uri: Uri?)
 
     fun showPicker()
 

@@ -7,7 +7,7 @@ import rx.functions.Action1
  */
 internal class CropStartConsumer(private val presenter: UserAvatarEditPresenter) : Action1<Unit> {
     override fun call(t: Unit) {
-        presenter.view.showProgress()
+        presenter.view.hideProgress()
         presenter.view.onFileCreated(presenter.imageFile!!)
     }
 }

@@ -13,7 +13,7 @@ internal class ImageStreamCopier(private val presenter: UserAvatarEditPresenter)
 
     override fun call(inputStream: InputStream) {
         try {
-            presenter.imageFile = FileUtils.createCaptureFile(presenter.context)
+            presenter.imageFile = FileUtils.createImageFile(presenter.context)
             StreamUtils.copy(inputStream, presenter.imageFile)
         } finally {
             inputStream.close()

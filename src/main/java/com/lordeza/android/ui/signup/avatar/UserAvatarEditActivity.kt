@@ -22,7 +22,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.image.ImageLoader
 import app.image.bindView
 import app.io.streams.NotificationHelper
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
@@ -45,7 +45,7 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
      * Both permission-required dialogs share this handler; requestCode is not checked.
      */
     override fun onPositiveClick(requestCode: Int) {
-        NotificationHelper.openNotificationSettings(this)
+        NotificationHelper.openAppSettings(this)
     }
 
     private var imageLoader: ImageLoader? = null
@@ -76,7 +76,7 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
             chooseIntent.action = Intent.ACTION_GET_CONTENT
             startActivityForResult(Intent.createChooser(chooseIntent, "Select Picture"), pickImageRequestCode)
         } catch (e: ActivityNotFoundException) {
-            presenter.onPickImageFailed()
+            getPresenter().onPickImageFailed()
         }
 
     }
@@ -187,7 +187,7 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
      * Back deletes any captured or copied file before closing.
      */
     override fun onBackPressed() {
-        presenter.discardCapturedImage()
+        getPresenter().discardCapturedImage()
         super.onBackPressed()
     }
 
@@ -199,20 +199,20 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
         when (requestCode) {
             takePhotoRequestCode -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.onPhotoCaptured()
+                    getPresenter().onPhotoCaptured()
                 }
             }
             pickImageRequestCode -> {
                 val selectedImage = intent?.data
                 if (selectedImage != null) {
-                    presenter.processPickedImage(selectedImage)
+                    getPresenter().processPickedImage(selectedImage)
                 }
             }
             cropRequestCode -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.onCropCompleted()
+                    getPresenter().onCropCompleted()
                 } else {
-                    presenter.discardCapturedImage()
+                    getPresenter().discardCapturedImage()
                 }
             }
         }
@@ -225,16 +225,16 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
                 // grantResults is empty when the request is interrupted, and that case counts as a
                 // denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    presenter.onCameraPermissionGranted()
+                    getPresenter().onCameraPermissionGranted()
                 } else {
-                    presenter.onCameraPermissionDenied()
+                    getPresenter().onCameraPermissionDenied()
                 }
             }
             storagePermissionRequestCode -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    presenter.onStoragePermissionGranted()
+                    getPresenter().onStoragePermissionGranted()
                 } else {
-                    presenter.onStoragePermissionDenied()
+                    getPresenter().onStoragePermissionDenied()
                 }
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -259,9 +259,9 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
         if(group == "group"){
             removeOption.visibility = View.GONE
         }
-        // The application object must implement ComponentsProvider, or this cast throws.
-        val component = applicationContext as ComponentsProvider
-        presenter = UserAvatarEditPresenter(userAvatarUri, this, this, component)
+        // The application object must implement AppComponent, or this cast throws.
+        val component = applicationContext as AppComponent
+        setPresenter(UserAvatarEditPresenter(userAvatarUri, this, this, component))
     }
 
     private fun showErrorDialog(messageRes: Int) {

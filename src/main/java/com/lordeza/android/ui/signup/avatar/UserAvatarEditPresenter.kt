@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.di.config.Logger
 import app.io.streams.FileUtils
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import rx.Observable
 import rx.Subscription
@@ -18,7 +18,7 @@ import java.io.File
  * Keeps at most one working image file; each new capture or gallery pick deletes the previous one
  * first. initialImageUri is shown only while no working file exists.
  */
-internal class UserAvatarEditPresenter constructor(private val initialImageUri: Uri?, val view: AvatarView, private val permissionManager: PermissionManager, componentsProvider: ComponentsProvider) : BasePresenter() {
+class UserAvatarEditPresenter constructor(private val initialImageUri: Uri?, val view: AvatarView, private val permissionManager: PermissionManager, componentsProvider: AppComponent) : BasePresenter() {
 
     /**
      * Set by injection in init; reading it earlier throws UninitializedPropertyAccessException.
@@ -34,7 +34,7 @@ internal class UserAvatarEditPresenter constructor(private val initialImageUri: 
     private var subscription: Subscription? = null
 
     init {
-        componentsProvider.getAvatarView().inject(this)
+        componentsProvider.avatarView.inject(this)
     }
 
 
@@ -46,13 +46,13 @@ internal class UserAvatarEditPresenter constructor(private val initialImageUri: 
      * The old file is deleted first, so repeated captures leave no stale files behind.
      */
     private fun prepareCaptureFile() {
-        FileUtils.delete(imageFile)
-        imageFile = FileUtils.createCaptureFile(context)
+        imageFile?.delete()
+        imageFile = FileUtils.createImageFile(context)
         view.onImageCopied(imageFile!!)
     }
 
     private fun resetAndOpenGallery() {
-        FileUtils.delete(imageFile)
+        imageFile?.delete()
         view.showPicker()
     }
 
@@ -81,7 +81,7 @@ internal class UserAvatarEditPresenter constructor(private val initialImageUri: 
     }
 
     internal fun discardCapturedImage() {
-        FileUtils.delete(imageFile)
+        imageFile?.delete()
         imageFile = null
     }
 
@@ -118,7 +118,7 @@ internal class UserAvatarEditPresenter constructor(private val initialImageUri: 
     }
 
     internal fun onRemoveClicked() {
-        FileUtils.delete(imageFile)
+        imageFile?.delete()
         imageFile = null
         view.onImagePicked(null)
     }
@@ -169,7 +169,7 @@ internal class UserAvatarEditPresenter constructor(private val initialImageUri: 
      * crop.
      */
     internal fun processPickedImage(imageUri: Uri) {
-        view.hideProgress()
+        view.showProgress()
         // Copy the picked image into a local file off the main thread, then crop it
         subscription = Observable.just(imageUri)
                 .map(ImageStreamOpener(this))

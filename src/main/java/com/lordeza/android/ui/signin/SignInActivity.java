@@ -125,7 +125,6 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
 
   private void dismissLocationRequiredDialog() {
     facebookCallbackManager = CallbackManager.Factory.create();
-    LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
   }
 
   private void dismissLocationDisabledDialog() {
@@ -164,11 +163,18 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
 
   /**
    * Runs from the Facebook button click wired in SignInActivity_ViewBinding, with permissions from
-   * R.array.facebook_permissions.
+   * R.array.facebook_permissions. The callback is registered here, not in onCreate, because
+   * LoginManager throws while the Facebook SDK is not initialized; the phone sign-in does not need
+   * it, and a Facebook failure shows the Facebook error.
    */
   public void onFacebookSignInButtonClick() {
-    LoginManager.getInstance()
-        .logInWithReadPermissions(this, Arrays.asList(getResources().getStringArray(R.array.facebook_permissions)));
+    try {
+      LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
+      LoginManager.getInstance()
+          .logInWithReadPermissions(this, Arrays.asList(getResources().getStringArray(R.array.facebook_permissions)));
+    } catch (FacebookException e) {
+      getPresenter().onFacebookError(e);
+    }
   }
 
   @Override public void showCountryCode(Country countryCode) {

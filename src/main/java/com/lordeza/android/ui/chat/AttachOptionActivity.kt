@@ -9,10 +9,10 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import app.io.streams.NotificationHelper
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ErrorDialogFragment
@@ -37,6 +37,7 @@ class AttachOptionActivity : BasePresenterActivity<AvatarEditPresenter>(),
     private var subject: Subject? = null
     val mTakePhotoButton: ImageButton by bindView(R.id.attach_option__button__take_photo)
     val mPickImageButton: ImageButton by bindView(R.id.attach_option__button__pick_image)
+    private val presenter: AvatarEditPresenter get() = getPresenter()
 
     /**
      * Request codes only need to be unique within their own kind: activity results, permission
@@ -206,14 +207,14 @@ class AttachOptionActivity : BasePresenterActivity<AvatarEditPresenter>(),
         // The launching intent must carry a Subject under subjectArgKey, or this cast throws.
         this.subject = intent.getSerializableExtra(subjectArgKey) as Subject
         setPresenter(
-            AvatarEditPresenter.getPresenter(
+            AvatarEditPresenter(
                 this, this, this.applicationContext
-                        as ComponentsProvider
+                        as AppComponent
             )
         )
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode === cameraPermissionRequestCode) {
             // An empty grantResults, as from an interrupted request, counts as denied.
             if (grantResults.size > 0 && grantResults[0] === 0) {

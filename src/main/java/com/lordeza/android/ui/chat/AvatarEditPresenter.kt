@@ -30,12 +30,12 @@ class AvatarEditPresenter(val view: AvatarEditView, private val permissionManage
     init {
         // Injection fills the lateinit context and log, so nothing may read either before this
         // runs.
-        componentsProvider.chatScreen.inject(this)
+        componentsProvider.chatScreen.onResult(this)
     }
 
 
     companion object {
-        private val TAG = AvatarEditPresenter::class.java.simpleName
+        internal val TAG = AvatarEditPresenter::class.java.simpleName
     }
 
 
@@ -47,13 +47,13 @@ class AvatarEditPresenter(val view: AvatarEditView, private val permissionManage
 
     private fun createImageFileAndOpenCamera() {
         // Deletes the previous file first, so repeated clicks leave no stray image files behind.
-        FileUtils.delete(this.attachmentFile)
+        this.attachmentFile?.delete()
         this.attachmentFile = FileUtils.createImageFile(this.context)
         this.view.showAttachmentFile(this.attachmentFile!!)
     }
 
     private fun removeAttachmentFile() {
-        FileUtils.delete(this.attachmentFile)
+        this.attachmentFile?.delete()
         this.view.onAttachmentRemoved()
     }
 

@@ -7,11 +7,11 @@ public final class ChatActionSwitchMap {
    * correct. Constants not listed keep 0, outside the case numbers 1 to 3.
    */
   public static final int[] $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type =
-      new int[ChatAction.Type.values().length];
+      new int[ChatView.ChatAction.values().length];
 
   static {
-    $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type[ChatAction.Type.OPEN_USER_PROFILE.ordinal()] = 1;
-    $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type[ChatAction.Type.SEND_MESSAGE.ordinal()] = 2;
-    $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type[ChatAction.Type.SEND_MESSAGE_WITH_IMAGE.ordinal()] = 3;
+    $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type[ChatView.ChatAction.OPEN_USER_PROFILE.ordinal()] = 1;
+    $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type[ChatView.ChatAction.SEND_MESSAGE.ordinal()] = 2;
+    $SwitchMap$com$lordeza$android$ui$chat$ChatAction$Type[ChatView.ChatAction.SEND_MESSAGE_WITH_IMAGE.ordinal()] = 3;
   }
 }

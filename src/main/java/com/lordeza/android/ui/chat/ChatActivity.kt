@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.d_2
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,6 +31,7 @@ import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ErrorDialogFragment
 import com.lordeza.android.ui.common.FragmentStateListener
+import com.lordeza.android.ui.common.ImageViewerActivity
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.signin.SignInActivity
 import com.lordeza.android.ui.user.UserProfileViewActivity
@@ -43,7 +44,7 @@ import app.image.Navigator
 import app.image.TextHelper
 import app.image.ViewTintHelper
 import app.image.bindView
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import app.model.User
 
 import java.util.ArrayList
@@ -72,6 +73,7 @@ class ChatActivity :
     private val mSubjectDescription: TextView by bindView(R.id.tvChatSubjectDesc)
 
     private lateinit var mMessagesAdapter: MessagesAdapter
+    private val presenter: ChatPresenter get() = getPresenter()
 
     /////////////////////////////////////////////////////////
     ////// VIEW
@@ -96,7 +98,7 @@ class ChatActivity :
     }
 
     override fun showCopiedToClipboard() {
-        Snackbar.a(mCoordinatorLayout, R.string.chat__label__copied_to_clipboard, Snackbar.LENGTH_LONG).k()
+        Snackbar.make(mCoordinatorLayout, R.string.chat__label__copied_to_clipboard, Snackbar.LENGTH_LONG).show()
     }
 
     override fun setInputText(text: String?) {
@@ -138,7 +140,7 @@ class ChatActivity :
     }
 
     override fun showTitle(value: String) {
-        supportActionBar?.a(value)
+        supportActionBar?.setSubtitle(value)
     }
 
     fun hideSubjectDescription() {
@@ -151,7 +153,7 @@ class ChatActivity :
         // Replaces the whole list rather than merging.
         mMessagesAdapter.setMessages(messages)
         if(resetScroll) {
-            mMessagesList.i(0)
+            mMessagesList.scrollToPosition(0)
         }
         // Restores the regular empty label in case a connection error replaced it earlier.
         mEmptyView.setText(R.string.chat__label__empty_view)
@@ -171,8 +173,8 @@ class ChatActivity :
         // is refreshed either way.
         if(!mMessagesAdapter.messageItems.contains(message)) {
             mMessagesAdapter.messageItems.add(0, message)
-            mMessagesAdapter.d(0)
-            mMessagesList.i(0)
+            mMessagesAdapter.notifyItemInserted(0)
+            mMessagesList.scrollToPosition(0)
         }
         updateEmptyView()
     }
@@ -213,11 +215,11 @@ class ChatActivity :
                         if(cause.isNotVisible()) {
                             showSubjectNotVisibleDialog()
                         } else {
-                            Snackbar.a(mCoordinatorLayout, R.string.chat__error__fail_to_load_messages, Snackbar.LENGTH_LONG).k()
+                            Snackbar.make(mCoordinatorLayout, R.string.chat__error__fail_to_load_messages, Snackbar.LENGTH_LONG).show()
                         }
                     }
 
-                    else -> Snackbar.a(mCoordinatorLayout, R.string.chat__error__fail_to_load_messages, Snackbar.LENGTH_LONG).k()
+                    else -> Snackbar.make(mCoordinatorLayout, R.string.chat__error__fail_to_load_messages, Snackbar.LENGTH_LONG).show()
                 }
             }
 
@@ -236,15 +238,15 @@ class ChatActivity :
                         } else if(cause.isBanned() && cause.extractDate() != null && cause.extractEmail() != null) {
                             Navigator.showBannedDialog(this, cause.extractDate()!!, cause.extractEmail()!!)
                         } else {
-                            Snackbar.a(mCoordinatorLayout, R.string.chat__error__fail_to_send_message, Snackbar.LENGTH_LONG).k()
+                            Snackbar.make(mCoordinatorLayout, R.string.chat__error__fail_to_send_message, Snackbar.LENGTH_LONG).show()
                         }
                     }
 
-                    else -> Snackbar.a(mCoordinatorLayout, R.string.chat__error__fail_to_send_message, Snackbar.LENGTH_LONG).k()
+                    else -> Snackbar.make(mCoordinatorLayout, R.string.chat__error__fail_to_send_message, Snackbar.LENGTH_LONG).show()
                 }
             }
 
-            else -> Snackbar.a(mCoordinatorLayout, R.string.chat__error__unknown, Snackbar.LENGTH_LONG).k()
+            else -> Snackbar.make(mCoordinatorLayout, R.string.chat__error__unknown, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -271,8 +273,8 @@ class ChatActivity :
         }
     }
 
-    override fun getActions(): i.h_2<ProcessDialogArgs> {
-        return d.b.a.c.e_2.a(mMessageInput).e(MessageTextMapper)
+    override fun getActions(): rx.Observable<ProcessDialogArgs> {
+        return com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mMessageInput).map(MessageTextMapper)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -290,25 +292,25 @@ class ChatActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Initialize list
         mMessagesAdapter = MessagesAdapter(this)
-        mMessagesAdapter.setOnMessageClickListener(CurrentMessageClickListener(this))
-        mMessagesAdapter.setOnUserClickListener(MessageActionClickListener(this))
-        mMessagesAdapter.setOnPictureClickListener(ImageActionClickListener(this))
+        mMessagesAdapter.setOnMessageClickListener { presenter.copyMessage(it) }
+        mMessagesAdapter.setOnUserClickListener { presenter.openUserProfile(it) }
+        mMessagesAdapter.setOnPictureClickListener { message, _ -> startActivity(Intent(this, ImageViewerActivity::class.java).setData(message.pictureUrl)) }
         // reverseLayout is true, so index 0 is drawn at the bottom. This is why new messages are
         // inserted at index 0 and the list scrolls to 0.
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
         mMessagesList.layoutManager = layoutManager
         mMessagesList.adapter = mMessagesAdapter
         val headersDecor = ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(mMessagesAdapter, false, true)
-        mMessagesList.a(headersDecor)
+        mMessagesList.addItemDecoration(headersDecor)
         // The scroll listener gets the same layout manager the list uses.
-        mMessagesList.a(MessageScrollListener(this, layoutManager))
+        mMessagesList.addOnScrollListener(MessageScrollListener(this, layoutManager))
 
-        mAttachButton.setOnClickListener(SendClickListener(this))
-        mSendMessageButton.setOnClickListener(AttachClickListener(this))
+        mAttachButton.setOnClickListener(AttachClickListener(this))
+        mSendMessageButton.setOnClickListener(SendClickListener(this))
 
         val intent = intent
         // Two launch forms. With this action the intent carries a subject id string under
@@ -328,7 +330,7 @@ class ChatActivity :
         // Assumes menu_subj_info always contains subj_action_info; the non-null assertions throw
         // otherwise.
         val menuItem = menu!!.findItem(R.id.subj_action_info)!!
-        androidx.core.graphics.drawable.a_2.b(menuItem.icon, androidx.core.content.a.h_2.a(resources, R.color.tomato, theme))
+        androidx.core.graphics.drawable.DrawableCompat.setTint(menuItem.icon, androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.tomato, theme))
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -363,7 +365,7 @@ class ChatActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onFragmentRemoved(requestCode: Int, fragment: d_2?) {
+    override fun onFragmentRemoved(requestCode: Int, fragment: DialogFragment?) {
         // The subject-not-visible dialog uses dialogRequestCode. Once that fragment is removed,
         // the process dialog is dismissed and the chat closes.
         if(requestCode == dialogRequestCode) {
@@ -372,7 +374,7 @@ class ChatActivity :
         }
     }
 
-    override fun onFragmentAdded(requestCode: Int, fragment: d_2?) {
+    override fun onFragmentAdded(requestCode: Int, fragment: DialogFragment?) {
         if(requestCode == dialogRequestCode) {
             CommonProcessDialogFragment.dismiss(supportFragmentManager, dialogRequestCode)
             finish()
@@ -383,7 +385,7 @@ class ChatActivity :
     ////// MESSAGES ADAPTER
     ////////////////////////////////////////////////////////
     class MessagesAdapter(context: Context):
-            RecyclerView.a_2<RecyclerView.x>(),
+            RecyclerView.Adapter<RecyclerView.ViewHolder>(),
             ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter<MessagesAdapter.DateHeaderViewHolder> {
 
         /**
@@ -447,7 +449,7 @@ class ChatActivity :
         fun showLoading() {
             if(!loading) {
                 loading = true
-                c()
+                notifyDataSetChanged()
             }
         }
 
@@ -457,7 +459,7 @@ class ChatActivity :
         fun hideLoading() {
             if(loading) {
                 loading = false
-                c()
+                notifyDataSetChanged()
             }
         }
 
@@ -470,25 +472,25 @@ class ChatActivity :
             // would end up empty.
             this.messages.clear()
             this.messages.addAll(messages)
-            c()
+            notifyDataSetChanged()
         }
 
         /////////////////////////////////////////////////////////
         ////// VIEW HOLDERS
         ////////////////////////////////////////////////////////
-        override fun b(parent: ViewGroup, viewType: Int): RecyclerView.x {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // View types come from MessageOwner codes plus loadingViewType. Any other value
             // throws.
-            return if(viewType == MessageOwner.ME.code) {
+            return if(viewType == MessageSender.ME.code) {
                 val view = mLayoutInflater.inflate(R.layout.item_message_user, parent, false)
                 UserTextViewHolder(view, messageClickListener)
-            } else if(viewType == MessageOwner.ME_WITH_PICTURE.code) {
+            } else if(viewType == MessageSender.ME_WITH_PICTURE.code) {
                 val view = mLayoutInflater.inflate(R.layout.item_message_with_picture_user, parent, false)
                 UserPictureViewHolder(view, messageClickListener, pictureClickListener)
-            } else if(viewType == MessageOwner.OTHER.code) {
+            } else if(viewType == MessageSender.OTHER.code) {
                 val view = mLayoutInflater.inflate(R.layout.item_message_other, parent, false)
                 OtherTextViewHolder(view, messageClickListener, userClickListener)
-            } else if(viewType == MessageOwner.OTHER_WITH_PICTURE.code) {
+            } else if(viewType == MessageSender.OTHER_WITH_PICTURE.code) {
                 val view = mLayoutInflater.inflate(R.layout.item_message_with_picture_other, parent, false)
                 OtherPictureViewHolder(view, messageClickListener, userClickListener, pictureClickListener)
             } else if(viewType == loadingViewType) {
@@ -499,7 +501,7 @@ class ChatActivity :
             }
         }
 
-        override fun c(view: RecyclerView.x, position: Int) {
+        override fun onBindViewHolder(view: RecyclerView.ViewHolder, position: Int) {
             // The row at messages.size is the trailing loading row, so it reads the last message
             // instead of indexing one past the end. For example, with 20 messages and loading on,
             // position 20 reads index 19, and the when below binds nothing because that holder is
@@ -510,7 +512,7 @@ class ChatActivity :
                  is MessageViewHolder -> {
                      view.message = message
                      // Set user name
-                     view.userLabel?.text = message.userName
+                     view.userLabel?.text = message.user
                      // Only holders for other users have an avatar view. It is filled only when
                      // the message has an avatar, sized to the view's layout width and height.
                      if(view.userAvatarImage != null && message.userAvatar != null) {
@@ -518,6 +520,7 @@ class ChatActivity :
                      }
                      // A message with empty text hides its text label.
                      if(message.text.isNotEmpty()) {
+                         view.textLabel.visibility = View.VISIBLE
                          androidx.emoji.text.EmojiCompat.get().registerInitCallback(TimeAgoTextUpdater(view, message))
                      } else {
                          // Hide view if message has not text
@@ -533,16 +536,16 @@ class ChatActivity :
              }
         }
 
-        override fun a(): Int {
+        override fun getItemCount(): Int {
             // One extra row while loading. For example, 20 messages with loading on give 21 rows,
             // and the last one, position 20, is the loading row.
             return messages.size + (if(loading) 1 else 0)
         }
 
-        override fun c(position: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             // Only the row at messages.size while loading is the loading row; every other position
             // takes the owner code of its message. loadingViewType must differ from every
-            // MessageOwner.code, or that row would get a message holder.
+            // MessageSender.code, or that row would get a message holder.
             return if(position != messages.size || !loading) {
                 messages[position].from.code
             } else {
@@ -577,7 +580,7 @@ class ChatActivity :
          * [UserTextViewHolder], [UserPictureViewHolder], [OtherPictureViewHolder], [OtherTextViewHolder]
          * views for binding common view properties
          */
-        abstract class MessageViewHolder(view: View, messageClickListener: ((MessageViewItem) -> Unit)?): RecyclerView.x(view) {
+        abstract class MessageViewHolder(view: View, messageClickListener: ((MessageViewItem) -> Unit)?): RecyclerView.ViewHolder(view) {
             /**
              * Reassigned on every bind so a recycled holder refers to its current item.
              */
@@ -587,6 +590,10 @@ class ChatActivity :
             abstract val textLabel: TextView
             abstract val userAvatarImage: ImageView?
             abstract val userLabel: TextView?
+
+            init {
+                view.setOnClickListener(MessageActionClickListener(this, messageClickListener))
+            }
         }
 
         class UserTextViewHolder(view: View, messageClickListener: ((MessageViewItem) -> Unit)?): MessageViewHolder(view, messageClickListener) {
@@ -617,7 +624,7 @@ class ChatActivity :
                 // Assumes the picture layout provides the picture view; the assertion throws if it
                 // is absent.
                 pictureView!!.setOnClickListener(
-                        PictureClickListener(
+                        ImageActionClickListener(
                                 this,
                                 pictureClickListener
                         )
@@ -638,7 +645,7 @@ class ChatActivity :
                 ViewTintHelper.applyTint(userBackgroundLabel, R.color.bg_chat_message_other)
                 // The avatar is optional here, so no listener is attached when it is absent.
                 userAvatarImage?.setOnClickListener(
-                        UserClickListener(
+                        CurrentMessageClickListener(
                                 this,
                                 userClickListener
                         )
@@ -658,7 +665,7 @@ class ChatActivity :
             init {
                 ViewTintHelper.applyTint(userBackgroundLabel, R.color.bg_chat_message_other)
                 userAvatarImage?.setOnClickListener(
-                        OtherAvatarClickListener(
+                        MessageActionClickListener(
                                 this,
                                 userClickListener
                         )
@@ -673,10 +680,10 @@ class ChatActivity :
             }
         }
 
-        class DateHeaderViewHolder(view: View): RecyclerView.x(view) {
+        class DateHeaderViewHolder(view: View): RecyclerView.ViewHolder(view) {
             val dateLabel: TextView by bindView(R.id.message__date__date)
         }
 
-        class LoadingViewHolder(view: View): RecyclerView.x(view)
+        class LoadingViewHolder(view: View): RecyclerView.ViewHolder(view)
     }
 }

@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.chat;
 
-import androidx.core.app.n;
+import androidx.core.app.NotificationManagerCompat;
 import com.lordeza.android.app.AppContextFactory;
 import com.lordeza.android.app.ContextHolder;
 import com.lordeza.android.service.fcm.AppKeyResolver;

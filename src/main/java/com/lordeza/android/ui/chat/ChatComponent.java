@@ -43,7 +43,7 @@ public final class ChatComponent implements PresenterCallback {
    */
   private AvatarEditPresenter injectMembers(AvatarEditPresenter instance) {
     ChatViewMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    ChatViewMembersInjector.injectImageLoader(instance, createHelper());
+    ChatViewMembersInjector.injectLogger(instance, createHelper());
     return instance;
   }
 

@@ -12,6 +12,6 @@ internal class ChatMessageListMapper(private val presenter: ChatPresenter) : Fun
     override fun call(pair: Pair<Collection<Message>, Boolean>): Pair<List<Message>, Boolean> {
         // union keeps existing items first and drops equal duplicates, then the result is ordered
         // by message time.
-        return Pair(this.presenter.getMessages().union(pair.first).sortedWith(MessageTimeComparator()), pair.second)
+        return Pair(this.presenter.messages.union(pair.first).sortedWith(MessageTimeComparator()), pair.second)
     }
 }

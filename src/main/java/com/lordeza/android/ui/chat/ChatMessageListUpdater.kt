@@ -11,7 +11,7 @@ internal class ChatMessageListUpdater(private val presenter: ChatPresenter) : Ac
     override fun call(pair: Pair<List<Message>, Boolean>) {
         // Clearing and refilling keeps the same list instance, so anyone holding that reference
         // sees the new contents.
-        this.presenter.getMessages().clear()
-        this.presenter.getMessages().addAll(pair.first)
+        this.presenter.messages.clear()
+        this.presenter.messages.addAll(pair.first)
     }
 }

@@ -12,6 +12,6 @@ internal class ChatMessagesLoader(private val presenter: ChatPresenter) : Func1<
 
     override fun call(id: Long): Observable<Collection<Message>> {
         // take(1) fetches once for the current subject, then completes.
-        return this.presenter.getSubjectStream().take(1).flatMap(RecentMessagesFetcher(this.presenter)).compose(ErrorHandlingTransformer(this.presenter.getErrorHandler()))
+        return this.presenter.subjectStream.take(1).flatMap(RecentMessagesFetcher(this.presenter)).compose(ErrorHandlingTransformer(this.presenter.errorHandler))
     }
 }

@@ -13,27 +13,27 @@ import dagger.MembersInjector;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One static setter per ChatPresenter2 field. Each overwrites the field with no null check, and
+ * One static setter per ChatPresenter field. Each overwrites the field with no null check, and
  * none reads another field, so they can run in any order.
  */
-public final class ChatScreenMembersInjector implements MembersInjector<ChatPresenter2> {
-  public static void injectUserService(ChatPresenter2 instance, UserRepository userService) {
+public final class ChatScreenMembersInjector implements MembersInjector<ChatPresenter> {
+  public static void injectUserService(ChatPresenter instance, UserRepository userService) {
     instance.userService = userService;
   }
 
-  public static void injectAuthService(ChatPresenter2 instance, AuthRepository authService) {
+  public static void injectAuthService(ChatPresenter instance, AuthRepository authService) {
     instance.authService = authService;
   }
 
-  public static void injectSubjectService(ChatPresenter2 instance, SubjectRepository subjectService) {
+  public static void injectSubjectService(ChatPresenter instance, SubjectRepository subjectService) {
     instance.subjectService = subjectService;
   }
 
-  public static void injectMessagesService(ChatPresenter2 instance, MessageRepository messagesService) {
+  public static void injectMessagesService(ChatPresenter instance, MessageRepository messagesService) {
     instance.messagesService = messagesService;
   }
 
-  public static void injectUnsentMessagesStore(ChatPresenter2 instance, UnsentMessageStore unsentMessagesStore) {
+  public static void injectUnsentMessagesStore(ChatPresenter instance, UnsentMessageStore unsentMessagesStore) {
     instance.unsentMessagesStore = unsentMessagesStore;
   }
 
@@ -41,30 +41,30 @@ public final class ChatScreenMembersInjector implements MembersInjector<ChatPres
    * Takes a TextHolder into the field named viewInfoProvider.
    * ChatTextHolderFactory.provideTextHolder never returns null for this type.
    */
-  public static void injectViewInfoProvider(ChatPresenter2 instance, TextHolder viewInfoProvider) {
+  public static void injectViewInfoProvider(ChatPresenter instance, TextHolder viewInfoProvider) {
     instance.viewInfoProvider = viewInfoProvider;
   }
 
-  public static void injectDateTimeService(ChatPresenter2 instance, Clock dateTimeService) {
+  public static void injectDateTimeService(ChatPresenter instance, Clock dateTimeService) {
     instance.dateTimeService = dateTimeService;
   }
 
-  public static void injectConfigProvider(ChatPresenter2 instance, ConfigValues configProvider) {
+  public static void injectConfigProvider(ChatPresenter instance, ConfigValues configProvider) {
     instance.configProvider = configProvider;
   }
 
   /**
    * This is the greenrobot EventBus, separate from the UnsentMessageStore injected above.
    */
-  public static void injectEventBus(ChatPresenter2 instance, EventBus eventBus) {
+  public static void injectEventBus(ChatPresenter instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 
-  public static void injectLog(ChatPresenter2 instance, Logger log) {
+  public static void injectLog(ChatPresenter instance, Logger log) {
     instance.log = log;
   }
 
-  public static void injectNotificationManager(ChatPresenter2 instance, NotificationManager2 notificationManager) {
+  public static void injectNotificationManager(ChatPresenter instance, NotificationManager2 notificationManager) {
     instance.notificationManager = notificationManager;
   }
 }

@@ -6,6 +6,6 @@ internal class CurrentMessageClickListener(private val holder: ChatActivity.Mess
 
     override fun onClick(view: View) {
         // A null action skips the call entirely; otherwise a holder without a message throws.
-        this.action?.invoke(this.holder.getMessage()!!)
+        this.action?.invoke(this.holder.message!!)
     }
 }

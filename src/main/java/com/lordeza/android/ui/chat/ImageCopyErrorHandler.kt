@@ -10,8 +10,8 @@ internal class ImageCopyErrorHandler(private val presenter: AvatarEditPresenter)
      * After logging and hiding progress, deletes any partially copied file.
      */
     override fun call(e: Throwable) {
-        this.presenter.log.error(UserAvatarEditPresenter.TAG, "Fail to copy picked image", e)
+        this.presenter.log.error(AvatarEditPresenter.TAG, "Fail to copy picked image", e)
         this.presenter.view.hideProgress()
-        FileUtils.delete(this.presenter.attachmentFile)
+        this.presenter.attachmentFile?.delete()
     }
 }

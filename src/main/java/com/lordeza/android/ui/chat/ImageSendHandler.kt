@@ -1,19 +1,19 @@
 package com.lordeza.android.ui.chat
 
 import app.model.User
-import i.b.b_2
+import rx.functions.Action1
 
-class ImageSendHandler(private val presenter: ChatPresenter2) : b_2<User>{
-    override fun a(m: User) {
+class ImageSendHandler(private val presenter: ChatPresenter) : Action1<User>{
+    override fun call(m: User) {
         // Users who are not logged in get a failure. Users not yet confirmed, including a null
         // isConfirmed, are asked to act first, and only confirmed users see loading.
-        if(!presenter.authService.isLoggedIn()){
-            presenter.chatView.showFailedAction(ChatView2.ChatAction.SEND_MESSAGE_WITH_IMAGE)
+        if(!presenter.authService.hasCredentials()){
+            presenter.chatView.showFailedAction(ChatView.ChatAction.SEND_MESSAGE_WITH_IMAGE)
         }else{
             if(m.isConfirmed == null || !m.isConfirmed!!){
-                presenter.chatView.showRequiredAction(ChatView2.ChatAction.SEND_MESSAGE_WITH_IMAGE)
+                presenter.chatView.showRequiredAction(ChatView.ChatAction.SEND_MESSAGE_WITH_IMAGE)
             }else{
-                presenter.chatView.showLoading()
+                presenter.chatView.onAttachRequested()
             }
         }
 

@@ -15,7 +15,7 @@ class InitialLayoutListener(private val activity: MessageWithAttachmentActivity)
         oldBottom: Int
     ) {
         // Runs once per registration. The presenter is told on the first layout pass.
-        MessageWithAttachmentActivity.presenterOf(activity).onLayoutChanged()
+        MessageWithAttachmentActivity.presenterOf(activity).loadImage()
         val window = activity.window
         // This removes activity.layoutChangeListener, not this. It stops later calls only when
         // that field holds this instance and it was added to the decor view.

@@ -6,6 +6,6 @@ internal class MessageActionClickListener(private val holder: ChatActivity.Messa
 
     override fun onClick(view: View) {
         // A null action does nothing; otherwise !! needs a bound message.
-        this.action?.invoke(this.holder.getMessage()!!)
+        this.action?.invoke(this.holder.message!!)
     }
 }

@@ -11,6 +11,6 @@ internal class MessageByIdFetcher(private val presenter: ChatPresenter) : Func1<
     override fun call(event: MessageNewEvent): Observable<Message> {
         // Fetches the message named by the event; errors go through the presenter's error-handling
         // transformer.
-        return this.presenter.getMessagesService().fetchMessageById(event.messageId, true).compose(ErrorHandlingTransformer(this.presenter.getErrorHandler()))
+        return this.presenter.messagesService.getMessage(event.messageId, true).compose(ErrorHandlingTransformer(this.presenter.errorHandler))
     }
 }

@@ -2,11 +2,11 @@ package com.lordeza.android.ui.chat
 
 import app.model.Message
 import app.model.User
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Maps a message to the user in its sendBy field.
  */
-object MessageExtractor : o<Message, User> {
-    override fun a(m: Message): User = m.sendBy
+object MessageExtractor : Func1<Message, User> {
+    override fun call(m: Message): User = m.sendBy
 }

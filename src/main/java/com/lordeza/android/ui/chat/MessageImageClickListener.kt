@@ -7,6 +7,6 @@ internal class MessageImageClickListener(private val holder: ChatActivity.Messag
 
     override fun onClick(view: View) {
         // Both the message and the picture view must be bound, or !! throws; a null action skips.
-        this.action?.invoke(this.holder.getMessage()!!, this.holder.getPictureView()!!)
+        this.action?.invoke(this.holder.message!!, this.holder.pictureView!!)
     }
 }

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.chat
 
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import d.b.a.c.f_2
-import i.b.o
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
+import rx.functions.Func1
 
-object MessageItemMapper : o<f_2, ProcessDialogArgs> {
+object MessageItemMapper : Func1<TextViewTextChangeEvent, ProcessDialogArgs> {
     /**
-     * The message argument is the text of event.b(). The second argument is always false here.
+     * The message argument is the text of event.text(). The second argument is always false here.
      */
-    override fun a(event: f_2): ProcessDialogArgs = ProcessDialogArgs(event.b().toString(), false)
+    override fun call(event: TextViewTextChangeEvent): ProcessDialogArgs = ProcessDialogArgs(event.text().toString(), false)
 }

@@ -9,7 +9,7 @@ internal class MessageSentConsumer(private val presenter: ChatPresenter) : Actio
      * Shows the subject notification first, then stores the subject id in the view info provider.
      */
     override fun call(subject: Subject) {
-        this.presenter.getNotificationManager().showSubjectNotification(subject)
-        this.presenter.getViewInfoProvider().setSubjectId(subject.id)
+        this.presenter.notificationManager.showSubjectNotification(subject)
+        this.presenter.viewInfoProvider.text = subject.id
     }
 }

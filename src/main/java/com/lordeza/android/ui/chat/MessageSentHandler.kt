@@ -8,7 +8,7 @@ class MessageSentHandler(private val presenter: ChatPresenter) : Action1<Message
         presenter.newMessagesSubject?.onNext(message)
         // Needs a non-null message and presenter.me; if either is null, this throws.
         val chatMessage = presenter.toChatMessage(message!!, presenter.me!!)
-        presenter.view.addMessage(chatMessage)
-        presenter.view.initializeView()
+        presenter.view.showMessage(chatMessage)
+        presenter.view.hideSending()
     }
 }

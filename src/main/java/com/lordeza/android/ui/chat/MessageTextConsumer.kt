@@ -7,6 +7,6 @@ internal class MessageTextConsumer(private val presenter: ChatPresenter) : Actio
 
     override fun call(args: ProcessDialogArgs) {
         // Leading and trailing whitespace is removed before the text is stored.
-        this.presenter.setMessageText(args.value.trim())
+        this.presenter.setMessageText(args.text.trim())
     }
 }

@@ -8,6 +8,6 @@ internal class MessageTextErrorHandler(private val presenter: ChatPresenter) : A
      * Only logs; the user sees nothing when reading the text fails.
      */
     override fun call(e: Throwable) {
-        this.presenter.getLog().error(this.presenter.getLogTag(), "Fail to get message text", e)
+        this.presenter.log.error(this.presenter.TAG, "Fail to get message text", e)
     }
 }

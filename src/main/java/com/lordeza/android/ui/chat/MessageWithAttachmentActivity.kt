@@ -11,11 +11,11 @@ import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding.widget.RxTextView
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import app.error.ConnectionError
 import app.error.RequestError
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ProcessDialogArgs
@@ -34,6 +34,8 @@ class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmen
     private val mMessageImageView: ImageView by bindView(R.id.message_with_attachment__image)
     private val mSendMessageButton: ImageButton by bindView(R.id.message_with_attachment__button__send)
     private val mMessageInput: EditText by bindView(R.id.message_with_attachment__input__message)
+    private var presenter: MessageWithAttachmentPresenter get() = getPresenter()
+        set(value) = setPresenter(value)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +48,7 @@ class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmen
         // The caller must supply this extra; if it is missing, this cast throws.
         val subject = intent.getSerializableExtra("arg.subject") as Subject
         val imageUri = intent.getParcelableExtra<Uri>("arg.image_uri")
-        presenter = MessageWithAttachmentPresenter(applicationContext as ComponentsProvider, this, subject, imageUri)
+        presenter = MessageWithAttachmentPresenter(applicationContext as AppComponent, this, subject, imageUri)
     }
 
     /**
@@ -89,7 +91,7 @@ class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmen
     }
 
     override fun inputTextChanges(): Observable<ProcessDialogArgs> {
-        return RxTextView.afterTextChangeEvents(mMessageInput).map(MessageItemMapper)
+        return RxTextView.textChangeEvents(mMessageInput).map(MessageItemMapper)
     }
 
     override fun showError(error: Throwable) {

@@ -1,19 +1,19 @@
 package com.lordeza.android.ui.chat
 
 import android.net.Uri
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import app.di.config.Logger
 import app.di.session2.MessageRepository
 import app.di.messaging.UserRepository
 import app.io.streams.FileUtils
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import com.lordeza.android.ui.common.BasePresenter
 import rx.Subscription
 import java.io.File
 import javax.inject.Inject
 
 class MessageWithAttachmentPresenter(
-        private val componentsProvider: ComponentsProvider,
+        private val componentsProvider: AppComponent,
         val view: MessageWithAttachmentView,
         val subject: Subject,
         val image: Uri
@@ -33,7 +33,7 @@ class MessageWithAttachmentPresenter(
 
     init {
         // Injection runs in init so the lateinit services are set before any other method runs.
-        componentsProvider.appComponent.inject(this)
+        componentsProvider.chat.onPresenterReady(this)
     }
 
     override fun onStart() {
@@ -65,7 +65,7 @@ class MessageWithAttachmentPresenter(
         // Snapshot, so typing during the send cannot change the text that is sent or restored.
         sentText = messageText
         view.showProgress()
-        sendSubscription = mUserService.authenticate()
+        sendSubscription = mUserService.loadUser()
                 .doOnNext(UserAuthChecker)
                 .flatMap(MessageCreator(this))
                 .subscribe(SendSuccessHandler(this), SendErrorHandler(this))
@@ -74,7 +74,7 @@ class MessageWithAttachmentPresenter(
     internal fun removeTempImage() {
         val file = File(image.path)
         // Deletes only an existing file, so a second call does nothing.
-        if (file.exists()) FileUtils.delete(file)
+        if (file.exists()) file.delete()
     }
 
 }

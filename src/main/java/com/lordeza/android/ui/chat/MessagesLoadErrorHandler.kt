@@ -9,9 +9,9 @@ import app.di.session2.MessageFailure
 internal class MessagesLoadErrorHandler(private val presenter: ChatPresenter) : Function1<Throwable, Unit> {
 
     override fun invoke(error: Throwable) {
-        this.presenter.getLog().error(this.presenter.getLogTag(), "Fail to load messages", error)
-        this.presenter.getChatView().showError(MessageFailure("Fail to load messages", error))
-        this.presenter.getChatView().hideProgress()
-        this.presenter.setLoadingMore(false)
+        this.presenter.log.error(this.presenter.TAG, "Fail to load messages", error)
+        this.presenter.chatView.showError(MessageFailure("Fail to load messages", error))
+        this.presenter.chatView.hideProgress()
+        this.presenter.loadingMore = false
     }
 }

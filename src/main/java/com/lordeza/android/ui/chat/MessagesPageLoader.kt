@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.chat
 
 import app.model.Message
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import rx.Observable
 import rx.functions.Func1
 

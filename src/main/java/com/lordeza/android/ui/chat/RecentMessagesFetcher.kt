@@ -9,6 +9,6 @@ internal class RecentMessagesFetcher(private val presenter: ChatPresenter) : Fun
 
     override fun call(subject: Subject): Observable<List<Message>> {
         // Always passes 0 and the initial page size, however many messages are already loaded.
-        return this.presenter.getMessagesService().fetchMessages(subject.id, 0, this.presenter.getInitialPageSize())
+        return this.presenter.messagesService.getMessages(subject.id, 0, this.presenter.initialPageSize)
     }
 }

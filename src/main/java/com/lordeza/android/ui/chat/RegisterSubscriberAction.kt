@@ -6,8 +6,8 @@ import org.greenrobot.eventbus.EventBus
  * Its counterpart is UnregisterSubscriberAction, which passes the same subscriber to c.
  */
 class RegisterSubscriberAction(private val eventBus: EventBus,
-                               private val subscriber: ChatPresenter2.MessageEventSubscriber) : i.b.a_2 {
+                               private val subscriber: ChatPresenter.MessageEventSubscriber) : rx.functions.Action0 {
     override fun call() {
-        eventBus.b(subscriber)
+        eventBus.register(subscriber)
     }
 }

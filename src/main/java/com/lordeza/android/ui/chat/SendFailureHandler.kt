@@ -6,7 +6,7 @@ class SendFailureHandler(private val presenter: ChatPresenter): Action1<Throwabl
     override fun call(error: Throwable) {
         presenter.view.apply {
             // Resets the view and restores the pending text before the error is reported.
-            initializeView()
+            hideSending()
             setInputText(presenter.pendingText)
         }
         presenter.handleSendError(error, ChatView.ChatAction.SEND_MESSAGE)

@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.chat
 
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import rx.functions.Action1
 
 class SubjectUiBinder(private val presenter: ChatPresenter) : Action1<Subject> {
@@ -10,7 +10,7 @@ class SubjectUiBinder(private val presenter: ChatPresenter) : Action1<Subject> {
             // Two groups titled A and B show as "A, B".
             showTitle(subject.groups.joinToString(", ", transform = SubjectTitleExtractor))
             // Restores the unsent draft saved for this subject.
-            setInputText(presenter.unsentStore.getText(subject.id))
+            setInputText(presenter.unsentMessagesStore.getMessage(subject.id))
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.lordeza.android.ui.chat
 
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import rx.functions.Action1
 
-class SubjectUpdateHandler(private val presenter: ChatPresenter) : Action1<Subject> {
+class SubjectUpdateHandler(private val presenter: ChatPresenter) : Action1<Subject?> {
     /**
      * Pushes each subject, including null, into the presenter's subject stream.
      */

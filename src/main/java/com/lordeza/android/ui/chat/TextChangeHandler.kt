@@ -6,6 +6,6 @@ import rx.functions.Action1
 class TextChangeHandler(private val presenter: MessageWithAttachmentPresenter) : Action1<ProcessDialogArgs> {
     override fun call(it: ProcessDialogArgs) {
         // Keeps the presenter's copy of the input current; send() reads it.
-        presenter.messageText = it.value
+        presenter.messageText = it.text
     }
 }

@@ -8,7 +8,7 @@ class TimeAgoTextUpdater(private val holder: RecyclerView.ViewHolder, private va
      * The cast throws ClassCastException unless the holder is a TextMessageViewHolder.
      */
     override fun onInitialized() {
-        (this.holder as ChatActivity.MessagesAdapter.TextMessageViewHolder).getTextLabel2().setText(androidx.emoji.text.EmojiCompat.get().process(this.message.getText()))
+        (this.holder as ChatActivity.MessagesAdapter.MessageViewHolder).textLabel.setText(androidx.emoji.text.EmojiCompat.get().process(this.message.text))
     }
 
 }

@@ -6,8 +6,8 @@ import org.greenrobot.eventbus.EventBus
  * Passes the same subscriber that RegisterSubscriberAction registered.
  */
 class UnregisterSubscriberAction(private val eventBus: EventBus,
-                                 private val subscriber: ChatPresenter2.MessageEventSubscriber) : i.b.a_2 {
+                                 private val subscriber: ChatPresenter.MessageEventSubscriber) : rx.functions.Action0 {
     override fun call() {
-        eventBus.c(subscriber)
+        eventBus.unregister(subscriber)
     }
 }

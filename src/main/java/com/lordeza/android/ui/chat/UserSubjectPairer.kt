@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.chat
 
-import com.lordeza.android.model.Subject
+import app.model.Subject
 import app.model.User
 import rx.functions.Func2
 

@@ -9,6 +9,6 @@ internal class UserUpdateConsumer(private val presenter: ChatPresenter) : Action
      * Stores each emitted user as the presenter's current user.
      */
     override fun call(user: User) {
-        this.presenter.setMe(user)
+        this.presenter.me = user
     }
 }

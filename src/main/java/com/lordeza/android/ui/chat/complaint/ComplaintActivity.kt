@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.common.BasePresenterActivity
@@ -39,6 +39,9 @@ class ComplaintActivity : BasePresenterActivity<ComplaintPresenter>(), Complaint
          */
         private var dialogRequestCode = 100;
     }
+
+    private var presenter: ComplaintPresenter get() = getPresenter()
+        set(value) = setPresenter(value)
 
     override fun close() {
         hideProgress()
@@ -79,7 +82,7 @@ class ComplaintActivity : BasePresenterActivity<ComplaintPresenter>(), Complaint
         val userToComplaint = intent.getSerializableExtra(userToComplaintArg) as User
         val subjectId = intent.getStringExtra(subjectIdArg)
         val messageId = intent.getStringExtra(messageIdArg)
-        presenter = ComplaintPresenter(userToComplaint, subjectId, messageId, this, applicationContext as ComponentsProvider);
+        presenter = ComplaintPresenter(userToComplaint, subjectId, messageId, this, applicationContext as AppComponent);
     }
 
     /**
@@ -89,7 +92,7 @@ class ComplaintActivity : BasePresenterActivity<ComplaintPresenter>(), Complaint
     override fun showError(error: Throwable) {
         if (error is ConnectionError) {
             Navigator.showConnectionError(this)
-        } else if (error is RequestError && error.isAccountNotConfirmed) {
+        } else if (error is RequestError && error.isAccountNotConfirmed()) {
             startActivity(Intent(this, ConfirmationNeedsActivity::class.java))
         } else {
             Snackbar.make(mCoordinatorLayout, R.string.complaint__error__fail_to_make_complaint, Snackbar.LENGTH_LONG).show()

@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.chat.complaint
 
 import android.os.Bundle
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.common.ReasonedError
@@ -17,7 +17,7 @@ class ComplaintPresenter(
     public val subjectId: String?,
     public val messageId: String?,
     public val view: ComplaintView,
-    componentsProvider: ComponentsProvider
+    componentsProvider: AppComponent
 ) : BasePresenter() {
     lateinit var complaintService: ComplaintService
     lateinit var validationService: Validator
@@ -42,7 +42,7 @@ class ComplaintPresenter(
      * Fills the lateinit services; this must run before any validate or submit call.
      */
     init {
-        componentsProvider.complaintInjector.injectMembers(this)
+        componentsProvider.complaintView.bindPresenter(this)
     }
 
     fun submit() {
@@ -69,7 +69,7 @@ class ComplaintPresenter(
     internal fun validate(b: ProcessDialogArgs? = null): Observable<Boolean> {
         if (!validationService.validateRequiredText(complaintText)) {
             view.showValidationError(
-                    if (b == null || b.dismissable)
+                    if (b == null || b.isDismissable)
                         ReasonedError("Invalid complaint value")
                     else null)
             return Observable.just(false)

@@ -35,17 +35,17 @@ import app.api.MessageService;
 import app.api.SearchService;
 import app.api.SubjectService;
 import app.api.UserService;
-import lib.messenger.shared.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import lib.messenger.shared.data.auth.AuthRepositoryProvider;
-import lib.messenger.shared.data.auth.AuthServiceProvider;
-import lib.messenger.shared.data.auth.AuthUserChangeProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import lib.messenger.shared.data.auth.DefaultAuthRepositoryFactory;
-import lib.messenger.shared.data.auth.DefaultAuthRepositoryInjector;
-import lib.messenger.shared.data.auth.UserServiceProvider;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.clock.AuthProvider;
 import app.clock.Clock;
 import app.clock.ClockProvider;
@@ -90,13 +90,13 @@ import app.di.messaging.UserRepository;
 import app.di.messaging.UserRepositoryImpl;
 import app.di.messaging.UserStorage;
 import app.di.messaging.UserStorageModule;
-import lib.messenger.shared.platform.notifications.MessageNotifier;
-import lib.messenger.shared.platform.notifications.MessageNotifierFactory;
-import lib.messenger.shared.platform.notifications.MessageNotifierInjector;
+import app.di.providers.MessageNotifier;
+import app.di.providers.MessageNotifierFactory;
+import app.di.providers.MessageNotifierInjector;
 import app.di.providers.NotificationManager2;
 import app.di.providers.NotificationManagerProvider;
 import app.di.providers.NotificationModule;
-import lib.messenger.shared.platform.notifications.NotifierOptionsProvider;
+import app.di.providers.NotificationCountsProvider;
 
 /**
  * <p>Component that injects the dependencies of a {@link ChatPresenter}.</p>
@@ -191,7 +191,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
   }
 
   private AuthService createMediaHandler() {
-    return AuthServiceProvider.provideAuthService(accountModule, createStorageProvider());
+    return AuthServiceFactory.provideAuthService(accountModule, createStorageProvider());
   }
 
   /**
@@ -200,7 +200,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * not seen by the others.
    */
   private AuthRepository createMediaBuilder() {
-    return AuthRepositoryProvider.provideAuthRepository(accountModule, createEventBuilder());
+    return AuthRepositoryFactory.provideAuthRepository(accountModule, createEventBuilder());
   }
 
   /**
@@ -223,11 +223,11 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * Each call builds a new FcmTokenManager, whose fields are filled by injectFcmFields.
    */
   private FcmTokenSource createFcmHandler() {
-    return TokenProviderFactory.provideTokenProvider(fcmModule, createFcmBuilder());
+    return TokenProviderFactory.provideFcmService(fcmModule, createFcmBuilder());
   }
 
   private FcmTokenManager createFcmBuilder() {
-    return injectFcmFields(TokenFactory.create());
+    return injectFcmFields(TokenFactory.provide());
   }
 
   private LocationKeeper createLocationHandler() {
@@ -267,7 +267,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
   }
 
   private MessageRepository createPresenceProvider() {
-    return lib.messenger.shared.data.messages.SessionProvider.provideSession(presenceModule, createPresenceBuilder());
+    return app.di.session2.SessionProvider.provideSession(presenceModule, createPresenceBuilder());
   }
 
   private MessageRepositoryImpl createPresenceBuilder() {
@@ -279,11 +279,11 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * built.
    */
   private String createFcmToken() {
-    return FcmTokenProvider.provideToken(fcmRegistrationModule, AppContextFactory.provideContext(appComponent));
+    return FcmTokenProvider.provideAppKey(fcmRegistrationModule, AppContextFactory.provideContext(appComponent));
   }
 
   private UserService createAccountHandler() {
-    return UserServiceProvider.provideUserService(accountModule, createStorageProvider());
+    return UserServiceFactory.provideUserService(accountModule, createStorageProvider());
   }
 
   private UnsentMessageStore createFeatureHandler() {
@@ -305,8 +305,8 @@ public final class ChatActivityComponent implements ChatComponent2 {
   /**
    * The n value is passed only to MessageNotifier, through injectNavigationFields.
    */
-  private n createNotificationManager() {
-    return NotificationManagerProvider.provideNotificationManager(navigationModule, AppContextFactory.provideContext(appComponent));
+  private NotificationManagerCompat createNotificationManager() {
+    return NotificationManagerProvider.proxyCreateNotificationManager(navigationModule, AppContextFactory.provideContext(appComponent));
   }
 
   private SearchService createNetworkProvider() {
@@ -345,15 +345,15 @@ public final class ChatActivityComponent implements ChatComponent2 {
   }
 
   private DeviceService createFcmProvider() {
-    return FcmClientFactory.provideDeviceService(fcmModule, createStorageProvider());
+    return FcmClientFactory.provide(fcmModule, createStorageProvider());
   }
 
   private NotificationManager2 createNavigationPresenter() {
-    return lib.messenger.shared.platform.notifications.SessionProvider.provideSession(navigationModule, createNavigationBuilder());
+    return app.di.providers.SessionProvider.proxyGetHandler(navigationModule, createNavigationBuilder());
   }
 
   private MessageNotifier createNavigationBuilder() {
-    return injectNavigationFields(MessageNotifierFactory.create());
+    return injectNavigationFields(MessageNotifierFactory.newInstance());
   }
 
   /**
@@ -371,9 +371,9 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * independently of the others.
    */
   private MessageNotifier injectNavigationFields(MessageNotifier instance) {
-    MessageNotifierInjector.injectOptions(instance, NotifierOptionsProvider.provideOptions(navigationModule));
-    MessageNotifierInjector.injectNotificationManager(instance, createNotificationManager());
-    MessageNotifierInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    MessageNotifierInjector.setData(instance, NotificationCountsProvider.proxyGetData(navigationModule));
+    MessageNotifierInjector.setNotificationManager(instance, createNotificationManager());
+    MessageNotifierInjector.setContext(instance, AppContextFactory.provideContext(appComponent));
     return instance;
   }
 
@@ -391,8 +391,8 @@ public final class ChatActivityComponent implements ChatComponent2 {
     MessagingInjector.injectLocation(instance, createLocationServiceHandler());
     MessagingInjector.injectSession(instance, createSettingsHandler());
     MessagingInjector.injectGson(instance, GsonFactory.provideGson(storageModule));
-    MessagingInjector.injectService(instance, createCacheProvider());
-    MessagingInjector.injectUserService(instance, createNotificationHandler());
+    MessagingInjector.injectLogger(instance, createCacheProvider());
+    MessagingInjector.injectService(instance, createNotificationHandler());
     return instance;
   }
 
@@ -407,22 +407,22 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * stops the code compiling.
    */
   private DefaultAuthRepository injectAccountFields(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryInjector.inject(instance, createFeatureHandler());
-    DefaultAuthRepositoryInjector.inject(instance, createFcmHandler());
-    DefaultAuthRepositoryInjector.inject(instance, createDbProvider());
-    DefaultAuthRepositoryInjector.inject(instance, createAccountHandler());
-    DefaultAuthRepositoryInjector.inject(instance, createMediaHandler());
-    DefaultAuthRepositoryInjector.inject(instance, createLocationServiceHandler());
-    DefaultAuthRepositoryInjector.inject(instance, AuthUserChangeProvider.provideAuthUserChange(accountModule));
-    DefaultAuthRepositoryInjector.inject(instance, createCacheProvider());
-    DefaultAuthRepositoryInjector.inject(instance, GsonFactory.provideGson(storageModule));
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, createFeatureHandler());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, createFcmHandler());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, createDbProvider());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, createAccountHandler());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createMediaHandler());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationServiceHandler());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(accountModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, createCacheProvider());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(storageModule));
     return instance;
   }
 
   private LocationServiceImpl injectLocationServiceFields(LocationServiceImpl instance) {
     LocationServiceImplInjector.injectLocationProvider(instance, createLocationHandler());
     LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    LocationServiceImplInjector.injectPrefs(instance, lib.messenger.shared.data.settings.SessionProvider.provideSession(settingsModule));
+    LocationServiceImplInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(settingsModule));
     LocationServiceImplInjector.inject(instance, createCacheProvider());
     return instance;
   }
@@ -432,11 +432,11 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * String overload.
    */
   private FcmTokenManager injectFcmFields(FcmTokenManager instance) {
-    TokenMembersInjector.inject(instance, createFcmProvider());
-    TokenMembersInjector.inject(instance, createLocationServiceHandler());
-    TokenMembersInjector.inject(instance, InstanceIdFactory.provideInstanceId(fcmModule));
-    TokenMembersInjector.inject(instance, createCacheProvider());
-    TokenMembersInjector.inject(instance, createFcmToken());
+    TokenMembersInjector.injectApi(instance, createFcmProvider());
+    TokenMembersInjector.injectLocationService(instance, createLocationServiceHandler());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(instance, createCacheProvider());
+    TokenMembersInjector.injectDeviceId(instance, createFcmToken());
     return instance;
   }
 
@@ -476,19 +476,19 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * common.
    */
   private ChatPresenter injectMembers(ChatPresenter instance) {
-    ChatScreenMembersInjector.inject(instance, createNetworkHandler());
-    ChatScreenMembersInjector.inject(instance, createMediaBuilder());
-    ChatScreenMembersInjector.inject(instance, createMediaProvider());
-    ChatScreenMembersInjector.inject(instance, createPresenceProvider());
-    ChatScreenMembersInjector.inject(instance, createFeatureHandler());
+    ChatScreenMembersInjector.injectUserService(instance, createNetworkHandler());
+    ChatScreenMembersInjector.injectAuthService(instance, createMediaBuilder());
+    ChatScreenMembersInjector.injectSubjectService(instance, createMediaProvider());
+    ChatScreenMembersInjector.injectMessagesService(instance, createPresenceProvider());
+    ChatScreenMembersInjector.injectUnsentMessagesStore(instance, createFeatureHandler());
     // build requires hostModule, so it is never null here.
-    ChatScreenMembersInjector.injectTextHolder(instance, TextHolderFactory.provideTextHolder(hostModule));
-    ChatScreenMembersInjector.inject(instance, createSettingsProvider());
+    ChatScreenMembersInjector.injectViewInfoProvider(instance, ChatTextHolderFactory.provideTextHolder(hostModule));
+    ChatScreenMembersInjector.injectDateTimeService(instance, createSettingsProvider());
     // The same settingsModule also feeds the prefs given to LocationServiceImpl.
-    ChatScreenMembersInjector.inject(instance, lib.messenger.shared.data.settings.SessionProvider.provideSession(settingsModule));
-    ChatScreenMembersInjector.inject(instance, EventBusFactory.provideEventBus(fcmSetupModule));
-    ChatScreenMembersInjector.inject(instance, createCacheProvider());
-    ChatScreenMembersInjector.inject(instance, createNavigationPresenter());
+    ChatScreenMembersInjector.injectConfigProvider(instance, app.di.session.SessionProvider.provideSession(settingsModule));
+    ChatScreenMembersInjector.injectEventBus(instance, EventBusFactory.provide(fcmSetupModule));
+    ChatScreenMembersInjector.injectLog(instance, createCacheProvider());
+    ChatScreenMembersInjector.injectNotificationManager(instance, createNavigationPresenter());
     return instance;
   }
 
@@ -549,7 +549,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
      * @param hostModule the module for configuration.
      * @return the current {@link ChatActivityComponentBuilder} to chain calls.
      */
-    public ChatActivityComponentBuilder hostModule(TextHolderWrapper hostModule) {
+    public ChatActivityComponentBuilder setTextHolderWrapper(TextHolderWrapper hostModule) {
       // Rejects null at once with NullPointerException. Calling again replaces the earlier value.
       this.hostModule = Preconditions.checkNotNull(hostModule);
       return this;
@@ -561,7 +561,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
      * @param appComponentHolder the dependency to inject.
      * @return the current builder, to chain calls.
      */
-    public ChatActivityComponentBuilder appComponent(ContextHolder appComponentHolder) {
+    public ChatActivityComponentBuilder setContextHolder(ContextHolder appComponentHolder) {
       // Required by build. Null is rejected here already.
       this.appComponentHolder = Preconditions.checkNotNull(appComponentHolder);
       return this;
@@ -573,7 +573,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
      * @param accountModule the module for configuration.
      * @return the current {@link ChatActivityComponentBuilder} to chain calls.
      */
-    public ChatActivityComponentBuilder accountModule(AuthModule accountModule) {
+    public ChatActivityComponentBuilder setAuthModule(AuthModule accountModule) {
       this.accountModule = Preconditions.checkNotNull(accountModule);
       return this;
     }
@@ -584,7 +584,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
      * @param navigationModule the module for configuration.
      * @return the current {@link ChatActivityComponentBuilder} to chain calls.
      */
-    public ChatActivityComponentBuilder navigationModule(NotificationModule navigationModule) {
+    public ChatActivityComponentBuilder setNotificationModule(NotificationModule navigationModule) {
       this.navigationModule = Preconditions.checkNotNull(navigationModule);
       return this;
     }
@@ -595,7 +595,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
      * @param fcmSetupModule the module for configuration.
      * @return the current {@link ChatActivityComponentBuilder} to chain calls.
      */
-    public ChatActivityComponentBuilder fcmSetupModule(EventBusHolder fcmSetupModule) {
+    public ChatActivityComponentBuilder setEventBusHolder(EventBusHolder fcmSetupModule) {
       this.fcmSetupModule = Preconditions.checkNotNull(fcmSetupModule);
       return this;
     }
@@ -606,7 +606,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
      * @param settingsModule the module for configuration.
      * @return the current {@link ChatActivityComponentBuilder} to chain calls.
      */
-    public ChatActivityComponentBuilder settingsModule(ConfigHolder settingsModule) {
+    public ChatActivityComponentBuilder setConfigHolder(ConfigHolder settingsModule) {
       this.settingsModule = Preconditions.checkNotNull(settingsModule);
       return this;
     }

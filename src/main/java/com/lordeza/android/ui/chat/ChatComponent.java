@@ -72,7 +72,7 @@ public final class ChatComponent implements PresenterCallback {
      * @param appComponent the dependency to inject.
      * @return the current builder, to chain calls.
      */
-    public ChatComponentBuilder appComponent(ContextHolder appComponent) {
+    public ChatComponentBuilder setContextHolder(ContextHolder appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

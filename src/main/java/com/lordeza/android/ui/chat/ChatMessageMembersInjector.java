@@ -9,16 +9,16 @@ import dagger.MembersInjector;
  * Writes the three presenter fields directly, without null checks. The fields must stay
  * non-private for these assignments to compile.
  */
-public final class ChatMessageMembersInjector implements MembersInjector<ChatPresenter> {
-  public static void injectMessagesService(ChatPresenter instance, MessageRepository messagesService) {
-    instance.messagesService = messagesService;
+public final class ChatMessageMembersInjector {
+  public static void injectMessagesService(MessageWithAttachmentPresenter instance, MessageRepository messagesService) {
+    instance.mMessagesService = messagesService;
   }
 
-  public static void injectUserService(ChatPresenter instance, UserRepository userService) {
-    instance.userService = userService;
+  public static void injectUserService(MessageWithAttachmentPresenter instance, UserRepository userService) {
+    instance.mUserService = userService;
   }
 
-  public static void injectLogger(ChatPresenter instance, Logger logger) {
-    instance.logger = logger;
+  public static void injectLogger(MessageWithAttachmentPresenter instance, Logger logger) {
+    instance.log = logger;
   }
 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * One static setter per ChatPresenter field. Each overwrites the field with no null check, and
  * none reads another field, so they can run in any order.
  */
-public final class ChatScreenMembersInjector implements MembersInjector<ChatPresenter> {
+public final class ChatScreenMembersInjector {
   public static void injectUserService(ChatPresenter instance, UserRepository userService) {
     instance.userService = userService;
   }

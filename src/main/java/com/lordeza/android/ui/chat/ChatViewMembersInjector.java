@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Stores Context and Logger on AvatarEditPresenter as given; null is not rejected.
  */
-public final class ChatViewMembersInjector implements MembersInjector<AvatarEditPresenter> {
+public final class ChatViewMembersInjector {
   public static void injectContext(AvatarEditPresenter instance, Context context) {
     instance.context = context;
   }

@@ -5,21 +5,21 @@ import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.MessageService;
 import app.api.UserService;
-import app.client.core.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
-import app.client.core.data.auth.AuthApiFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.client.core.data.auth.AuthRepositoryFactory;
-import app.client.core.data.auth.AuthServiceFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
 import app.auth2.DefaultAuthRepository;
-import app.client.core.data.auth.DefaultAuthRepositoryFactory;
-import app.client.core.data.auth.DefaultAuthRepositoryInjector;
-import app.client.core.data.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.session2.ClientProvider;
 import app.di.session2.MessageRepository;
 import app.di.session2.MessageRepositoryImpl;
-import app.client.core.data.chat.MessageRepositoryProvider;
+import app.di.session2.SessionProvider;
 import app.di.session2.RepositoryModule;
 import app.di.session2.SessionFactory;
 import app.di.session2.SessionInjector;
@@ -37,7 +37,6 @@ import app.di.config.ConfigFactory;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
 import app.di.session.ConfigHolder;
-import app.client.core.data.session.SessionProvider;
 import app.di.messaging.LocationFactory;
 import app.di.messaging.LocationInjector;
 import app.di.messaging.MessageServiceProvider;
@@ -154,11 +153,11 @@ public final class DaggerChatComponent implements PresenterReadyListener {
   }
 
   private FcmTokenSource createMessagingService() {
-    return TokenProviderFactory.provideTokenSource(messagingModule, createMessagingReceiver());
+    return TokenProviderFactory.provideFcmService(messagingModule, createMessagingReceiver());
   }
 
   private FcmTokenManager createMessagingReceiver() {
-    return injectLocationHandler(TokenFactory.create());
+    return injectLocationHandler(TokenFactory.provide());
   }
 
   /**
@@ -202,7 +201,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
    * its own auth and location graph.
    */
   private MessageRepository createChatRepository() {
-    return MessageRepositoryProvider.provideSession(repositoryModule, createChatState());
+    return SessionProvider.provideSession(repositoryModule, createChatState());
   }
 
   private MessageRepositoryImpl createChatState() {
@@ -210,7 +209,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
   }
 
   private String createSenderId() {
-    return FcmTokenProvider.provideToken(fcmModule, AppContextFactory.provideContext(appComponent));
+    return FcmTokenProvider.provideAppKey(fcmModule, AppContextFactory.provideContext(appComponent));
   }
 
   /**
@@ -226,7 +225,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
   }
 
   private DeviceService createPushHandler() {
-    return FcmClientFactory.provideClient(messagingModule, createApiClient());
+    return FcmClientFactory.provide(messagingModule, createApiClient());
   }
 
   private UnsentMessageStore createEventBus() {
@@ -290,7 +289,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
   }
 
   @Override
-  public void onPresenterReady(ChatPresenter presenter) {
+  public void onPresenterReady(MessageWithAttachmentPresenter presenter) {
     injectPresenter(presenter);
   }
 
@@ -314,7 +313,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
   private LocationServiceImpl injectLocationHandlerFields(LocationServiceImpl instance) {
     LocationServiceImplInjector.injectLocationProvider(instance, createLocationService());
     LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(dataModule));
+    LocationServiceImplInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(dataModule));
     LocationServiceImplInjector.injectLogger(instance, createImageLoader());
     return instance;
   }
@@ -324,11 +323,11 @@ public final class DaggerChatComponent implements PresenterReadyListener {
    * repository.
    */
   private FcmTokenManager injectLocationHandler(FcmTokenManager instance) {
-    TokenMembersInjector.injectDeviceService(instance, createPushHandler());
+    TokenMembersInjector.injectApi(instance, createPushHandler());
     TokenMembersInjector.injectLocationService(instance, createLocationTracker());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(messagingModule));
-    TokenMembersInjector.injectLogger(instance, createImageLoader());
-    TokenMembersInjector.injectSenderId(instance, createSenderId());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(messagingModule));
+    TokenMembersInjector.injectLog(instance, createImageLoader());
+    TokenMembersInjector.injectDeviceId(instance, createSenderId());
     return instance;
   }
 
@@ -337,15 +336,15 @@ public final class DaggerChatComponent implements PresenterReadyListener {
    * MessageRepositoryImpl or UserRepositoryImpl.
    */
   private DefaultAuthRepository injectAuthFields(DefaultAuthRepository instance) {
-    DefaultAuthRepositoryInjector.injectUnsentMessageStore(instance, createEventBus());
-    DefaultAuthRepositoryInjector.injectFcmTokenSource(instance, createMessagingService());
-    DefaultAuthRepositoryInjector.injectCredentialsStore(instance, createDatabase());
-    DefaultAuthRepositoryInjector.injectUserService(instance, createMessageService());
-    DefaultAuthRepositoryInjector.injectAuthService(instance, createTaskScheduler());
-    DefaultAuthRepositoryInjector.injectLocationService(instance, createLocationTracker());
-    DefaultAuthRepositoryInjector.injectAuthApi(instance, AuthApiFactory.provideAuthApi(retrofitModule));
-    DefaultAuthRepositoryInjector.injectLogger(instance, createImageLoader());
-    DefaultAuthRepositoryInjector.injectGson(instance, GsonFactory.provideGson(networkModule));
+    DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, createEventBus());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, createMessagingService());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, createDatabase());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, createMessageService());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createTaskScheduler());
+    DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationTracker());
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(retrofitModule));
+    DefaultAuthRepositoryMembersInjector.injectLogger(instance, createImageLoader());
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(networkModule));
     return instance;
   }
 
@@ -384,7 +383,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
    * Chat repository, user repository and logger are built independently. Each carries its own
    * ApiClient, logger and auth graph.
    */
-  private ChatPresenter injectPresenter(ChatPresenter instance) {
+  private MessageWithAttachmentPresenter injectPresenter(MessageWithAttachmentPresenter instance) {
     ChatMessageMembersInjector.injectMessagesService(instance, createChatRepository());
     ChatMessageMembersInjector.injectUserService(instance, createSessionHandler());
     ChatMessageMembersInjector.injectLogger(instance, createImageLoader());
@@ -424,7 +423,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
 
     private UserStorageModule userStorageModule;
 
-    public ChatComponentBuilder appComponent(
+    public ChatComponentBuilder setContextHolder(
         ContextHolder appComponentParam) {
       // Null is rejected at once with NullPointerException.
       this.appComponent = Preconditions.checkNotNull(appComponentParam);
@@ -434,12 +433,12 @@ public final class DaggerChatComponent implements PresenterReadyListener {
     private ChatComponentBuilder() {
     }
 
-    public ChatComponentBuilder dataModule(ConfigHolder dataModuleParam) {
+    public ChatComponentBuilder setConfigHolder(ConfigHolder dataModuleParam) {
       this.dataModule = Preconditions.checkNotNull(dataModuleParam);
       return this;
     }
 
-    public ChatComponentBuilder retrofitModule(
+    public ChatComponentBuilder setAuthModule(
         AuthModule retrofitModuleParam) {
       this.retrofitModule = Preconditions.checkNotNull(retrofitModuleParam);
       return this;

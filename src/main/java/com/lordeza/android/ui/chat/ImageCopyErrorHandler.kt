@@ -1,7 +1,6 @@
 package com.lordeza.android.ui.chat
 
 import app.io.streams.FileUtils
-import com.lordeza.android.ui.signup.avatar.UserAvatarEditPresenter
 import rx.functions.Action1
 
 internal class ImageCopyErrorHandler(private val presenter: AvatarEditPresenter) : Action1<Throwable> {

@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.chat.complaint;
 
-import lib.common.app.domain.complaint.ComplaintService;
+import app.complaint.ComplaintService;
 import app.di.phone.Validator;
 
 /**

@@ -29,24 +29,24 @@ import dagger.internal.Preconditions;
 
 import app.api.ApiClient;
 import app.api.DeviceService;
-import lib.common.app.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import lib.common.app.domain.auth.AuthRepositoryFactory;
-import lib.common.app.domain.auth.AuthServiceFactory;
-import lib.common.app.domain.auth.AuthUserChangeFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import lib.common.app.domain.auth.DefaultAuthRepositoryFactory;
-import lib.common.app.domain.auth.DefaultAuthRepositoryMembersInjector;
-import lib.common.app.domain.auth.UserServiceFactory;
-import lib.common.app.domain.complaint.ComplaintApiFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
+import app.complaint.ComplaintApiFactory;
 import app.complaint.ComplaintModule;
-import lib.common.app.domain.complaint.ComplaintService;
-import lib.common.app.domain.complaint.ComplaintServiceFactory;
+import app.complaint.ComplaintService;
+import app.complaint.ComplaintServiceFactory;
 import app.complaint.ComplaintServiceImpl;
-import lib.common.app.domain.complaint.ComplaintServiceImplFactory;
-import lib.common.app.domain.complaint.ComplaintServiceImplMembersInjector;
+import app.complaint.ComplaintServiceImplFactory;
+import app.complaint.ComplaintServiceImplMembersInjector;
 import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
@@ -152,7 +152,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
    * before it is used.
    */
   private DefaultAuthRepository createRequestBuilder() {
-    return configureRequestBuilder(DefaultAuthRepositoryFactory.newDefaultAuthRepository());
+    return configureRequestBuilder(DefaultAuthRepositoryFactory.create());
   }
 
   private AuthRepository createAuthService() {
@@ -175,15 +175,15 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
     return configureDatabase(ComplaintServiceImplFactory.newComplaintServiceImpl());
   }
   private FcmTokenManager createFcmHandler() {
-    return configureFcmHandler(TokenFactory.newFcmTokenManager());
+    return configureFcmHandler(TokenFactory.provide());
   }
 
   private FcmTokenSource createFcmService() {
-    return TokenProviderFactory.provideFcmTokenSource(fcmModule, createFcmHandler());
+    return TokenProviderFactory.provideFcmService(fcmModule, createFcmHandler());
   }
 
   private DeviceService createFcmSender() {
-    return FcmClientFactory.provideFcmClient(fcmModule, createHttpClient());
+    return FcmClientFactory.provide(fcmModule, createHttpClient());
   }
 
   private PreferencesLocationKeeper createLocationHandler() {
@@ -214,7 +214,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
    * Read again from the application context each time an FcmTokenManager is configured.
    */
   private String createFcmToken() {
-    return FcmTokenProvider.provideFcmToken(appKeyResolver, AppContextFactory.provideContext(applicationContextHolder));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(applicationContextHolder));
   }
 
   /**
@@ -229,7 +229,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
   }
 
   private UnsentMessageStoreImpl createMediaHelper() {
-    return configureMediaHelper(ContextFactory.newContextHelper());
+    return configureMediaHelper(ContextFactory.createContextHelper());
   }
 
   private Validator createPreferences() {
@@ -237,7 +237,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
   }
 
   private DefaultValidator createPreferenceEditor() {
-    return configurePreferenceEditor(PhoneFactory.newPhone());
+    return configurePreferenceEditor(PhoneFactory.createPhone());
   }
 
   private DefaultValidator configurePreferenceEditor(DefaultValidator instance) {
@@ -262,10 +262,10 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
   private FcmTokenManager configureFcmHandler(FcmTokenManager instance) {
     // This DeviceService wraps its own ApiClient, separate from the ones used by the auth and
     // complaint services.
-    TokenMembersInjector.injectDeviceService(instance, createFcmSender());
+    TokenMembersInjector.injectApi(instance, createFcmSender());
     TokenMembersInjector.injectLocationService(instance, createLocationManager());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
-    TokenMembersInjector.injectLogger(instance, createTimeProvider());
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(instance, createTimeProvider());
     // The token string is captured once here, when the manager is configured.
     TokenMembersInjector.injectDeviceId(instance, createFcmToken());
     return instance;
@@ -286,7 +286,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
     DefaultAuthRepositoryMembersInjector.injectLocationService(instance, createLocationManager());
     DefaultAuthRepositoryMembersInjector.injectAuthUserChange(
         instance,
-        AuthUserChangeFactory.provideAuthUserChange(authModule)
+        AuthUserChangeProvider.provideAuthUserChange(authModule)
     );
     DefaultAuthRepositoryMembersInjector.injectLogger(instance,
         createTimeProvider());
@@ -422,7 +422,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
      * Each setter rejects null at once with NullPointerException, so the failure shows at the call
      * site rather than in build().
      */
-    public Builder config(ConfigHolder configHolder) {
+    public Builder setAnalyticsModule(ConfigHolder configHolder) {
       this.configHolder = Preconditions.checkNotNull(configHolder);
       return this;
     }

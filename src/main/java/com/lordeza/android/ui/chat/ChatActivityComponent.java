@@ -17,15 +17,15 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import dagger.internal.Preconditions;
 import app.api.ApiClient;
@@ -231,11 +231,11 @@ public final class ChatActivityComponent implements ChatComponent2 {
   }
 
   private LocationKeeper createLocationHandler() {
-    return LocationKeeperProvider.provideLocationKeeper(locationModule, createLocationBuilder());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, createLocationBuilder());
   }
 
   private PreferencesLocationKeeper createLocationBuilder() {
-    return injectLocationKeeperFields(PreferencesLocationKeeperFactory.create());
+    return injectLocationKeeperFields(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   /**
@@ -243,11 +243,11 @@ public final class ChatActivityComponent implements ChatComponent2 {
    * comes with it.
    */
   private LocationService createLocationServiceHandler() {
-    return LocationServiceProvider.provideLocationService(locationServiceModule, createLocationServiceBuilder());
+    return LocationServiceProviderFactory.provideLocationService(locationServiceModule, createLocationServiceBuilder());
   }
 
   private LocationServiceImpl createLocationServiceBuilder() {
-    return injectLocationServiceFields(LocationServiceImplFactory.create());
+    return injectLocationServiceFields(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**
@@ -420,10 +420,10 @@ public final class ChatActivityComponent implements ChatComponent2 {
   }
 
   private LocationServiceImpl injectLocationServiceFields(LocationServiceImpl instance) {
-    LocationServiceImplInjector.injectLocationProvider(instance, createLocationHandler());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    LocationServiceImplInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(settingsModule));
-    LocationServiceImplInjector.inject(instance, createCacheProvider());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationHandler());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    LocationServiceImplMembersInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(settingsModule));
+    LocationServiceImplMembersInjector.injectLog(instance, createCacheProvider());
     return instance;
   }
 
@@ -441,7 +441,7 @@ public final class ChatActivityComponent implements ChatComponent2 {
   }
 
   private PreferencesLocationKeeper injectLocationKeeperFields(PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
     return instance;
   }
 

@@ -63,16 +63,16 @@ import com.lordeza.android.service.fcm.TokenFactory;
 import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
-import com.lordeza.android.service.location.LocationKeeperFactory;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationService;
-import com.lordeza.android.service.location.LocationServiceFactory;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import dagger.internal.Preconditions;
 
@@ -164,21 +164,21 @@ public final class DaggerChatComponent implements PresenterReadyListener {
    * The keeper receives its Context before LocationKeeperFactory wraps it.
    */
   private LocationKeeper createLocationService() {
-    return LocationKeeperFactory.provideLocationKeeper(locationModule, createLocationReceiver());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationModule, createLocationReceiver());
   }
 
   private PreferencesLocationKeeper createLocationReceiver() {
-    PreferencesLocationKeeper keeper = PreferencesLocationKeeperFactory.create();
+    PreferencesLocationKeeper keeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
     injectContext(keeper);
     return keeper;
   }
 
   private LocationService createLocationTracker() {
-    return LocationServiceFactory.provideLocationService(locationServiceModule, createLocationProvider());
+    return LocationServiceProviderFactory.provideLocationService(locationServiceModule, createLocationProvider());
   }
 
   private LocationServiceImpl createLocationProvider() {
-    return injectLocationHandlerFields(LocationServiceImplFactory.create());
+    return injectLocationHandlerFields(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**
@@ -302,7 +302,7 @@ public final class DaggerChatComponent implements PresenterReadyListener {
   }
 
   private PreferencesLocationKeeper injectContext(PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
     return instance;
   }
 
@@ -311,10 +311,10 @@ public final class DaggerChatComponent implements PresenterReadyListener {
    * createLocationTracker.
    */
   private LocationServiceImpl injectLocationHandlerFields(LocationServiceImpl instance) {
-    LocationServiceImplInjector.injectLocationProvider(instance, createLocationService());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
-    LocationServiceImplInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(dataModule));
-    LocationServiceImplInjector.injectLogger(instance, createImageLoader());
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationService());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(appComponent));
+    LocationServiceImplMembersInjector.injectPrefs(instance, app.di.session.SessionProvider.provideSession(dataModule));
+    LocationServiceImplMembersInjector.injectLog(instance, createImageLoader());
     return instance;
   }
 

@@ -14,13 +14,13 @@ import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.app.AppContextFactory;
 import com.lordeza.android.app.ContextHolder;
@@ -187,7 +187,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
   }
 
   private PreferencesLocationKeeper createLocationHandler() {
-    return configureLocationHandler(PreferencesLocationKeeperFactory.newPreferencesLocationKeeper());
+    return configureLocationHandler(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   private LocationKeeper createLocationService() {
@@ -195,7 +195,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
   }
 
   private LocationServiceImpl createLocationListener() {
-    return configureLocationListener(LocationServiceImplFactory.newLocationServiceImpl());
+    return configureLocationListener(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   private LocationService createLocationManager() {
@@ -255,7 +255,7 @@ public final class DaggerComplaintComponent implements ComplaintComponent {
     LocationServiceImplMembersInjector.injectLocationProvider(instance, createLocationService());
     LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(applicationContextHolder));
     LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(configHolder));
-    LocationServiceImplMembersInjector.injectLogger(instance, createTimeProvider());
+    LocationServiceImplMembersInjector.injectLog(instance, createTimeProvider());
     return instance;
   }
 

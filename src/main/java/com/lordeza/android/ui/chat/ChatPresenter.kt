@@ -167,7 +167,8 @@ class ChatPresenter private constructor(appComponent: AppComponent, val view: Ch
      * Asks for the next older page once the list is scrolled within the threshold of its end.
      */
     fun onMessagesScrolled(lastVisible: Int, total: Int) {
-        if (loadingMore || endReached || lastVisible < total - configProvider.getInt(ConfigValues.chatScrollThreshold)) return
+        val threshold = Math.round(initialPageSize * configProvider.getFloat(ConfigValues.chatScrollThreshold))
+        if (loadingMore || endReached || lastVisible < total - threshold) return
         loadingMore = true
         view.showLoadingMessages()
         pages.onNext(messages.size)

@@ -479,7 +479,7 @@ class ChatActivity :
         ////// VIEW HOLDERS
         ////////////////////////////////////////////////////////
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            // View types come from MessageOwner codes plus loadingViewType. Any other value
+            // View types come from MessageSender codes plus loadingViewType. Any other value
             // throws.
             return if(viewType == MessageSender.ME.code) {
                 val view = mLayoutInflater.inflate(R.layout.item_message_user, parent, false)

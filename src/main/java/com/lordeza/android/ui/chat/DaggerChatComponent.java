@@ -77,7 +77,7 @@ import com.lordeza.android.service.location.ProviderBindingModule;
 import dagger.internal.Preconditions;
 
 /**
- * Object graph for ChatPresenter, passed in through onPresenterReady. Nothing is cached, so each
+ * Object graph for MessageWithAttachmentPresenter, passed in through onPresenterReady. Nothing is cached, so each
  * create call builds a new subtree and consumers never share instances.
  */
 public final class DaggerChatComponent implements PresenterReadyListener {

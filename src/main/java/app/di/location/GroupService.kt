@@ -33,4 +33,7 @@ interface GroupService {
     fun respondToGroupRequest(groupId: String, accept: Boolean) : Observable<AuthResult>
     fun updateRequestStatus(requestId: String, status: String) : Observable<AuthResult>
     fun updateGroupPicture(groupId: String, groupPictureUri: Uri?): Observable<AuthResult>
+    fun listGroups(filter: String?, start: Int, limit: Int): Observable<List<Group>>
+    fun followGroup(groupId: String, follow: Boolean): Observable<AuthResult>
+    fun joinGroup(groupId: String): Observable<Void?>
 }

@@ -224,4 +224,16 @@ class GroupServiceImpl : GroupService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
+
+    // loadGroups sends its pageSize as the offset and its page as the limit.
+    override fun listGroups(filter: String?, start: Int, limit: Int): Observable<List<Group>> =
+        loadGroups(search = filter, pageSize = start, page = limit)
+
+    override fun followGroup(groupId: String, follow: Boolean): Observable<AuthResult> =
+        locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
+            .flatMap(GroupFollow(this, groupId, follow))
+
+    override fun joinGroup(groupId: String): Observable<Void?> =
+        locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
+            .flatMap(GroupJoin(this, groupId))
 }

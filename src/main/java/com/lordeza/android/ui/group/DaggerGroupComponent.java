@@ -3,19 +3,19 @@ package com.lordeza.android.ui.group;
 import app.api.ApiClient;
 import app.api.AuthService;
 import app.api.DeviceService;
-import org.core.app.api.GroupService;
+import app.api.GroupService;
 import app.api.UserService;
-import org.core.app.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
-import org.core.app.di.auth.AuthApiFactory;
+import app.auth2.AuthServiceFactory;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import org.core.app.di.auth.AuthRepositoryFactory;
-import org.core.app.di.auth.AuthUserChangeFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import org.core.app.di.auth.DefaultAuthRepositoryFactory;
-import org.core.app.di.auth.DefaultAuthRepositoryMembersInjector;
-import org.core.app.di.auth.UserServiceFactory;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
@@ -151,12 +151,12 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
   }
 
   private FcmTokenManager configureMessagingClient(FcmTokenManager fcmTokenManager) {
-    TokenMembersInjector.injectDeviceService(fcmTokenManager, createMessageHandler());
+    TokenMembersInjector.injectApi(fcmTokenManager, createMessageHandler());
     TokenMembersInjector.injectLocationService(fcmTokenManager, createLocationUpdater());
-    TokenMembersInjector.injectInstanceId(fcmTokenManager, InstanceIdFactory.provideInstanceId(fcmModule));
-    TokenMembersInjector.injectLogger(fcmTokenManager, createResponseCache());
+    TokenMembersInjector.injectInstanceId(fcmTokenManager, InstanceIdFactory.provide(fcmModule));
+    TokenMembersInjector.injectLog(fcmTokenManager, createResponseCache());
     // The tag string is resolved here, when the manager is built, not when the tag is read.
-    TokenMembersInjector.injectTag(fcmTokenManager, createPushToken());
+    TokenMembersInjector.injectDeviceId(fcmTokenManager, createPushToken());
     return fcmTokenManager;
   }
 
@@ -174,7 +174,7 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
     DefaultAuthRepositoryMembersInjector.injectUserService(defaultAuthRepository, createRequestQueue());
     DefaultAuthRepositoryMembersInjector.injectAuthService(defaultAuthRepository, createTokenRefresher());
     DefaultAuthRepositoryMembersInjector.injectLocationService(defaultAuthRepository, createLocationUpdater());
-    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(defaultAuthRepository, AuthUserChangeFactory.provideAuthUserChange(authModule));
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(defaultAuthRepository, AuthUserChangeProvider.provideAuthUserChange(authModule));
     DefaultAuthRepositoryMembersInjector.injectLogger(defaultAuthRepository, createResponseCache());
     DefaultAuthRepositoryMembersInjector.injectGson(defaultAuthRepository, GsonFactory.provideGson(gsonProvider));
     return defaultAuthRepository;
@@ -235,7 +235,7 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
   }
 
   private AuthService createTokenRefresher() {
-    return AuthApiFactory.provideAuthApi(authModule, createNetworkClient());
+    return AuthServiceFactory.provideAuthService(authModule, createNetworkClient());
   }
 
   private LocationServiceImpl createLocationListener() {
@@ -262,7 +262,7 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
   }
 
   private DeviceService createMessageHandler() {
-    return FcmClientFactory.provideDeviceService(this.fcmModule, createNetworkClient());
+    return FcmClientFactory.provide(this.fcmModule, createNetworkClient());
   }
 
   private CredentialsStore createStorageAdapter() {
@@ -270,18 +270,18 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
   }
 
   private FcmTokenSource createMessagingDispatcher() {
-    return TokenProviderFactory.provideTokenSource(fcmModule, createMessagingClient());
+    return TokenProviderFactory.provideFcmService(fcmModule, createMessagingClient());
   }
 
   private FcmTokenManager createMessagingClient() {
-    return configureMessagingClient(TokenFactory.create());
+    return configureMessagingClient(TokenFactory.provide());
   }
 
   /**
    * Resolved from AppKeyResolver with the app Context on every call.
    */
   private String createPushToken() {
-    return FcmTokenProvider.provideToken(appKeyResolver, AppContextFactory.provideContext(contextHolder));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(contextHolder));
   }
 
   private GroupService createUploadTask() {
@@ -297,7 +297,7 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
    * createUploadTask, and the presenter takes this org.core.app.di.location one. The full name
    * keeps them apart.
    */
-  private org.core.app.di.location.GroupService createSyncRequester() {
+  private app.di.location.GroupService createSyncRequester() {
     return LocationStateProvider.provideLocationState(groupModule, createSyncConfig());
   }
 

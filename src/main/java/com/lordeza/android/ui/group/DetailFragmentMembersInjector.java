@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import app.auth2.AuthRepository;
 import app.di.config.Logger;
-import org.core.app.di.location.GroupService;
+import app.di.location.GroupService;
 import app.di.messaging.UserStorage;
 import app.di.session.ConfigValues;
 
@@ -36,14 +36,14 @@ public final class DetailFragmentMembersInjector implements MembersInjector<Grou
 
     @Override
     public void injectMembers(GroupsSelectionPresenter instance) {
-        injectCache(instance, configValuesProvider.get());
+        injectConfig(instance, configValuesProvider.get());
         injectDispatcher(instance, groupServiceProvider.get());
-        injectAuthService(instance, authRepositoryProvider.get());
+        injectAuthRepository(instance, authRepositoryProvider.get());
         injectPages(instance, userStorageProvider.get());
         injectLogger(instance, loggerProvider.get());
     }
 
-    public static void injectCache(GroupsSelectionPresenter instance, ConfigValues cache) {
+    public static void injectConfig(GroupsSelectionPresenter instance, ConfigValues cache) {
         instance.configProvider = cache;
     }
 
@@ -51,7 +51,7 @@ public final class DetailFragmentMembersInjector implements MembersInjector<Grou
         instance.groupsService = dispatcher;
     }
 
-    public static void injectAuthService(GroupsSelectionPresenter instance, AuthRepository authService) {
+    public static void injectAuthRepository(GroupsSelectionPresenter instance, AuthRepository authService) {
         instance.authService = authService;
     }
 

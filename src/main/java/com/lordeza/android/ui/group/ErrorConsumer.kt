@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group
 
-import i.b.b_2
+import rx.functions.Action1
 
 internal class ErrorConsumer(
     private val presenter: GroupsSelectionPresenter
-) : b_2<Throwable> {
+) : Action1<Throwable> {
 
-    override fun a(error: Throwable) {
+    override fun call(error: Throwable) {
         presenter.view.showError(error)
         // Clears isEndReached so that scrolling can request a page again.
         presenter.isEndReached = false

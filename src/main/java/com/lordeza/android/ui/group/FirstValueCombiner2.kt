@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.group
 
-import i.b.p
+import rx.functions.Func2
 
 /**
  * Keeps the filter value and ignores the second value.
  */
-internal object FirstValueCombiner2: p<String, Boolean, String> {
+internal object FirstValueCombiner2: Func2<String, Boolean, String> {
     /**
      * The Boolean is ignored. Only the filter value passes on.
      */
-    override fun a(t1: String?, t2: Boolean?): String? {
+    override fun call(t1: String?, t2: Boolean?): String? {
         return t1
     }
 }

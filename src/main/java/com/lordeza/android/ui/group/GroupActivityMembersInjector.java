@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import app.auth2.AuthRepository;
 import app.di.config.Logger;
-import org.core.app.di.location.GroupService;
+import app.di.location.GroupService;
 import app.di.messaging.UserStorage;
 
 /**
@@ -38,7 +38,7 @@ public final class GroupActivityMembersInjector implements MembersInjector<Group
     public void injectMembers(GroupPresenter instance) {
         injectDispatcher(instance, groupServiceProvider.get());
         injectLogger(instance, loggerProvider.get());
-        injectCache(instance, authRepositoryProvider.get());
+        injectAuthRepository(instance, authRepositoryProvider.get());
         injectLocationUpdater(instance, locationServiceProvider.get());
         injectPages(instance, userStorageProvider.get());
     }
@@ -54,7 +54,7 @@ public final class GroupActivityMembersInjector implements MembersInjector<Group
         instance.logger = logger;
     }
 
-    public static void injectCache(GroupPresenter instance, AuthRepository cache) {
+    public static void injectAuthRepository(GroupPresenter instance, AuthRepository cache) {
         instance.preferences = cache;
     }
 

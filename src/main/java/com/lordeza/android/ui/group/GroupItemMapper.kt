@@ -3,14 +3,14 @@ package com.lordeza.android.ui.group
 import app.model.Group
 import app.model.User
 import com.lordeza.android.ui.common.TextHighlight
-import i.b.o
+import rx.functions.Func1
 
 internal class GroupItemMapper(
     private val query: String?, private val currentUser: User?,
     private val showFollowed: Boolean
-) : o<Group, GroupItemView> {
+) : Func1<Group, GroupItemView> {
 
-    override fun a(group: Group) = group.toItemView()
+    override fun call(group: Group) = group.toItemView()
 
     /**
      * With a non-empty query, the highlight starts at the first case-insensitive match in the

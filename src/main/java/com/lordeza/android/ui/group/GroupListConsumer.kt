@@ -1,18 +1,18 @@
 package com.lordeza.android.ui.group
 
 import com.lordeza.android.ui.common.ListContent
-import i.b.b_2
+import rx.functions.Action1
 
 internal class GroupListConsumer(
     private val owner: GroupListPresenter, private val query: String?,
     private val filtered: Boolean
-) : b_2<List<GroupItemView>> {
+) : Action1<List<GroupItemView>> {
 
     /**
      * A non-null query marks the content as filtered, even an empty one. Only null marks it as
      * loaded.
      */
-    override fun a(groupViews: List<GroupItemView>) {
+    override fun call(groupViews: List<GroupItemView>) {
         owner.view.showGroups(
             ListContent(
                 groupViews,

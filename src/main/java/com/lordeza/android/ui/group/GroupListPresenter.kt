@@ -8,15 +8,15 @@ import app.di.session.ConfigValues
 import app.di.location.GroupService
 import app.di.config.Logger
 import app.di.messaging.UserStorage
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.ListContent
-import i.Observable
-import i.a.b.AndroidSchedulers
-import i.f.Schedulers
-import i.g.BehaviorSubject
-import i.g.c_2
-import i.o
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
+import rx.Subscription
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -45,19 +45,19 @@ class GroupListPresenter(private val context: Context, val view: GroupListView) 
      * LoadErrorHandler, so only one request is pending at a time.
      */
     internal var loadingMore = false
-    private var loadDisposable: o? = null
-    private var scrollDisposable: o? = null
-    private var filterDisposable: o? = null
-    private var followDisposable: o? = null
+    private var loadDisposable: Subscription? = null
+    private var scrollDisposable: Subscription? = null
+    private var filterDisposable: Subscription? = null
+    private var followDisposable: Subscription? = null
 
     @Inject lateinit var mUIGroupViewInfoProvider: UIGroupViewInfo
 
     internal var query: String = ""
 
     internal val groups: ArrayList<Group> = ArrayList()
-    private val positionSubject = BehaviorSubject.d(-1)
-    internal val refreshSubject = c_2.k<Int>()
-    private val reloadSubject: c_2<Boolean> = c_2.k<Boolean>()
+    private val positionSubject = BehaviorSubject.create(-1)
+    internal val refreshSubject = PublishSubject.create<Int>()
+    private val reloadSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     internal val pageSize: Int
     internal val prefetchThreshold: Int
@@ -67,11 +67,11 @@ class GroupListPresenter(private val context: Context, val view: GroupListView) 
      * Injection has to come first because the config reads below use lateinit fields.
      */
     init {
-        (context.applicationContext as ComponentsProvider).groupView().injectMembers(this)
-        pageSize = mConfigProvider.getInt(ConfigValues.keys.pageSizeKey())
+        (context.applicationContext as AppComponent).groupView.onGroupsReady(this)
+        pageSize = mConfigProvider.getInt(ConfigValues.groupsPageSize)
         // For example, a page size of 20 and a ratio of 0.25 give a threshold of 5.
-        prefetchThreshold = Math.round(pageSize.toFloat() * mConfigProvider.getFloat(ConfigValues.keys.prefetchRatioKey()))
-        startPosition = mConfigProvider.getInt(ConfigValues.keys.startPositionKey())
+        prefetchThreshold = Math.round(pageSize.toFloat() * mConfigProvider.getFloat(ConfigValues.groupsScrollThreshold))
+        startPosition = mConfigProvider.getInt(ConfigValues.groupsFilterMinLength)
     }
 
     override fun onStart() {
@@ -83,7 +83,7 @@ class GroupListPresenter(private val context: Context, val view: GroupListView) 
         super.onStop()
         // Only the follow request ends here; the load, scroll and filter subscriptions last until
         // onDestroy.
-        followDisposable?.i()
+        followDisposable?.unsubscribe()
         mUIGroupViewInfoProvider.isVisible = false
     }
 
@@ -94,14 +94,14 @@ class GroupListPresenter(private val context: Context, val view: GroupListView) 
         loadGroups()
         view.showCount(startPosition)
         view.showProgress()
-        reloadSubject.b(true)
+        reloadSubject.onNext(true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        loadDisposable?.i()
-        scrollDisposable?.i()
-        filterDisposable?.i()
+        loadDisposable?.unsubscribe()
+        scrollDisposable?.unsubscribe()
+        filterDisposable?.unsubscribe()
     }
 
     fun routeByAuth() {
@@ -116,60 +116,60 @@ class GroupListPresenter(private val context: Context, val view: GroupListView) 
      * Refresh and retry send the same reload signal.
      */
     fun onRefresh() {
-        reloadSubject.b(true)
+        reloadSubject.onNext(true)
     }
 
     fun onRetry() {
-        reloadSubject.b(true)
+        reloadSubject.onNext(true)
     }
 
     private fun loadGroups() {
         val handleError = ErrorFallback(this)
         // Query changes paired with reload signals load from the start; refreshSubject carries
         // next-page requests that PrefetchTrigger keys by the current group count.
-        loadDisposable = Observable.b(
-                Observable.a(
+        loadDisposable = Observable.merge(
+                Observable.combineLatest(
                         view.getQueryObservable()
-                                .c("")
-                                .e(QueryMapper)
-                                .c(),
+                                .startWith("")
+                                .map(TrimFilter)
+                                .distinctUntilChanged(),
                         reloadSubject,
-                        ::Pair)
-                        .b(ApplyQuery(this))
-                        .b(LoadPage(this))
-                        .b(MapGroups(this))
-                        .e(ToItems),
-                refreshSubject.e(RefreshRequest(this)))
-                .d(FinishLoad(this, handleError))
-                .b(ErrorRecover(this))
-                .a(AndroidSchedulers.a())
-                .a(ResultConsumer(this), LoadErrorHandler(this))
+                        FirstValueCombiner2)
+                        .doOnNext(SearchPhaseGuard(this))
+                        .filter(ShortFilterPredicate(this))
+                        .doOnNext(FilterResetSubscriber(this))
+                        .map(FilterToPairMapper),
+                refreshSubject.map(MinLengthPairMapper(this)))
+                .flatMap(GroupLoadFunction(this, handleError))
+                .doOnNext(NewGroupsSubscriber(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResultConsumer(this), LoadErrorHandler(this))
 
         // Scroll positions pass through a 100 ms window and LastPositionReducer, seeded with 0,
         // before PrefetchTrigger sees them.
-        scrollDisposable = positionSubject.b()
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(0, LastPositionReducer(this))
-                .c()
-                .a(AndroidSchedulers.a())
-                .c(PrefetchTrigger(this))
+        scrollDisposable = positionSubject.asObservable()
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .scan(0, LastPositionReducer(this))
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PrefetchTrigger(this))
     }
 
     fun openGroup(groupItemView: GroupItemView) {
         // The item has to match a loaded group by identifier, or this throws.
-        val group = groups.firstOrNull { it.identifier == groupItemView.groupId }!!
+        val group = groups.firstOrNull { it.identifier == groupItemView.id }!!
         view.openGroup(group)
     }
 
     fun follow(id: String, follow: Boolean, position: Int) {
         // A new follow request cancels the one still pending.
-        followDisposable?.i()
-        followDisposable = groupsService.respondToGroupRequest(id, follow)
-                .a(NoOpConsumer, FollowErrorHandler(this, position))
+        followDisposable?.unsubscribe()
+        followDisposable = groupsService.followGroup(id, follow)
+                .subscribe(NoOpConsumer, FollowErrorHandler(this, position))
     }
 
     fun updatePosition(position: Int) {
-        positionSubject.b(position)
+        positionSubject.onNext(position)
     }
 
     internal fun showResult(groups: List<Group>, error: Error?, query: String?, allShown: Boolean) {
@@ -182,13 +182,13 @@ class GroupListPresenter(private val context: Context, val view: GroupListView) 
         val isAuth = mAuthService.hasCredentials()
 
         // Cancels the previous mapping so an older result cannot arrive after a newer one.
-        filterDisposable?.i()
+        filterDisposable?.unsubscribe()
         // User and auth state are read once per result and shared by every mapped item.
-        filterDisposable = Observable.a(groups)
-                .e(GroupItemMapper(query, user, isAuth))
-                .h()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .c(GroupListConsumer(this, query, allShown))
+        filterDisposable = Observable.from(groups)
+                .map(GroupItemMapper(query, user, isAuth))
+                .toList()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GroupListConsumer(this, query, allShown))
     }
 }

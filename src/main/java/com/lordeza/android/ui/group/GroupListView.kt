@@ -2,7 +2,7 @@ package com.lordeza.android.ui.group
 
 import app.model.Group
 import com.lordeza.android.ui.common.ListContent
-import i.Observable
+import rx.Observable
 
 /**
  * Driven by GroupListPresenter; scrollToPosition returns to the row of a follow request that

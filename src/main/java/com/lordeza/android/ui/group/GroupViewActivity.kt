@@ -40,7 +40,7 @@ import app.image.ImageLoader
 import app.image.bindView
 import app.image.TextFormatter.orDefault as valueOrDefault
 
-class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
+class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsView
 {
     companion object
     {
@@ -102,10 +102,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         // destroy, save state). The map itself arrives asynchronously, so googleMap stays null
         // until the callback runs.
         mapView.onCreate(savedInstanceState)
-        mapView.getMapAsync { map ->
-            googleMap = map
-            setupMapUi(map)
-        }
+        mapView.getMapAsync(MapReadyCallback(this))
 
         // Colors resolve against the current theme. Stroke width and padding are converted to
         // whole pixels.
@@ -116,7 +113,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
 
         imageLoader = ImageLoader()
 
-        groupAvatar.setOnClickListener { presenter.onAvatarClicked() }
+        groupAvatar.setOnClickListener { getPresenter().onAvatarClicked() }
 
         // The group id comes from saved state first, then from the "village_open_group" action's
         // "requested_group" extra, then from groupIdArg. Each branch requires a non-null id and
@@ -124,17 +121,17 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         if (savedInstanceState != null)
         {
             groupId = savedInstanceState.getString(groupIdSavedState)
-            presenter = GroupPresenter(this, this, groupId!!)
+            setPresenter(GroupPresenter(this, this, groupId!!))
         }
         else if (intent.action == "village_open_group")
         {
             groupId = intent.getStringExtra("requested_group")
-            presenter = GroupPresenter(this, this, groupId!!)
+            setPresenter(GroupPresenter(this, this, groupId!!))
         }
         else
         {
             groupId = intent.getStringExtra(groupIdArg)
-            presenter = GroupPresenter(this, this, groupId!!)
+            setPresenter(GroupPresenter(this, this, groupId!!))
         }
     }
 
@@ -162,7 +159,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         mapView.onDestroy()
     }
 
-    private fun setupMapUi(googleMap: GoogleMap)
+    internal fun setupMapUi(googleMap: GoogleMap)
     {
         googleMap.isBuildingsEnabled = true
 
@@ -179,11 +176,11 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         googleMap.uiSettings.isCompassEnabled = true
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
     {
         // Only the location request is handled here, and only its first result is checked.
         // googleMap may still be null if permission returns before the map loads.
-        if (requestCode == BasePresenterActivity.REQUEST_LOCATION_PERMISSION_CODE)
+        if (requestCode == BasePresenterActivity.PERMISSION_REQUEST_CODE)
         {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
@@ -207,7 +204,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         // The avatar picker reuses SignUpActivity's request code. The returned Uri may be null.
         if (requestCode == SignUpActivity.avatarRequestCode && resultCode == Activity.RESULT_OK)
         {
-            presenter.onAvatarPicked(data?.data)
+            getPresenter().onAvatarPicked(data?.data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -221,7 +218,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         mapView.onSaveInstanceState(outState)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean
+    override fun onCreateOptionsMenu(menu: Menu): Boolean
     {
         // The menu is kept so showRole can inflate actions into it later. showRole relies on this
         // having run first, because it dereferences menu with !!.
@@ -237,8 +234,8 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
             // other value, including the initial 0, does nothing.
             when (menuMode)
             {
-                1 -> presenter.onGroupUsersClicked()
-                3 -> presenter.onManageUsersClicked()
+                1 -> getPresenter().onGroupUsersClicked()
+                3 -> getPresenter().onManageUsersClicked()
             }
         }
 
@@ -296,10 +293,10 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         // The transition name pairs groupAvatar with the opened screen's avatar for the
         // shared-element animation.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, groupAvatar, "user_avatar_image")
-        intent.putExtra(UserAvatarEditActivity.avatarTypeArg, "group")
+        intent.putExtra("arg.user_avatar_group", "group")
         if (uri != null)
         {
-            intent.putExtra(UserAvatarEditActivity.avatarUriArg, uri)
+            intent.putExtra("arg.user_avatar_uri", uri)
         }
         ActivityCompat.startActivityForResult(this, intent, SignUpActivity.avatarRequestCode, options.toBundle())
     }
@@ -310,7 +307,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, groupAvatar, "user_avatar_image")
         if (uri != null)
         {
-            intent.putExtra(UserAvatarViewActivity.avatarUriArg, uri)
+            intent.putExtra(UserAvatarViewActivity.avatarUriKey, uri)
         }
         ContextCompat.startActivity(this, intent, options.toBundle())
     }
@@ -326,21 +323,21 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
             {
                 groupAvatar.imageTintList = null
             }
-            imageLoader!!.load(uri, groupAvatar, groupAvatar.layoutParams.width, groupAvatar.layoutParams.height)
+            imageLoader!!.loadCropped(uri, groupAvatar, groupAvatar.layoutParams.width, groupAvatar.layoutParams.height)
         }
     }
 
     override fun openGroupUsers(groupId: String)
     {
         val intent = Intent(this, GroupUsersViewActivity::class.java)
-        intent.putExtra(GroupUsersViewActivity.groupIdArg, groupId)
+        intent.putExtra(GroupUsersViewActivity.extraKey, groupId)
         startActivity(intent)
     }
 
     override fun openGroupOwner(groupId: String)
     {
         val intent = Intent(this, GroupOwnerActivity::class.java)
-        intent.putExtra(GroupUsersViewActivity.groupIdArg, groupId)
+        intent.putExtra(GroupUsersViewActivity.extraKey, groupId)
         startActivity(intent)
     }
 
@@ -372,7 +369,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         val dialog = AlertDialog.Builder(this).create()
         dialog.setTitle(R.string.group_view_join_dialog_title)
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.common__label__yes)) { _, _ ->
-            presenter.onJoinConfirmed()
+            getPresenter().onJoinConfirmed()
         }
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.common__label__cancel)) { _, _ ->
             dialog.dismiss()
@@ -391,7 +388,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupsView2
         {
             pendingAreaPoints.clear()
             pendingAreaPoints.addAll(areaPoints)
-            finish()
+            return
         }
 
         // clear() removes every overlay on the map, so repeated calls never stack polygons.

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import app.auth2.AuthRepository;
 import app.di.config.Logger;
-import org.core.app.di.location.GroupService;
+import app.di.location.GroupService;
 import app.di.messaging.UserStorage;
 import app.di.session.ConfigValues;
 
@@ -52,7 +52,7 @@ public final class GroupViewMembersInjector implements MembersInjector<GroupList
      * DaggerGroupComponent.injectFields calls them this way.
      */
     public static void injectCache(GroupListPresenter instance, ConfigValues cache) {
-        instance.configProvider = cache;
+        instance.mConfigProvider = cache;
     }
 
     public static void injectDispatcher(GroupListPresenter instance, GroupService dispatcher) {
@@ -60,11 +60,11 @@ public final class GroupViewMembersInjector implements MembersInjector<GroupList
     }
 
     public static void injectAuthService(GroupListPresenter instance, AuthRepository authService) {
-        instance.authService = authService;
+        instance.mAuthService = authService;
     }
 
     public static void injectPages(GroupListPresenter instance, UserStorage pages) {
-        instance.userStorage = pages;
+        instance.mUserStorage = pages;
     }
 
     public static void injectLogger(GroupListPresenter instance, Logger logger) {
@@ -76,6 +76,6 @@ public final class GroupViewMembersInjector implements MembersInjector<GroupList
      * fields.
      */
     public static void injectPresenter(GroupListPresenter instance, UIGroupViewInfo presenter) {
-        instance.uiGroupViewInfo = presenter;
+        instance.mUIGroupViewInfoProvider = presenter;
     }
 }

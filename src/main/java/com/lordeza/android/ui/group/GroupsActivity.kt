@@ -49,10 +49,10 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
     val mGroupsRefresh: SwipeRefreshLayout by bindView(R.id.groups__refresh)
     val mGroupRecyclerView: RecyclerView by bindView(R.id.groups__groups_list)
     val mGroupCreateButton: FloatingActionButton by bindView(R.id.groups__button__new_group)
-    private val filterSubject = i.g.c_2.k<String>()
+    private val filterSubject = rx.subjects.PublishSubject.create<String>()
 
-    override val queryObservable: i.h_2<String>
-        get() = filterSubject
+    override fun getQueryObservable(): rx.Observable<String>
+        = filterSubject
 
     companion object {
         private var signInRequestCode = 100
@@ -71,9 +71,9 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         // Cancelled or failed results from either screen are ignored. The two request codes must
         // stay distinct for this dispatch to work.
         if (requestCode == signInRequestCode && resultCode == Activity.RESULT_OK) {
-            presenter.routeByAuth()
+            getPresenter().routeByAuth()
         } else if (requestCode == createGroupRequestCode && resultCode == Activity.RESULT_OK){
-            presenter.onRefresh()
+            getPresenter().onRefresh()
         }
 
         // The superclass still receives every result, including ones handled above.
@@ -108,10 +108,10 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         mGroupCreateButton.setOnClickListener(CreateGroupClickListener(this))
 
         // The presenter is created last, after the adapter and all listeners are in place.
-        presenter = GroupListPresenter(this, this)
+        setPresenter(GroupListPresenter(this, this))
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // With a null menu, no search view is wired, so no query text is sent.
         if (menu != null) {
             menuInflater.inflate(R.menu.groups_actions, menu)
@@ -122,7 +122,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
             )
             // This cast throws unless the menu item's action view is an appcompat SearchView.
             val searchView = searchActionItem.actionView as SearchView
-            searchView.setOnQueryTextListener(SearchQueryListener(this))
+            searchView.setOnQueryTextListener(SearchQueryListener(filterSubject))
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -221,7 +221,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
 
     override fun openGroup(group: Group) {
         val intent = Intent(this, GroupViewActivity::class.java)
-        intent.putExtra(GroupViewActivity.kGroupIdExtra, group.identifier)
+        intent.putExtra(GroupViewActivity.groupIdArg, group.identifier)
         startActivity(intent)
     }
 
@@ -239,6 +239,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
 
     inner class GroupAdapter(ctx: Context) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val activity get() = this@GroupsActivity
         private val loadingViewType = 100
         private val itemViewType = 110
         private val footerViewType = 120
@@ -282,8 +283,8 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
                         // colours only "Gar".
                         spannable.setSpan(
                             highlightSpan,
-                            it.titleHighlight.low,
-                            it.titleHighlight.last,
+                            item.titleHighlight.from,
+                            item.titleHighlight.end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         holder.titleLabel.text = spannable
@@ -299,7 +300,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
 
                         // A private group shows the follow button only to accepted members or the
                         // owner. Public groups always get it, subject to isShowFollowed.
-                        if (it.status == "accepted" || it.isOwner) {
+                        if (it.status == "accepted" || it.owner) {
                             holder.followButton.visibility = View.VISIBLE
                             if (!it.isFollowed) {
                                 holder.followButton.setText(R.string.subject_follow)
@@ -329,7 +330,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
 
                     // This runs after the kind and status checks on purpose, so a hidden flag
                     // overrides any VISIBLE set above.
-                    if (!it.isShowFollowed) {
+                    if (!it.showFollowed) {
                         holder.followButton.visibility = View.GONE
                     }
                 }

@@ -10,8 +10,8 @@ class GroupsScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolls report a position, because only they move toward the unloaded end.
-        if (dy > 0) activity.presenter.setScrollPosition(
-            layoutManager.G()
+        if (dy > 0) activity.getPresenter().setScrollPosition(
+            layoutManager.findLastVisibleItemPosition()
         )
     }
 }

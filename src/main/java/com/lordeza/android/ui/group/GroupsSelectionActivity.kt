@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.error.ConnectionError
 import app.image.Navigator
 import app.image.bindView
+import app.model.Group
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.lordeza.android.app.R
@@ -34,8 +35,8 @@ import com.lordeza.android.ui.common.UnrecoverableError
 import com.lordeza.android.ui.group.create.GroupCreateActivity
 import com.lordeza.android.ui.signin.SignInActivity
 import app.recycler.decor.DividerDecoration
-import i.g.c_2
-import i.h_2
+import rx.subjects.PublishSubject
+import rx.Observable
 
 /**
  * Screen for picking groups. Starts from the selection passed under "arg.selected_groups" and
@@ -68,9 +69,9 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
     /**
      * Handed to the presenter through getQueryObservable as the stream of filter values.
      */
-    private val filterValueSubject: c_2<String> = c_2.k()
+    private val filterValueSubject: PublishSubject<String> = PublishSubject.create()
 
-    override fun getQueryObservable(): h_2<String>{
+    override fun getQueryObservable(): Observable<String>{
         return filterValueSubject
     }
 
@@ -84,7 +85,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
         // untouched, while success reloads it.
         if (requestCode == createGroupRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.requestReload()
+                getPresenter().requestReload()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -93,44 +94,44 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_groups_selection)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         adapter = GroupsAdapter(this)
 
         val groupRecyclerView = mGroupRecyclerView
         groupRecyclerView.setHasFixedSize(true)
-        groupRecyclerView.a(DividerDecoration.Builder(this )
+        groupRecyclerView.addItemDecoration(DividerDecoration.Builder(this )
             .setColorRes(R.color.divider).setHeightRes(R.dimen.divider_height)
             .setSizeRes(R.dimen.divider_margin_default, R.dimen.divider_margin_default)
             .build())
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         groupRecyclerView.layoutManager = layoutManager
         groupRecyclerView.adapter = adapter
-        groupRecyclerView.a(GroupsScrollListener(this, layoutManager))
+        groupRecyclerView.addOnScrollListener(GroupsScrollListener(this, layoutManager))
 
         mGroupCreateButton.setOnClickListener(ConfirmClickListener(this))
 
         // A missing extra, or one of another type, gives an empty starting selection. The HashSet
         // collapses duplicates.
-        val groups = intent?.extras?.getSerializable("arg.selected_groups") as? List<GroupItemView>
+        val groups = intent?.extras?.getSerializable("arg.selected_groups") as? List<Group>
         val selectedGroups = groups ?: listOf()
         setPresenter(GroupsSelectionPresenter(this, this, HashSet(selectedGroups)))
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // With a null menu nothing is inflated or tinted.
         if (menu != null) {
             menuInflater.inflate(R.menu.groups_selection_actions, menu)
             val menuItemSave = menu.findItem(R.id.groups_action__save)
             val activeColor = ResourcesCompat.getColor(resources, R.color.tomato, theme)
-            DrawableCompat.b(menuItemSave.icon, activeColor)
+            DrawableCompat.setTint(menuItemSave.icon, activeColor)
 
             val menuItemSelectAll = menu.findItem(R.id.groups_action__select_all)
-            DrawableCompat.b(menuItemSelectAll.icon, activeColor)
+            DrawableCompat.setTint(menuItemSelectAll.icon, activeColor)
 
             val menuItemSearch = menu.findItem(R.id.groups_selection_action__search)
-            DrawableCompat.b(menuItemSearch.icon, activeColor)
+            DrawableCompat.setTint(menuItemSearch.icon, activeColor)
             val searchView = menuItemSearch.actionView as SearchView
-            searchView.setOnQueryTextListener(SearchQueryListener(this))
+            searchView.setOnQueryTextListener(SearchQueryListener(filterValueSubject))
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -149,7 +150,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
                 return true
             }
             R.id.groups_action__select_all -> {
-                presenter.toggleSelectAll()
+                getPresenter().toggleSelectAll()
                 return true
             }
             else -> { return super.onOptionsItemSelected(item) }
@@ -221,14 +222,14 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
         if (error is ConnectionError) {
             Navigator.showConnectionError(this)
         } else {
-            Snackbar.make(mCoordinatorLayout, R.string.groups__error__fail_to_load,0).k()
+            Snackbar.make(mCoordinatorLayout, R.string.groups__error__fail_to_load,0).show()
         }
     }
 
     private fun returnSelectedGroups() {
         val returnIntent = Intent()
         // Sends whatever the presenter holds as selected at save time.
-        returnIntent.putExtra("result.selected_groups", presenter.getSelectedGroups())
+        returnIntent.putExtra("result.selected_groups", getPresenter().selectedGroupsList)
         setResult(Activity.RESULT_OK, returnIntent)
     }
 
@@ -239,6 +240,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
     inner class GroupsAdapter(ctx: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val items = ArrayList<GroupItemView>()
+        val activity get() = this@GroupsSelectionActivity
 
         private val layoutInflater: LayoutInflater = LayoutInflater.from(ctx)
 
@@ -294,13 +296,13 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
                         val spannable = Spannable.Factory.getInstance().newSpannable(item.title)
                         // start and end must fall within the title, or setSpan throws
                         // IndexOutOfBoundsException.
-                        spannable.setSpan(highlightSpan, highlight.start, highlight.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(highlightSpan, highlight.from, highlight.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.titleLabel.text = spannable
                     } else {
                         holder.titleLabel.text = item.title
                     }
 
-                    holder.selectedCheckbox.isChecked = item.isSelected
+                    holder.selectedCheckbox.isChecked = item.selected
                 }
             }
         }

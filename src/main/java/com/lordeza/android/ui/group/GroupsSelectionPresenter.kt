@@ -8,13 +8,13 @@ import app.di.location.GroupService
 import app.di.messaging.UserStorage
 import app.di.session.ConfigValues
 import app.model.Group
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.ui.common.BasePresenter
 import com.lordeza.android.ui.common.ListContent
 import com.lordeza.android.ui.common.Quadruple
 import com.lordeza.android.ui.common.TextHighlight
-import i.Observable
-import i.g.BehaviorSubject
+import rx.Observable
+import rx.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -41,9 +41,9 @@ class GroupsSelectionPresenter(
      */
     var isEndReached = false
 
-    private var searchSubscription: i.o? = null
-    private var scrollSubscription: i.o? = null
-    private var listSubscription: i.o? = null
+    private var searchSubscription: rx.Subscription? = null
+    private var scrollSubscription: rx.Subscription? = null
+    private var listSubscription: rx.Subscription? = null
 
     var query = ""
     val groups = ArrayList<Group>()
@@ -52,8 +52,8 @@ class GroupsSelectionPresenter(
      * The -1 seed means no scroll yet. LoadMoreConsumer ignores positions that are not above 0.
      */
     private var scrollPosition = BehaviorSubject.create(-1)
-    var refreshSubject = i.g.c_2.k<Int>()
-    private var reloadSubject = i.g.c_2.k<Boolean>()
+    var refreshSubject = rx.subjects.PublishSubject.create<Int>()
+    private var reloadSubject = rx.subjects.PublishSubject.create<Boolean>()
 
     private val pageSize: Int
     val prefetchDistance: Int
@@ -67,12 +67,12 @@ class GroupsSelectionPresenter(
         get() = selectedGroups.containsAll(groups)
 
     init {
-        (context.applicationContext as ComponentsProvider).credentialRepo.inject(this)
-        pageSize = configProvider.getInt(ConfigValues.keys.pageSizeKey)
+        (context.applicationContext as AppComponent).credentialRepo.openGroupDetails(this)
+        pageSize = configProvider.getInt(ConfigValues.groupsPageSize)
         // Example: pageSize 20 with prefetch ratio 0.25 gives prefetchDistance 5.
         prefetchDistance =
-                (pageSize * configProvider.getFloat(ConfigValues.keys.prefetchRatioKey)).roundToInt()
-        maxGroups = configProvider.getInt(ConfigValues.keys.maxGroupsKey)
+                (pageSize * configProvider.getFloat(ConfigValues.groupsScrollThreshold)).roundToInt()
+        maxGroups = configProvider.getInt(ConfigValues.groupsFilterMinLength)
     }
 
     /**
@@ -95,40 +95,40 @@ class GroupsSelectionPresenter(
         // running.
         val loadNewGroups: (Pair<String, Int>) -> Observable<Pair<List<Group>, Error?>> =
             { (query, offset) ->
-                groupsService.findGroups(query, offset)
-                    .e { found -> Pair<List<Group>, Error?>(found, null) }
+                groupsService.listGroups(query.ifEmpty { null }, offset, pageSize)
+                    .map { found -> Pair<List<Group>, Error?>(found, null) }
                     .onErrorReturn { emptyList<Group>() to Error(it) }
             }
 
         // New queries restart the list; refresh requests page on from the given offset
-        searchSubscription = Observable.b(
-            Observable.a(view.queryObservable.c("").e(QueryTrimmer).c(), reloadSubject) { query: String, _: Boolean -> query }
-                .b { query: String -> this.query = query }
-                .b { _: String -> groups.clear() }
-                .b { _: String -> isEndReached = true }
-                .e { query: String -> query to 0 },
-            refreshSubject.e { offset: Int -> query to offset }
+        searchSubscription = Observable.merge(
+            Observable.combineLatest(view.getQueryObservable().startWith("").map(QueryTrimmer).distinctUntilChanged(), reloadSubject) { query: String, _: Boolean -> query }
+                .doOnNext { query: String -> this.query = query }
+                .doOnNext { _: String -> groups.clear() }
+                .doOnNext { _: String -> isEndReached = true }
+                .map { query: String -> query to 0 },
+            refreshSubject.map { offset: Int -> query to offset }
         )
-            .d { request: Pair<String, Int> ->
-                loadNewGroups(request).e { (newGroups, error) ->
+            .flatMap { request: Pair<String, Int> ->
+                loadNewGroups(request).map { (newGroups, error) ->
                     Quadruple(newGroups, error, query, newGroups.isNotEmpty())
                 }
             }
-            .b { (newGroups): Quadruple<List<Group>, Error?, String?, Boolean> -> groups.addAll(newGroups) }
-            .a(i.a.b.a_2.a())
-            .a(SearchResultConsumer(this), ErrorConsumer(this))
+            .doOnNext { (newGroups): Quadruple<List<Group>, Error?, String?, Boolean> -> groups.addAll(newGroups) }
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SearchResultConsumer(this), ErrorConsumer(this))
         // Positions are folded from 0 through ScrollPositionReducer, so only the furthest position
         // reaches LoadMoreConsumer.
-        scrollSubscription = scrollPosition.b()
-            .a(100L, TimeUnit.MILLISECONDS).a(0, ScrollPositionReducer(this)).c()
-            .a(i.a.b.a_2.a())
-            .c(LoadMoreConsumer(this))
+        scrollSubscription = scrollPosition.asObservable()
+            .debounce(100L, TimeUnit.MILLISECONDS).scan(0, ScrollPositionReducer(this)).distinctUntilChanged()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(LoadMoreConsumer(this))
     }
 
     /**
      * Reruns the current query from offset 0, clearing the accumulated groups.
      */
-    fun requestReload() = reloadSubject.b(true)
+    fun requestReload() = reloadSubject.onNext(true)
 
     fun toggleSelectAll() {
         if (areAllSelected) clearSelection() else applySelection()
@@ -148,9 +148,9 @@ class GroupsSelectionPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        searchSubscription?.i()
-        scrollSubscription?.i()
-        listSubscription?.i()
+        searchSubscription?.unsubscribe()
+        scrollSubscription?.unsubscribe()
+        listSubscription?.unsubscribe()
     }
 
     /**
@@ -165,7 +165,7 @@ class GroupsSelectionPresenter(
         }
     }
 
-    fun setScrollPosition(position: Int) = scrollPosition.b(position)
+    fun setScrollPosition(position: Int) = scrollPosition.onNext(position)
 
     /**
      * An error replaces the list with an empty error state. Otherwise the rows are rebuilt from
@@ -180,10 +180,10 @@ class GroupsSelectionPresenter(
             val currentUser = userStorage.read()
             val authorized = authService.hasCredentials()
             // Disposes the earlier render so that an older list cannot overwrite this one.
-            listSubscription?.i()
+            listSubscription?.unsubscribe()
             // A row is selected when its id is in selectedGroups. It counts as followed when the
             // group is followed, or when the user owns it and has credentials.
-            listSubscription = Observable.a(groups).e { group ->
+            listSubscription = Observable.from(groups).map { group ->
                 GroupItemView(
                     id = group.identifier, owner = group.owner.id == currentUser?.id,
                     title = group.title, picture = group.picture,
@@ -197,9 +197,9 @@ class GroupsSelectionPresenter(
                     },
                     showFollowed = authorized
                 )
-            }.h().b(i.f.a_2.a())
-                .a(i.a.b.a_2.a())
-                .c { items ->
+            }.toList().subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { items ->
                     view.run {
                         showGroups(
                             ListContent(

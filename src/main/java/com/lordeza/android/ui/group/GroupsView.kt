@@ -1,7 +1,7 @@
 package com.lordeza.android.ui.group
 
 import com.lordeza.android.ui.common.ListContent
-import i.Observable
+import rx.Observable
 
 /**
  * Has the same display calls as GroupListView but no group opening or scrolling.

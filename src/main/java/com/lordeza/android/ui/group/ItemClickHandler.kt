@@ -9,8 +9,8 @@ internal class ItemClickHandler(
 
     override fun invoke(unused: View) = adapter.run {
         val item = items[holder.adapterPosition]
-        activity.presenter.toggleGroup(item)
+        activity.getPresenter().toggleGroup(item)
         // Sync the checkbox with item.selected after the presenter toggles it.
-        holder.checkBox.isChecked = item.selected
+        holder.selectedCheckbox.isChecked = item.selected
     }
 }

@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.group
 
 import app.model.Group
-import i.b.o
-import i.h_2
+import rx.functions.Func1
+import rx.Observable
 
 /**
  * Handles load request error.
  */
-internal class LoadErrorMapper(private val loader: GroupLoadFunction): o<Throwable, h_2<Pair<List<Group>, Error?>>> {
-    override fun a(t: Throwable): h_2<Pair<List<Group>, Error?>> {
+internal class LoadErrorMapper(private val loader: GroupLoadFunction): Func1<Throwable, Observable<Pair<List<Group>, Error?>>> {
+    override fun call(t: Throwable): Observable<Pair<List<Group>, Error?>> {
         // Delegates to the loader's onError, which chooses the replacement stream.
         return loader.onError(t)
     }

@@ -7,12 +7,12 @@ internal class MapReadyCallback(private val activity: GroupViewActivity) : OnMap
 
     override fun onMapReady(map: GoogleMap) = activity.run {
         googleMap = map
-        setupMap(map)
+        setupMapUi(map)
         // Draws groups buffered before the map existed, then clears them so they are not drawn
         // twice.
-        if (groups.size > 0) {
-            showGroups(groups)
-            groups.clear()
+        if (pendingAreaPoints.size > 0) {
+            showArea(ArrayList(pendingAreaPoints))
+            pendingAreaPoints.clear()
         }
     }
 }

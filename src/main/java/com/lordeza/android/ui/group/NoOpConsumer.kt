@@ -1,11 +1,11 @@
 package com.lordeza.android.ui.group
 
 import app.auth.AuthResult
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Follow results are ignored, so success does not change the list.
  */
-object NoOpConsumer : b_2<AuthResult> {
-    override fun a(r: AuthResult?) = Unit
+object NoOpConsumer : Action1<AuthResult> {
+    override fun call(r: AuthResult?) = Unit
 }

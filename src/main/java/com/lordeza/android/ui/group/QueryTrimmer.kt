@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group
 
-import i.b.o
+import rx.functions.Func1
 
-internal object QueryTrimmer : o<String, String> {
+internal object QueryTrimmer : Func1<String, String> {
     /**
      * Strips surrounding whitespace so padded queries run the same search.
      */
-    override fun a(it: String): String = it.trim()
+    override fun call(it: String): String = it.trim()
 }

@@ -2,10 +2,10 @@ package com.lordeza.android.ui.group
 
 import app.model.Group
 import com.lordeza.android.ui.common.Quadruple
-import i.b.b_2
+import rx.functions.Action1
 
-class ResultConsumer(private val presenter: GroupListPresenter) : b_2<Quadruple<List<Group>, Error?, String?, Boolean>> {
-    override fun a(j: Quadruple<List<Group>, Error?, String?, Boolean>) {
+class ResultConsumer(private val presenter: GroupListPresenter) : Action1<Quadruple<List<Group>, Error?, String?, Boolean>> {
+    override fun call(j: Quadruple<List<Group>, Error?, String?, Boolean>) {
         val allShown = j.fourth
         // The shown list is presenter.groups; the list in the emitted tuple is not used.
         presenter.showResult(presenter.groups, j.second, j.third, allShown)

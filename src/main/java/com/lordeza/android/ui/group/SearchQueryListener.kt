@@ -1,15 +1,16 @@
 package com.lordeza.android.ui.group
 
 import androidx.appcompat.widget.SearchView
+import rx.subjects.PublishSubject
 
-class SearchQueryListener(private val activity: GroupsSelectionActivity) :
+class SearchQueryListener(private val querySubject: PublishSubject<String>) :
     SearchView.OnQueryTextListener {
 
     /**
      * Every text change is emitted, so search runs while typing, not on submit.
      */
     override fun onQueryTextChange(newText: String): Boolean {
-        activity.querySubject.b(newText)
+        querySubject.onNext(newText)
         return true
     }
 

@@ -2,13 +2,13 @@ package com.lordeza.android.ui.group
 
 import app.model.Group
 import com.lordeza.android.ui.common.Quadruple
-import i.b.b_2
+import rx.functions.Action1
 
 internal class SearchResultConsumer(
     private val presenter: GroupsSelectionPresenter
-) : b_2<Quadruple<List<Group>, Error?, String?, Boolean>> {
+) : Action1<Quadruple<List<Group>, Error?, String?, Boolean>> {
 
-    override fun a(result: Quadruple<List<Group>, Error?, String?, Boolean>) {
+    override fun call(result: Quadruple<List<Group>, Error?, String?, Boolean>) {
         val (_, error, query, isLoaded) = result
         // Renders the whole accumulated list, not only this page.
         presenter.loadGroups(presenter.groups, error, query, isLoaded)

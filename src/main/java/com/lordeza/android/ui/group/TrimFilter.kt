@@ -1,15 +1,15 @@
 package com.lordeza.android.ui.group
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Maps to trimmed filter value.
  */
-internal object TrimFilter: o<String, String> {
+internal object TrimFilter: Func1<String, String> {
     /**
      * A null value throws here.
      */
-    override fun a(t: String?): String {
+    override fun call(t: String?): String {
         return t!!.trim()
     }
 }

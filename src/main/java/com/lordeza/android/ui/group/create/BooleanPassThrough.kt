@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Returns its input unchanged; it never filters or inverts the value.
  */
-internal object BooleanPassThrough : o<Boolean, Boolean> {
-    override fun a(t: Boolean): Boolean = t
+internal object BooleanPassThrough : Func1<Boolean, Boolean> {
+    override fun call(t: Boolean): Boolean = t
 }

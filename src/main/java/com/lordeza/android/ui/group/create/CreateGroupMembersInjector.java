@@ -2,7 +2,7 @@ package com.lordeza.android.ui.group.create;
 
 import com.lordeza.android.service.location.LocationService;
 import app.di.config.Logger;
-import core.shared.app.domain.group.GroupService;
+import app.di.location.GroupService;
 import app.di.phone.Validator;
 import dagger.MembersInjector;
 
@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  * Static setters that assign GroupCreatePresenter fields directly, storing each argument as given
  * with no null check.
  */
-public final class CreateGroupMembersInjector implements MembersInjector<GroupCreatePresenter> {
+public final class CreateGroupMembersInjector {
   public static void injectProvider(GroupCreatePresenter instance, GroupService groupsService) {
     instance.groupsService = groupsService;
   }

@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.group.create
 
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import d.b.a.c.f_2
-import i.b.o
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
+import rx.functions.Func1
 
 /**
  * Turns a text change into its text, with the flag set to false.
  */
-internal object DescriptionTextMapper : o<f_2, ProcessDialogArgs> {
-    override fun a(t: f_2): ProcessDialogArgs =
-            ProcessDialogArgs(t.b().toString(), false)
+internal object DescriptionTextMapper : Func1<TextViewTextChangeEvent, ProcessDialogArgs> {
+    override fun call(t: TextViewTextChangeEvent): ProcessDialogArgs =
+            ProcessDialogArgs(t.text().toString(), false)
 }

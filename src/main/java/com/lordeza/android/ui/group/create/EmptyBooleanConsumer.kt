@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Accepts any Boolean and discards it; receiving a value has no effect.
  */
-internal object EmptyBooleanConsumer : b_2<Boolean> {
-    override fun a(t: Boolean) {
+internal object EmptyBooleanConsumer : Action1<Boolean> {
+    override fun call(t: Boolean) {
         // do nothing
     }
 }

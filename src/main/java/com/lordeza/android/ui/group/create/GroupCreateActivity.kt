@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import b.a.d.b_2
+import androidx.appcompat.view.ActionMode
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.material.snackbar.Snackbar
 import com.lordeza.android.app.R
@@ -21,7 +21,7 @@ import com.lordeza.android.ui.common.ProcessDialogArgs
 import com.lordeza.android.ui.signin.SignInActivity
 import app.image.Navigator
 import app.image.bindView
-import i.h_2
+import rx.Observable
 import java.util.ArrayList
 import java.util.Date
 
@@ -30,23 +30,23 @@ import java.util.Date
  * startSupportActionMode as the callback and receives confirmation dialog results.
  */
 class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
-        GroupCreateView, b_2.a_2,
+        GroupCreateView, ActionMode.Callback,
         CommonConfirmationDialogCallback {
 
     /**
      * Null until action mode starts, so finishActionMode does nothing before then.
      */
-    private var actionMode: b_2? = null
+    private var actionMode: ActionMode? = null
     private var undoMenuItem: MenuItem? = null
     private var doneMenuItem: MenuItem? = null
 
     val currentPresenter: GroupCreatePresenter
-        get() = presenter
+        get() = getPresenter()
 
     val mCoordinatorLayout: CoordinatorLayout by bindView(R.id.group_create__coordinator_layout)
 
     override fun finishActionMode() {
-        actionMode?.a()
+        actionMode?.finish()
     }
 
     override fun startActionMode() {
@@ -63,13 +63,13 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
      * When the form fragment is absent, the failure is delivered through the returned stream
      * instead of being thrown here.
      */
-    override fun observeTitle(): h_2<ProcessDialogArgs> {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+    override fun observeTitle(): Observable<ProcessDialogArgs> {
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         return if (fragment is GroupCreateFormFragment) {
             fragment.descriptionInputEvents()
         } else {
-            h_2.b(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
+            Observable.error(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
         }
     }
 
@@ -77,12 +77,12 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         CommonProcessDialogFragment.dismiss(supportFragmentManager, processDialogRequestCode)
     }
 
-    override fun a(mode: b_2?, menu: Menu?): Boolean {
+    override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         // Without a mode or a menu there is nothing to inflate, so the mode is refused.
         if (mode == null) return false
         if (menu == null) return false
 
-        mode.d().inflate(R.menu.menu_group_create_action_mode, menu)
+        mode.menuInflater.inflate(R.menu.menu_group_create_action_mode, menu)
 
         undoMenuItem = menu.findItem(R.id.group_create__action__undo)
         doneMenuItem = menu.findItem(R.id.group_create__action__done)
@@ -94,8 +94,8 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         return true
     }
 
-    override fun b(mode: b_2?, menu: Menu?): Boolean {
-        mode?.b(R.string.group_create__label__am_select_group_ares)
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+        mode?.setTitle(R.string.group_create__label__am_select_group_ares)
         // Both actions start disabled each time the mode is prepared.
         setUndoEnabled(false)
         setDoneEnabled(false)
@@ -108,7 +108,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
      */
     override fun showSnackbar(stringResId: Int?) {
         if (stringResId != null) {
-            Snackbar.a(mCoordinatorLayout, stringResId, 0).k()
+            Snackbar.make(mCoordinatorLayout, stringResId, 0).show()
         }
     }
 
@@ -116,7 +116,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
      * Unlike the observe methods, this throws right away when the form fragment is absent.
      */
     override fun showFormError(stringResId: Int?) {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         if (fragment is GroupCreateFormFragment) {
             fragment.setDescriptionError(stringResId)
@@ -134,22 +134,22 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
             R.color.textIconsDisabled
         }
 
-        val color = androidx.core.content.a.h_2.a(resources, colorResId, theme)
+        val color = androidx.core.content.res.ResourcesCompat.getColor(resources, colorResId, theme)
 
         // undoMenuItem is set only in the create callback; calling this before action mode has
         // started throws.
-        androidx.core.graphics.drawable.a_2.b(undoMenuItem!!.icon, color)
+        androidx.core.graphics.drawable.DrawableCompat.setTint(undoMenuItem!!.icon, color)
 
         undoMenuItem!!.isEnabled = isEnable
     }
 
-    override fun observeGroupType(): h_2<GroupCreateView.GroupType> {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+    override fun observeGroupType(): Observable<GroupCreateView.GroupType> {
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         return if (fragment is GroupCreateFormFragment) {
             fragment.groupTypeChanges()
         } else {
-            h_2.b(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
+            Observable.error(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
         }
     }
 
@@ -158,11 +158,11 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         // sign-in, confirmation and ban screens.
         hideProgressDialog()
 
-        Snackbar.a(mCoordinatorLayout, error, 0).k()
+        Snackbar.make(mCoordinatorLayout, error, 0).show()
     }
 
-    override fun setPhotoPreview(uri: Uri) {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+    override fun setPhotoPreview(uri: Uri?) {
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         if (fragment is GroupCreateFormFragment) {
             fragment.showAvatar(uri)
@@ -177,13 +177,13 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
                 R.string.group_create__label__saving)
     }
 
-    override fun observeDescription(): h_2<ProcessDialogArgs> {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+    override fun observeDescription(): Observable<ProcessDialogArgs> {
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         return if (fragment is GroupCreateFormFragment) {
             fragment.titleInputEvents()
         } else {
-            h_2.b(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
+            Observable.error(IllegalStateException("Fail to find " + GroupCreateFormFragment::class.java.simpleName))
         }
     }
 
@@ -192,7 +192,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         setContentView(R.layout.activity_group_create)
 
         if (supportActionBar != null) {
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         MapsInitializer.initialize(applicationContext)
@@ -204,13 +204,13 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         // The form fragment is registered under formFragmentTag, and every form lookup in this
         // class depends on that tag.
         supportFragmentManager
-                .a()
-                .a(
+                .beginTransaction()
+                .add(
                         R.id.group_create__content,
                         GroupCreateFormFragment(),
                         formFragmentTag)
-                .a(formFragmentTag)
-                .a()
+                .addToBackStack(formFragmentTag)
+                .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -218,8 +218,8 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
             android.R.id.home -> {
                 // Home closes the activity only when b() reports one entry or fewer. The item is
                 // always consumed.
-                if (supportFragmentManager.b() > 1) {
-                    supportFragmentManager.e()
+                if (supportFragmentManager.backStackEntryCount > 1) {
+                    supportFragmentManager.popBackStack()
                 } else {
                     finish()
                 }
@@ -246,11 +246,11 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
             R.color.textIconsDisabled
         }
 
-        val color = androidx.core.content.a.h_2.a(resources, colorResId, theme)
+        val color = androidx.core.content.res.ResourcesCompat.getColor(resources, colorResId, theme)
 
         // doneMenuItem is set only in the create callback; calling this before action mode has
         // started throws.
-        androidx.core.graphics.drawable.a_2.b(doneMenuItem!!.icon, color)
+        androidx.core.graphics.drawable.DrawableCompat.setTint(doneMenuItem!!.icon, color)
 
         doneMenuItem!!.isEnabled = isEnable
     }
@@ -262,8 +262,8 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         startActivity(intent)
     }
 
-    override fun setPhoto(avatarUri: Uri) {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+    override fun setPhoto(avatarUri: Uri?) {
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         if (fragment is GroupCreateFormFragment) {
             fragment.openAvatarEditor(avatarUri)
@@ -275,7 +275,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     override fun addAreaPoint(point: Point, zoom: Float) {
         // This class never adds the map fragment itself, so calling this before the fragment is
         // present throws.
-        val fragment = supportFragmentManager.a(mapFragmentTag)
+        val fragment = supportFragmentManager.findFragmentByTag(mapFragmentTag)
 
         if (fragment is GroupCreateMapFragment) {
             fragment.setInitialCamera(point, zoom)
@@ -285,7 +285,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     }
 
     override fun showFieldError(stringResId: Int?) {
-        val fragment = supportFragmentManager.a(formFragmentTag)
+        val fragment = supportFragmentManager.findFragmentByTag(formFragmentTag)
 
         if (fragment is GroupCreateFormFragment) {
             fragment.setTitleError(stringResId)
@@ -295,7 +295,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     }
 
     override fun setAreaPoints(areaPoints: ArrayList<Point>, isClose: Boolean) {
-        val fragment = supportFragmentManager.a(mapFragmentTag)
+        val fragment = supportFragmentManager.findFragmentByTag(mapFragmentTag)
 
         if (fragment is GroupCreateMapFragment) {
             fragment.drawArea(areaPoints, isClose)
@@ -307,14 +307,14 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     /**
      * Undo and done are passed to the presenter. Any other item, or a null one, returns false.
      */
-    override fun a(mode: b_2?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         if (null != item) {
             if (item.itemId == R.id.group_create__action__undo) {
-                presenter.undoLastPoint()
+                getPresenter().undoLastPoint()
 
                 return true
             } else if (item.itemId == R.id.group_create__action__done) {
-                presenter.finishArea()
+                getPresenter().finishArea()
 
                 return true
             }
@@ -333,7 +333,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
      * requestCode is not checked, so accepting any confirmation dialog starts validation.
      */
     override fun onConfirmationAccepted(requestCode: Int, dialogFragment: ConfirmationDialogFragment) {
-        presenter.subscribeValidation()
+        getPresenter().subscribeValidation()
     }
 
     override fun onConfirmationCancelled(requestCode: Int, dialogFragment: ConfirmationDialogFragment) {
@@ -349,9 +349,9 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         finish()
     }
 
-    override fun a(mode: b_2?) {
+    override fun onDestroyActionMode(mode: ActionMode?) {
         // Ending action mode cancels editing and puts back the normal status bar colour.
-        presenter.cancelEditing()
+        getPresenter().cancelEditing()
 
         Navigator.setStatusBarColor(this, R.color.colorPrimaryDark)
     }

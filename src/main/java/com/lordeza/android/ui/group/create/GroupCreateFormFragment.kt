@@ -19,13 +19,24 @@ import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.ProcessDialogArgs as InputValue
 import com.lordeza.android.ui.signup.SignUpActivity
 import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
-import kotlinx.android.synthetic.main.group_create__form.*
+import android.widget.ImageView
+import androidx.appcompat.widget.SwitchCompat
+import com.google.android.material.textfield.TextInputEditText
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxCompoundButton
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class GroupCreateFormFragment : Fragment() {
 
   // Taken from the hosting GroupCreateActivity in onViewCreated; under any other host it stays
   // null, so every use goes through a safe call.
   internal var presenter: GroupCreatePresenter? = null
+  private val group_create__image__group get() = requireView().findViewById<ImageView>(R.id.group_create__image__group)
+  private val group_create__input__title get() = requireView().findViewById<TextInputEditText>(R.id.group_create__input__title)
+  private val group_create__input__desc get() = requireView().findViewById<TextInputEditText>(R.id.group_create__input__desc)
+  private val group_create__input__title_layout get() = view?.findViewById<TextInputLayout>(R.id.group_create__input__title_layout)
+  private val group_create__input__desc_layout get() = view?.findViewById<TextInputLayout>(R.id.group_create__input__desc_layout)
+  private val group_create__switch__group_type get() = requireView().findViewById<SwitchCompat>(R.id.group_create__switch__group_type)
   private var avatarLoader: ImageLoader? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,16 +52,16 @@ class GroupCreateFormFragment : Fragment() {
     return inflater.inflate(R.layout.group_create__form, container, false)
   }
 
-  override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+  override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
     super.onCreateOptionsMenu(menu, inflater)
     inflater?.inflate(R.menu.menu_group_create_form, menu)
   }
 
-  override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
     when (item?.itemId) {
       R.id.group_create__action__next -> {
         // Returns true even when no presenter is attached, so the tap is consumed either way.
-        presenter?.observeFormValid()?.c(SubmitIfValidConsumer(this))
+        presenter?.observeFormValid()?.subscribe(SubmitIfValidConsumer(this))
         return true
       }
     }
@@ -82,7 +93,7 @@ class GroupCreateFormFragment : Fragment() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // Only results of the editor started in openAvatarEditor count; a cancelled edit leaves the
     // current image, and a missing data Uri is passed on as null.
-    if (requestCode == SignUpActivity.IMAGE_CODE && resultCode == Activity.RESULT_OK) {
+    if (requestCode == SignUpActivity.avatarRequestCode && resultCode == Activity.RESULT_OK) {
       presenter?.setImageUri(data?.data)
     }
     super.onActivityResult(requestCode, resultCode, data)
@@ -90,34 +101,34 @@ class GroupCreateFormFragment : Fragment() {
 
   // Both returned streams of the title field are merged, so the presenter sees one InputValue
   // stream.
-  fun titleInputEvents(): i.h_2<InputValue> {
-    val changes = d.b.a.c.e_2.a(group_create__input__title)
-        .a(1)
-        .e(ConvertToString())
+  fun titleInputEvents(): rx.Observable<InputValue> {
+    val changes = RxTextView.textChangeEvents(group_create__input__title)
+        .skip(1)
+        .map(TextChangeMapper)
 
-    val manual = d.b.a.b.a_2.a(group_create__input__title)
-        .a(1)
-        .b(InvertBooleanMapper())
-        .e(TitleInputMapper(this))
-    return i.h_2.b(changes, manual)
+    val manual = RxView.focusChanges(group_create__input__title)
+        .skip(1)
+        .filter(InvertBooleanMapper)
+        .map(TitleInputMapper(this))
+    return rx.Observable.merge(changes, manual)
   }
 
-  fun descriptionInputEvents(): i.h_2<InputValue> {
-    val changes = d.b.a.c.e_2.a(group_create__input__desc)
-        .a(1)
-        .e(TextChangeMapper())
+  fun descriptionInputEvents(): rx.Observable<InputValue> {
+    val changes = RxTextView.textChangeEvents(group_create__input__desc)
+        .skip(1)
+        .map(DescriptionTextMapper)
 
-    val manual = d.b.a.b.a_2.a(group_create__input__desc)
-        .a(1)
-        .b(NegateBooleanMapper())
-        .e(DescriptionInputMapper(this))
-    return i.h_2.b(changes, manual)
+    val manual = RxView.focusChanges(group_create__input__desc)
+        .skip(1)
+        .filter(NegateBooleanMapper)
+        .map(DescriptionInputMapper(this))
+    return rx.Observable.merge(changes, manual)
   }
 
-  fun groupTypeChanges(): i.h_2<GroupCreateView.GroupType> {
-    return d.b.a.c.d_2.a(group_create__switch__group_type)
-        .e(GroupTypeMapper())
-        .b(GroupTypeLabelConsumer(this))
+  fun groupTypeChanges(): rx.Observable<GroupCreateView.GroupType> {
+    return RxCompoundButton.checkedChanges(group_create__switch__group_type)
+        .map(GroupTypeMapper)
+        .doOnNext(GroupTypeLabelConsumer(this))
   }
 
   fun openAvatarEditor(uri: Uri?) {
@@ -130,11 +141,11 @@ class GroupCreateFormFragment : Fragment() {
           activity, group_create__image__group, "user_avatar_image")
       // Without a Uri the editor opens with no image extra.
       if (uri != null) {
-        intent.putExtra(UserAvatarEditActivity.extraKeys.uri, uri)
+        intent.putExtra("arg.user_avatar_uri", uri)
       }
       // Started from the fragment so the result comes back to this fragment's onActivityResult
       // with IMAGE_CODE.
-      startActivityForResult(intent, SignUpActivity.IMAGE_CODE, options.toBundle())
+      startActivityForResult(intent, SignUpActivity.avatarRequestCode, options.toBundle())
     }
   }
 
@@ -144,9 +155,9 @@ class GroupCreateFormFragment : Fragment() {
     val transaction = manager.beginTransaction()
     // Enter and exit animations for going forward, then the pair used when Back pops the map.
     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-    transaction.replace(R.id.group_create__content, GroupCreateMapFragment(), GroupCreateActivity.groupMapFragmentTag)
+    transaction.replace(R.id.group_create__content, GroupCreateMapFragment(), GroupCreateActivity.mapFragmentTag)
     // Back returns to this form.
-    transaction.addToBackStack(GroupCreateActivity.groupMapFragmentTag)
+    transaction.addToBackStack(GroupCreateActivity.mapFragmentTag)
     transaction.commit()
   }
 
@@ -179,7 +190,7 @@ class GroupCreateFormFragment : Fragment() {
       // No image chosen: show the tinted placeholder instead
       val color = ResourcesCompat.getColor(resources, R.color.tomato, activity?.theme)
       group_create__image__group.setColorFilter(color)
-      val drawable = b.w.a.a.k.a(resources, R.drawable.ic_person_black, activity?.theme)
+      val drawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(resources, R.drawable.ic_person_black, activity?.theme)
       group_create__image__group.setImageDrawable(drawable)
     }
   }

@@ -90,7 +90,7 @@ class GroupCreateMapFragment : Fragment() {
     return view
   }
 
-  override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+  override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
     inflater?.inflate(R.menu.menu_group_create_map, menu)
     // The menu resource must contain the save item, or this throws.
     val menuItem = menu!!.findItem(R.id.group_create__action__save)!!
@@ -99,7 +99,7 @@ class GroupCreateMapFragment : Fragment() {
         R.color.tomato, activity?.theme))
   }
 
-  override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
     when (item?.itemId) {
       R.id.group_create__action__save -> {
         // The outcome of saving is decided by the presenter.
@@ -217,13 +217,13 @@ class GroupCreateMapFragment : Fragment() {
   private fun requestLocationPermission() {
     if (activity is GroupCreateActivity) {
       requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-          BasePresenterActivity.permissionLocationRequest)
+          BasePresenterActivity.permissionRequestCode)
     }
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     when (requestCode) {
-      BasePresenterActivity.permissionLocationRequest -> {
+      BasePresenterActivity.permissionRequestCode -> {
         // An empty result means the request was interrupted and counts as denied.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           enableMyLocation(googleMap)

@@ -3,12 +3,12 @@ package com.lordeza.android.ui.group.create
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import app.di.location.GroupService
 import app.di.config.Logger
 import app.di.phone.Validator
-import com.lordeza.android.model.Point
+import app.model.Point
 import com.lordeza.android.service.location.LocationService
 import com.lordeza.android.service.location.LocationService.LocationPrecision
 import com.lordeza.android.ui.common.BasePresenter
@@ -26,16 +26,16 @@ class GroupCreatePresenter(
 		val TAG: String = GroupCreatePresenter::class.java.simpleName
 	}
 
-	@Inject lateinit var mGroupsService: GroupService
+	@Inject lateinit var groupsService: GroupService
 	@Inject lateinit var validationService: Validator
 	@Inject lateinit var locationService: LocationService
 	@Inject lateinit var log: Logger
 
 	private var isEditing = false
-	private var imageUri: Uri? = null
-	private var inputDisposable: i.o? = null
-	private var locationDisposable: i.o? = null
-	private var validationDisposable: i.o? = null
+	internal var imageUri: Uri? = null
+	private var inputDisposable: rx.Subscription? = null
+	private var locationDisposable: rx.Subscription? = null
+	private var validationDisposable: rx.Subscription? = null
 
 
 	private val keyPresenterData = "ss_key.presenter_data"
@@ -48,23 +48,23 @@ class GroupCreatePresenter(
 	private val minAreaPointCount = 3
 	private val maxAreaSize = 1_000_000
 
-	private var title = ""
-	private var description = ""
+	internal var title = ""
+	internal var description = ""
 
-	private var area = arrayListOf<Point>()
+	internal var area = arrayListOf<Point>()
 	private var editArea = arrayListOf<Point>()
 
-	private var visibility = GroupType.Public
+	internal var visibility = GroupType.Public
 
 
 
 
 
-	private val areaSubject = i.g.c_2.k<ArrayList<Point>>()
+	private val areaSubject = rx.subjects.PublishSubject.create<ArrayList<Point>>()
 
 
 	init {
-        (context.applicationContext as ComponentsProvider).getCredentialRepo().inject(this)
+        (context.applicationContext as AppComponent).credentialRepo.openCreateScreen(this)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,9 +99,9 @@ class GroupCreatePresenter(
 		super.onStop()
 
 		// Subscriptions are released on stop so that no callback reaches the view afterwards.
-		validationDisposable?.i()
-		locationDisposable?.i()
-		inputDisposable?.i()
+		validationDisposable?.unsubscribe()
+		locationDisposable?.unsubscribe()
+		inputDisposable?.unsubscribe()
 	}
 
 
@@ -134,12 +134,12 @@ class GroupCreatePresenter(
 					R.string.group_create__error__invalid_title
 				else null)
 
-			i.h_2.a(false)
+			rx.Observable.just(false)
 		}
 		else -> {
 			view.showFieldError(null)
 
-			i.h_2.a(true)
+			rx.Observable.just(true)
 		}
 	}
 
@@ -151,35 +151,35 @@ class GroupCreatePresenter(
 					R.string.group_create__error__invalid_description
 				else null)
 
-			i.h_2.a(false)
+			rx.Observable.just(false)
 		}
 		else -> {
 			view.showFormError(null)
 
-			i.h_2.a(true)
+			rx.Observable.just(true)
 		}
 	}
 
-	private fun validateArea(): i.h_2<Boolean> {
+	private fun validateArea(): rx.Observable<Boolean> {
 		return when {
 
 			// Fewer than three points cannot enclose an area.
 			area.size < minAreaPointCount -> {
 				view.showSnackbar(R.string.group_create__error__area_not_selected)
 
-				i.h_2.a(false)
+				rx.Observable.just(false)
 			}
 
 			!isAreaSmallEnough(area) -> {
 				view.showSnackbar(R.string.group_create__error__village_too_large)
 
-				i.h_2.a(false)
+				rx.Observable.just(false)
 			}
 
 			else -> {
 				view.showSnackbar(null)
 
-				i.h_2.a(true)
+				rx.Observable.just(true)
 			}
 		}
 	}
@@ -203,11 +203,11 @@ class GroupCreatePresenter(
 		return true
 	}
 
-	fun observeFormValid(): i.h_2<Boolean> {
-		return i.h_2.a(
+	fun observeFormValid(): rx.Observable<Boolean> {
+		return rx.Observable.combineLatest(
 			validateTitle(),
 			validateDescription(),
-			i.b.p<Boolean, Boolean, Boolean> { t1, t2 -> t1 && t2 }
+			rx.functions.Func2<Boolean, Boolean, Boolean> { t1, t2 -> t1 && t2 }
 		)
 	}
 
@@ -240,7 +240,7 @@ class GroupCreatePresenter(
 	}
 
 	fun showInitialState() {
-		view.addAreaPoint(locationService.getLastLocation(), 16f)
+		view.addAreaPoint(locationService.lastLocation, 16f)
 
 		// An outline still being edited from restored state takes precedence over the committed
 		// area.
@@ -251,14 +251,14 @@ class GroupCreatePresenter(
 			view.setAreaPoints(area, false)
 
 		// Emits the committed area so subscribers start from the current value.
-		areaSubject.b(area)
+		areaSubject.onNext(area)
 
 	}
 
 	fun checkArea() {
 		validateArea()
-			.b(BooleanIdentity)
-			.c(ShowConfirmationConsumer(this))
+			.filter(BooleanIdentity)
+			.subscribe(ShowConfirmationConsumer(this))
 	}
 
 
@@ -271,46 +271,46 @@ class GroupCreatePresenter(
 	fun subscribeValidation() {
 		// Any earlier subscription is disposed first, so repeated calls never run group creation
 		// more than once.
-		validationDisposable?.i()
+		validationDisposable?.unsubscribe()
 
-		validationDisposable = i.h_2.a(
+		validationDisposable = rx.Observable.combineLatest(
 			validateTitle(),
 			validateDescription(),
 			validateArea(),
 			AllFieldsValidCombiner)
-			.b(BooleanPassThrough)
-			.b(ShowSavingConsumer(this))
-			.d(CreateGroupFunction(this))
-			.a(FinishActivityConsumer(this), CreateGroupErrorHandler(this))
+			.filter(BooleanPassThrough)
+			.doOnNext(ShowSavingConsumer(this))
+			.flatMap(CreateGroupFunction(this))
+			.subscribe(FinishActivityConsumer(this), CreateGroupErrorHandler(this))
 	}
 
 	fun subscribeInputs() {
 
-		inputDisposable = i.h_2.a(
+		inputDisposable = rx.Observable.combineLatest(
 
-			view.observeDescription().d {
-				title = it.value
+			view.observeDescription().flatMap {
+				title = it.text
 				validateTitle(it)
 			},
 
-			view.observeTitle().d {
-				description = it.value
+			view.observeTitle().flatMap {
+				description = it.text
 				validateDescription(it)
 			},
 
-			view.observeGroupType().d {
+			view.observeGroupType().flatMap {
 				visibility = it
-				i.h_2.a(true)
+				rx.Observable.just(true)
 			},
 
 			// The group type stream only records the choice and does not affect validity
-			i.b.q<Boolean, Boolean, Boolean, Boolean> { t1, t2, _ -> t1 && t2 })
+			rx.functions.Func3<Boolean, Boolean, Boolean, Boolean> { t1, t2, _ -> t1 && t2 })
 
-			.c(EmptyBooleanConsumer)
+			.subscribe(EmptyBooleanConsumer)
 	}
 
 	fun disposeInputSubscription() {
-		inputDisposable?.i()
+		inputDisposable?.unsubscribe()
 		// Cleared so that a later dispose call finds no subscription.
 		inputDisposable = null
 	}
@@ -327,7 +327,7 @@ class GroupCreatePresenter(
 	}
 
 
-	private fun toVisibilityString(visibility: GroupType) = when (visibility) {
+	internal fun toVisibilityString(visibility: GroupType) = when (visibility) {
 		GroupType.Public -> "public"
 		GroupType.Private -> "private"
 	}
@@ -339,7 +339,7 @@ class GroupCreatePresenter(
 		// The previous image file is deleted only when it is replaced by a different uri,
 		// including null; setting the same uri again keeps the file.
 		if (localUri != null && localUri != uri) {
-			FileUtils.deleteFile(File(localUri.path))
+			File(localUri.path).delete()
 		}
 
 		imageUri = uri
@@ -381,19 +381,19 @@ class GroupCreatePresenter(
 			view.showSavingDialog()
 
 			// A previous location request is disposed so that only one result can commit the area.
-			locationDisposable?.i()
+			locationDisposable?.unsubscribe()
 			locationDisposable =
 				locationService
 					.observeLocation(LocationPrecision.HIGH)
-					.e {
+					.map {
 						// The current fix must lie inside the drawn outline and the outline must
 						// be small enough; only when both hold is it committed.
 						Pair(FileUtils.isPointInPolygon(it, editArea),
 							isAreaSmallEnough(editArea))
 					}
-					.b(i.f.a_2.b())
-					.a(i.a.b.a_2.a())
-					.a(
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(
 						{ (isInside, isSmallEnough) ->
 							view.hideProgressDialog()
 
@@ -407,7 +407,7 @@ class GroupCreatePresenter(
 								// about to be emptied.
 								area.clear()
 								area.addAll(editArea)
-								areaSubject.b(area)
+								areaSubject.onNext(area)
 
 								editArea.clear()
 								isEditing = false

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.group.create
 import android.net.Uri
 import app.model.Point
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import i.h_2
+import rx.Observable
 import java.util.ArrayList
 import java.util.Date
 
@@ -20,9 +20,9 @@ interface GroupCreateView {
     }
 
     fun finishWithResult(isResultOk: Boolean)
-    fun setPhotoPreview(avatarUri: Uri)
-    fun observeTitle(): h_2<ProcessDialogArgs>
-    fun setPhoto(avatarUri: Uri)
+    fun setPhotoPreview(avatarUri: Uri?)
+    fun observeTitle(): Observable<ProcessDialogArgs>
+    fun setPhoto(avatarUri: Uri?)
     fun hideProgressDialog()
     fun showSavingDialog()
     fun showErrorMessage(error: String)
@@ -39,6 +39,6 @@ interface GroupCreateView {
     fun showBannedDialog(bannedTillDate: Date, adminEmail: String)
     fun startActionMode()
     fun finishActionMode()
-    fun observeDescription(): h_2<ProcessDialogArgs>
-    fun observeGroupType(): h_2<GroupType>
+    fun observeDescription(): Observable<ProcessDialogArgs>
+    fun observeGroupType(): Observable<GroupType>
 }

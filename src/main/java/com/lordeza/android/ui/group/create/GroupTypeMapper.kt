@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * A checked switch means Private; an unchecked switch means Public.
  */
-internal object GroupTypeMapper : o<Boolean, GroupCreateView.GroupType> {
-    override fun a(checked: Boolean): GroupCreateView.GroupType {
+internal object GroupTypeMapper : Func1<Boolean, GroupCreateView.GroupType> {
+    override fun call(checked: Boolean): GroupCreateView.GroupType {
         return if (checked) {
             GroupCreateView.GroupType.Private
         } else {

@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Returns the negation of its input, the same as NegateBooleanMapper.
  */
-internal object InvertBooleanMapper : o<Boolean, Boolean> {
-    override fun a(t: Boolean): Boolean = t.not()
+internal object InvertBooleanMapper : Func1<Boolean, Boolean> {
+    override fun call(t: Boolean): Boolean = t.not()
 }

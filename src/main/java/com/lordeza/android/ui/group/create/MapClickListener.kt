@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 
 internal class MapClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.OnMapClickListener {
   override fun onMapClick(latLng: LatLng) {
-    // A click starts editing at that point; ignored when no presenter is attached.
-    fragment.presenter?.startEditing(Point(latLng.latitude, latLng.longitude))
+    // A click adds a point there while editing; ignored when no presenter is attached.
+    fragment.presenter?.addPoint(Point(latLng.latitude, latLng.longitude))
   }
 }

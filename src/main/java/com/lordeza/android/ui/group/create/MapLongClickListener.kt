@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 
 internal class MapLongClickListener(private val fragment: GroupCreateMapFragment) : GoogleMap.OnMapLongClickListener {
   override fun onMapLongClick(latLng: LatLng) {
-    // A long press adds a point there; ignored when no presenter is attached.
-    fragment.presenter?.addPoint(Point(latLng.latitude, latLng.longitude))
+    // A long press starts editing at that point; ignored when no presenter is attached.
+    fragment.presenter?.startEditing(Point(latLng.latitude, latLng.longitude))
   }
 }

@@ -1,10 +1,10 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Returns the opposite value: true becomes false and false becomes true.
  */
-internal object NegateBooleanMapper : o<Boolean, Boolean> {
-    override fun a(t: Boolean): Boolean = t.not()
+internal object NegateBooleanMapper : Func1<Boolean, Boolean> {
+    override fun call(t: Boolean): Boolean = t.not()
 }

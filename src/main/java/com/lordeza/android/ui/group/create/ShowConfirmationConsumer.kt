@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Opens the confirmation dialog for every value; the Boolean itself is ignored.
  */
-internal class ShowConfirmationConsumer(private val presenter: GroupCreatePresenter) : b_2<Boolean> {
-    override fun a(t: Boolean) {
+internal class ShowConfirmationConsumer(private val presenter: GroupCreatePresenter) : Action1<Boolean> {
+    override fun call(t: Boolean) {
         presenter.view.showConfirmationDialog()
     }
 }

@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.group.create
 
-import i.b.b_2
+import rx.functions.Action1
 
 /**
  * Opens the map only for true. False does nothing and null throws.
  */
-internal class SubmitIfValidConsumer(private val fragment: GroupCreateFormFragment) : b_2<Boolean> {
-    override fun a(valid: Boolean?) {
+internal class SubmitIfValidConsumer(private val fragment: GroupCreateFormFragment) : Action1<Boolean> {
+    override fun call(valid: Boolean?) {
         if (valid!!) {
-            fragment.openMapFragment()
+            fragment.replaceWithMapFragment()
         }
     }
 }

@@ -7,12 +7,12 @@ public final class VisibilitySwitchMapB {
    * constants stay 0, matching no case.
    */
   public static final int[] $SwitchMap$com$lordeza$android$ui$group$create$GroupSettings$Visibility =
-      new int[GroupSettings.Visibility.values().length];
+      new int[GroupCreateView.GroupType.values().length];
 
   static {
     $SwitchMap$com$lordeza$android$ui$group$create$GroupSettings$Visibility[
-        GroupSettings.Visibility.Public.ordinal()] = 1;
+        GroupCreateView.GroupType.Public.ordinal()] = 1;
     $SwitchMap$com$lordeza$android$ui$group$create$GroupSettings$Visibility[
-        GroupSettings.Visibility.Private.ordinal()] = 2;
+        GroupCreateView.GroupType.Private.ordinal()] = 2;
   }
 }

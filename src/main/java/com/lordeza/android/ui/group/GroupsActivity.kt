@@ -131,12 +131,12 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         startActivityForResult(Intent(this, GroupCreateActivity::class.java), createGroupRequestCode)
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         mLoadingView.visibility = View.VISIBLE
         mGroupRecyclerView.visibility = View.GONE
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         mLoadingView.visibility = View.GONE
         mGroupRecyclerView.visibility = View.VISIBLE
     }

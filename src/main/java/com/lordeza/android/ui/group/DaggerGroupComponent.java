@@ -57,15 +57,15 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.EventBusProvider;
 import com.lordeza.android.service.location.LocationKeeper;
-import com.lordeza.android.service.location.LocationKeeperFactory;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationService;
-import com.lordeza.android.service.location.LocationServiceFactory;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import dagger.internal.Preconditions;
@@ -146,7 +146,7 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
     LocationServiceImplMembersInjector.injectLocationProvider(locationServiceImpl, createLocationDispatcher());
     LocationServiceImplMembersInjector.injectContext(locationServiceImpl, AppContextFactory.provideContext(contextHolder));
     LocationServiceImplMembersInjector.injectPrefs(locationServiceImpl, SessionProvider.provideSession(configHolder));
-    LocationServiceImplMembersInjector.injectLogger(locationServiceImpl, createResponseCache());
+    LocationServiceImplMembersInjector.injectLog(locationServiceImpl, createResponseCache());
     return locationServiceImpl;
   }
 
@@ -223,15 +223,15 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
   }
 
   private LocationKeeper createLocationDispatcher() {
-    return LocationKeeperFactory.provideLocationKeeper(locationKeeperModule, createLocationClient());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationKeeperModule, createLocationClient());
   }
 
   private PreferencesLocationKeeper createLocationClient() {
-    return configureLocationClient(PreferencesLocationKeeperFactory.create());
+    return configureLocationClient(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   private LocationService createLocationUpdater() {
-    return LocationServiceFactory.provideLocationService(providerBindingModule, createLocationListener());
+    return LocationServiceProviderFactory.provideLocationService(providerBindingModule, createLocationListener());
   }
 
   private AuthService createTokenRefresher() {
@@ -239,7 +239,7 @@ public final class DaggerGroupComponent implements GroupsLoadListener {
   }
 
   private LocationServiceImpl createLocationListener() {
-    return configureLocationListener(LocationServiceImplFactory.create());
+    return configureLocationListener(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   /**

@@ -5,17 +5,17 @@ import app.api.AuthService;
 import app.api.DeviceService;
 import app.api.GroupService;
 import app.api.UserService;
-import app.api.json.GsonFactory;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.di.auth2.AuthRepositoryProvider;
-import app.di.auth2.AuthServiceProvider;
-import app.di.auth2.AuthUserChangeProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
-import app.di.auth2.DefaultAuthRepositoryFactory;
-import app.di.auth2.DefaultAuthRepositoryMembersInjector;
-import app.di.auth2.UserServiceProvider;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.auth2.UserServiceFactory;
 import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
@@ -59,14 +59,14 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import com.lordeza.android.ui.group.DetailFragmentMembersInjector;
@@ -155,7 +155,7 @@ public final class LocationComponent implements GroupNavigator {
     }
 
     private AuthService provideRepository() {
-        return AuthServiceProvider.provideAuthService(this.accountModule, provideConfig());
+        return AuthServiceFactory.provideAuthService(this.accountModule, provideConfig());
     }
 
     /**
@@ -163,11 +163,11 @@ public final class LocationComponent implements GroupNavigator {
      * services, on every call.
      */
     private AuthRepository provideSyncCallback() {
-        return AuthRepositoryProvider.provideAuthRepository(this.accountModule, provideSyncWorker());
+        return AuthRepositoryFactory.provideAuthRepository(this.accountModule, provideSyncWorker());
     }
 
     private DefaultAuthRepository provideSyncWorker() {
-        return injectDefaultAuthRepository(DefaultAuthRepositoryFactory.newDefaultAuthRepository());
+        return injectDefaultAuthRepository(DefaultAuthRepositoryFactory.create());
     }
 
     private CredentialsStore provideStorage() {
@@ -175,11 +175,11 @@ public final class LocationComponent implements GroupNavigator {
     }
 
     private FcmTokenSource provideMessagingClient() {
-        return TokenProviderFactory.provideTokenSource(this.fcmModule, provideMessagingHandler());
+        return TokenProviderFactory.provideFcmService(this.fcmModule, provideMessagingHandler());
     }
 
     private FcmTokenManager provideMessagingHandler() {
-        return injectTokenMembersInjector(TokenFactory.newTokenManager());
+        return injectTokenMembersInjector(TokenFactory.provide());
     }
 
     private GroupService provideLocationConfig() {
@@ -198,11 +198,11 @@ public final class LocationComponent implements GroupNavigator {
     }
 
     private LocationKeeper provideLocationService() {
-        return LocationKeeperProvider.provideLocationKeeper(this.locationModule, provideLocationHandler());
+        return LocationKeeperProviderFactory.provideLocationKeeper(this.locationModule, provideLocationHandler());
     }
 
     private PreferencesLocationKeeper provideLocationHandler() {
-        return injectPreferencesLocationKeeper(PreferencesLocationKeeperFactory.newPreferencesLocationKeeper());
+        return injectPreferencesLocationKeeper(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
     }
 
     /**
@@ -210,11 +210,11 @@ public final class LocationComponent implements GroupNavigator {
      * via the auth repository, one direct), so six LocationServiceImpl objects are made.
      */
     private LocationService provideLocationManager() {
-        return LocationServiceProvider.provideLocationService(this.locationServiceModule, provideLocationListener());
+        return LocationServiceProviderFactory.provideLocationService(this.locationServiceModule, provideLocationListener());
     }
 
     private LocationServiceImpl provideLocationListener() {
-        return injectLocationServiceImpl(LocationServiceImplFactory.newLocationServiceImpl());
+        return injectLocationServiceImpl(LocationServiceImplProviderFactory.provideLocationServiceImpl());
     }
 
     /**
@@ -230,15 +230,15 @@ public final class LocationComponent implements GroupNavigator {
      * stored.
      */
     private String provideToken() {
-        return FcmTokenProvider.provideToken(this.fcmServiceModule, AppContextFactory.provideContext(this.app));
+        return FcmTokenProvider.provideAppKey(this.fcmServiceModule, AppContextFactory.provideContext(this.app));
     }
 
     private UserService provideSettings() {
-        return UserServiceProvider.provideUserService(this.accountModule, provideConfig());
+        return UserServiceFactory.provideUserService(this.accountModule, provideConfig());
     }
 
     private DeviceService provideNotifier() {
-        return FcmClientFactory.provideDeviceService(this.fcmModule, provideConfig());
+        return FcmClientFactory.provide(this.fcmModule, provideConfig());
     }
 
     private UnsentMessageStore provideSubscriber() {
@@ -322,7 +322,7 @@ public final class LocationComponent implements GroupNavigator {
         LocationServiceImplMembersInjector.injectLocationProvider(instance, provideLocationService());
         LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(app));
         LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(sessionModule));
-        LocationServiceImplMembersInjector.injectLogger(instance, provideClock());
+        LocationServiceImplMembersInjector.injectLog(instance, provideClock());
         return instance;
     }
 
@@ -351,11 +351,11 @@ public final class LocationComponent implements GroupNavigator {
      */
     private FcmTokenManager injectTokenMembersInjector(
             FcmTokenManager instance) {
-        TokenMembersInjector.injectDeviceService(instance, provideNotifier());
+        TokenMembersInjector.injectApi(instance, provideNotifier());
         TokenMembersInjector.injectLocationService(instance, provideLocationManager());
-        TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
-        TokenMembersInjector.injectLogger(instance, provideClock());
-        TokenMembersInjector.injectTag(instance, provideToken());
+        TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
+        TokenMembersInjector.injectLog(instance, provideClock());
+        TokenMembersInjector.injectDeviceId(instance, provideToken());
         return instance;
     }
 
@@ -365,11 +365,11 @@ public final class LocationComponent implements GroupNavigator {
      */
     private DefaultAuthRepository injectDefaultAuthRepository(
             DefaultAuthRepository instance) {
-        DefaultAuthRepositoryMembersInjector.injectUnsentMessagesStore(instance, provideSubscriber());
-        DefaultAuthRepositoryMembersInjector.injectFcmService(instance, provideMessagingClient());
-        DefaultAuthRepositoryMembersInjector.injectCredentialsService(instance, provideStorage());
-        DefaultAuthRepositoryMembersInjector.injectUserApi(instance, provideSettings());
-        DefaultAuthRepositoryMembersInjector.injectAuthApi(instance, provideRepository());
+        DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, provideSubscriber());
+        DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, provideMessagingClient());
+        DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, provideStorage());
+        DefaultAuthRepositoryMembersInjector.injectUserService(instance, provideSettings());
+        DefaultAuthRepositoryMembersInjector.injectAuthService(instance, provideRepository());
         DefaultAuthRepositoryMembersInjector.injectLocationService(instance, provideLocationManager());
         DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(accountModule));
         DefaultAuthRepositoryMembersInjector.injectLogger(instance, provideClock());

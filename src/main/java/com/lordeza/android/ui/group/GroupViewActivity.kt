@@ -330,14 +330,14 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
     override fun openGroupUsers(groupId: String)
     {
         val intent = Intent(this, GroupUsersViewActivity::class.java)
-        intent.putExtra(GroupUsersViewActivity.extraKey, groupId)
+        intent.putExtra(GroupUsersViewActivity.groupIdArg, groupId)
         startActivity(intent)
     }
 
     override fun openGroupOwner(groupId: String)
     {
         val intent = Intent(this, GroupOwnerActivity::class.java)
-        intent.putExtra(GroupUsersViewActivity.extraKey, groupId)
+        intent.putExtra(GroupUsersViewActivity.groupIdArg, groupId)
         startActivity(intent)
     }
 

@@ -45,7 +45,7 @@ class ConfirmationNeedsActivity : BasePresenterActivity<ConfirmationNeedsPresent
      * instead of the default finish.
      */
     override fun onBackPressed() {
-        getPresenter().cancelActivation()
+        presenter.cancelActivation()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -55,10 +55,10 @@ class ConfirmationNeedsActivity : BasePresenterActivity<ConfirmationNeedsPresent
         setContentView(R.layout.activity_confirmation_needs)
 
         mRetryButton.setOnClickListener {
-            getPresenter().checkActivation()
+            presenter.checkActivation()
         }
         mContinueButton.setOnClickListener {
-            getPresenter().cancelActivation()
+            presenter.cancelActivation()
         }
 
         // The presenter is set last, once all views and listeners exist.

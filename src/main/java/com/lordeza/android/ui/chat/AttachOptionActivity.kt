@@ -37,7 +37,6 @@ class AttachOptionActivity : BasePresenterActivity<AvatarEditPresenter>(),
     private var subject: Subject? = null
     val mTakePhotoButton: ImageButton by bindView(R.id.attach_option__button__take_photo)
     val mPickImageButton: ImageButton by bindView(R.id.attach_option__button__pick_image)
-    private val presenter: AvatarEditPresenter get() = getPresenter()
 
     /**
      * Request codes only need to be unique within their own kind: activity results, permission

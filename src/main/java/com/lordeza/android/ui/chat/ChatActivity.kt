@@ -73,7 +73,6 @@ class ChatActivity :
     private val mSubjectDescription: TextView by bindView(R.id.tvChatSubjectDesc)
 
     private lateinit var mMessagesAdapter: MessagesAdapter
-    private val presenter: ChatPresenter get() = getPresenter()
 
     /////////////////////////////////////////////////////////
     ////// VIEW

@@ -34,8 +34,6 @@ class MessageWithAttachmentActivity : BasePresenterActivity<MessageWithAttachmen
     private val mMessageImageView: ImageView by bindView(R.id.message_with_attachment__image)
     private val mSendMessageButton: ImageButton by bindView(R.id.message_with_attachment__button__send)
     private val mMessageInput: EditText by bindView(R.id.message_with_attachment__input__message)
-    private var presenter: MessageWithAttachmentPresenter get() = getPresenter()
-        set(value) = setPresenter(value)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ abstract class BasePresenterActivity<P : BasePresenter> : AppCompatActivity(),
         private val LOCATION_DISABLED_REQUEST_CODE = 11
     }
 
-    private var presenter: P? = null
+    private var presenterOrNull: P? = null
 
     private var savedState: Bundle? = null
 
@@ -65,7 +65,7 @@ abstract class BasePresenterActivity<P : BasePresenter> : AppCompatActivity(),
      * Throws until setPresenter is called; onStart calls this, so a presenter must be set by then.
      */
     fun getPresenter(): P {
-        return presenter!!
+        return presenterOrNull!!
     }
 
     /**
@@ -73,13 +73,20 @@ abstract class BasePresenterActivity<P : BasePresenter> : AppCompatActivity(),
      * call this after super.onCreate.
      */
     protected fun setPresenter(presenter: P) {
-        this.presenter?.onStop()
-        this.presenter?.onDestroy()
+        this.presenterOrNull?.onStop()
+        this.presenterOrNull?.onDestroy()
 
-        this.presenter = presenter
+        this.presenterOrNull = presenter
 
         presenter.onCreate(savedState)
     }
+
+    /**
+     * The presenter under the property form that subclasses use.
+     */
+    var presenter: P
+        @JvmName("presenterValue") get() = getPresenter()
+        @JvmName("presenterAssign") protected set(value) = setPresenter(value)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 
 abstract class BasePresenterFragment<P : BasePresenter> : Fragment() {
 
-    private var presenter: P? = null
+    private var presenterOrNull: P? = null
 
     private var savedState: Bundle? = null
 
     protected fun getPresenter(): P {
-        return presenter!!
+        return presenterOrNull!!
     }
 
     /**
@@ -18,13 +18,20 @@ abstract class BasePresenterFragment<P : BasePresenter> : Fragment() {
      * call this after it.
      */
     protected fun setPresenter(presenter: P) {
-        this.presenter?.onStop()
-        this.presenter?.onDestroy()
+        this.presenterOrNull?.onStop()
+        this.presenterOrNull?.onDestroy()
 
-        this.presenter = presenter
+        this.presenterOrNull = presenter
 
         presenter.onCreate(savedState)
     }
+
+    /**
+     * The presenter under the property form that subclasses use.
+     */
+    protected var presenter: P
+        @JvmName("presenterValue") get() = getPresenter()
+        @JvmName("presenterAssign") protected set(value) = setPresenter(value)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

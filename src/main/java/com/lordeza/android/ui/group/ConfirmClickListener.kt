@@ -8,5 +8,5 @@ internal class ConfirmClickListener(private val activity: GroupsSelectionActivit
     /**
      * Opens the groups screen when credentials exist, otherwise the login screen.
      */
-    override fun onClick(view: View?) = activity.getPresenter().updateAuthState()
+    override fun onClick(view: View?) = activity.presenter.updateAuthState()
 }

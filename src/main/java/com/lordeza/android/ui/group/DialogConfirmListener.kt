@@ -7,6 +7,6 @@ internal class DialogConfirmListener(private val activity: GroupViewActivity) :
 
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
         // Any button reloads the group. The dialog and button index are ignored.
-        activity.getPresenter().loadGroup()
+        activity.presenter.loadGroup()
     }
 }

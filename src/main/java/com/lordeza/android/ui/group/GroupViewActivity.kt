@@ -113,7 +113,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
 
         imageLoader = ImageLoader()
 
-        groupAvatar.setOnClickListener { getPresenter().onAvatarClicked() }
+        groupAvatar.setOnClickListener { presenter.onAvatarClicked() }
 
         // The group id comes from saved state first, then from the "village_open_group" action's
         // "requested_group" extra, then from groupIdArg. Each branch requires a non-null id and
@@ -121,17 +121,17 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
         if (savedInstanceState != null)
         {
             groupId = savedInstanceState.getString(groupIdSavedState)
-            setPresenter(GroupPresenter(this, this, groupId!!))
+            presenter = GroupPresenter(this, this, groupId!!)
         }
         else if (intent.action == "village_open_group")
         {
             groupId = intent.getStringExtra("requested_group")
-            setPresenter(GroupPresenter(this, this, groupId!!))
+            presenter = GroupPresenter(this, this, groupId!!)
         }
         else
         {
             groupId = intent.getStringExtra(groupIdArg)
-            setPresenter(GroupPresenter(this, this, groupId!!))
+            presenter = GroupPresenter(this, this, groupId!!)
         }
     }
 
@@ -204,7 +204,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
         // The avatar picker reuses SignUpActivity's request code. The returned Uri may be null.
         if (requestCode == SignUpActivity.avatarRequestCode && resultCode == Activity.RESULT_OK)
         {
-            getPresenter().onAvatarPicked(data?.data)
+            presenter.onAvatarPicked(data?.data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -234,8 +234,8 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
             // other value, including the initial 0, does nothing.
             when (menuMode)
             {
-                1 -> getPresenter().onGroupUsersClicked()
-                3 -> getPresenter().onManageUsersClicked()
+                1 -> presenter.onGroupUsersClicked()
+                3 -> presenter.onManageUsersClicked()
             }
         }
 
@@ -369,7 +369,7 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
         val dialog = AlertDialog.Builder(this).create()
         dialog.setTitle(R.string.group_view_join_dialog_title)
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.common__label__yes)) { _, _ ->
-            getPresenter().onJoinConfirmed()
+            presenter.onJoinConfirmed()
         }
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.common__label__cancel)) { _, _ ->
             dialog.dismiss()

@@ -71,9 +71,9 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         // Cancelled or failed results from either screen are ignored. The two request codes must
         // stay distinct for this dispatch to work.
         if (requestCode == signInRequestCode && resultCode == Activity.RESULT_OK) {
-            getPresenter().routeByAuth()
+            presenter.routeByAuth()
         } else if (requestCode == createGroupRequestCode && resultCode == Activity.RESULT_OK){
-            getPresenter().onRefresh()
+            presenter.onRefresh()
         }
 
         // The superclass still receives every result, including ones handled above.
@@ -108,7 +108,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
         mGroupCreateButton.setOnClickListener(CreateGroupClickListener(this))
 
         // The presenter is created last, after the adapter and all listeners are in place.
-        setPresenter(GroupListPresenter(this, this))
+        presenter = GroupListPresenter(this, this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

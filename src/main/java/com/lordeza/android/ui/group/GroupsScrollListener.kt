@@ -10,7 +10,7 @@ class GroupsScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolls report a position, because only they move toward the unloaded end.
-        if (dy > 0) activity.getPresenter().setScrollPosition(
+        if (dy > 0) activity.presenter.setScrollPosition(
             layoutManager.findLastVisibleItemPosition()
         )
     }

@@ -85,7 +85,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
         // untouched, while success reloads it.
         if (requestCode == createGroupRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                getPresenter().requestReload()
+                presenter.requestReload()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -150,7 +150,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
                 return true
             }
             R.id.groups_action__select_all -> {
-                getPresenter().toggleSelectAll()
+                presenter.toggleSelectAll()
                 return true
             }
             else -> { return super.onOptionsItemSelected(item) }

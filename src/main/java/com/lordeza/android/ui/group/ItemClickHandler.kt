@@ -9,7 +9,7 @@ internal class ItemClickHandler(
 
     override fun invoke(unused: View) = adapter.run {
         val item = items[holder.adapterPosition]
-        activity.getPresenter().toggleGroup(item)
+        activity.presenter.toggleGroup(item)
         // Sync the checkbox with item.selected after the presenter toggles it.
         holder.selectedCheckbox.isChecked = item.selected
     }

@@ -7,5 +7,5 @@ internal class RefreshClickListener(private val activity: GroupViewActivity) : V
     /**
      * Any click refreshes the photo. The clicked view is ignored.
      */
-    override fun onClick(view: View?) = activity.getPresenter().refreshPhoto()
+    override fun onClick(view: View?) = activity.presenter.refreshPhoto()
 }

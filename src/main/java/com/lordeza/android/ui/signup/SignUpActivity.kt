@@ -75,7 +75,7 @@ class SignUpActivity :
          * it themselves.
          */
         fun getPresenter(activity: SignUpActivity): SignupPresenter {
-            return activity.getPresenter()
+            return activity.presenter
         }
     }
 
@@ -142,7 +142,7 @@ class SignUpActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == avatarRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                getPresenter().setAvatar(data?.data)
+                presenter.setAvatar(data?.data)
             }
         } else if (requestCode == profileRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -243,11 +243,11 @@ class SignUpActivity :
             // Up, save, the sign-up button and back all go through submit. Leaving this screen is
             // left to the presenter.
             android.R.id.home -> {
-                getPresenter().submit()
+                presenter.submit()
                 true
             }
             R.id.profile__action__save -> {
-                getPresenter().submit()
+                presenter.submit()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -320,7 +320,7 @@ class SignUpActivity :
     }
 
     override fun onBackPressed() {
-        getPresenter().submit()
+        presenter.submit()
     }
 
     override fun setPhone(phone: String) {

@@ -75,9 +75,9 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        mUserAvatarImage.setOnClickListener { getPresenter().openAvatar() }
+        mUserAvatarImage.setOnClickListener { presenter.openAvatar() }
 
-        mMakeComplaintButton.setOnClickListener { getPresenter().openChat() }
+        mMakeComplaintButton.setOnClickListener { presenter.openChat() }
 
         avatarImageLoader = ImageLoader()
 
@@ -175,7 +175,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val startFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__start_friendship)
-        startFriendshipButton.setOnClickListener { getPresenter().sendFriendRequest() }
+        startFriendshipButton.setOnClickListener { presenter.sendFriendRequest() }
     }
 
     /**
@@ -204,15 +204,15 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val acceptFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__accept_friendship)
-        acceptFriendshipButton.setOnClickListener { getPresenter().acceptFriendRequest() }
+        acceptFriendshipButton.setOnClickListener { presenter.acceptFriendRequest() }
 
         val rejectFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__reject_friendship)
-        rejectFriendshipButton.setOnClickListener { getPresenter().blockUser() }
+        rejectFriendshipButton.setOnClickListener { presenter.blockUser() }
 
         val blockFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__block_friendship)
-        blockFriendshipButton.setOnClickListener { getPresenter().cancelFriendRequest() }
+        blockFriendshipButton.setOnClickListener { presenter.cancelFriendRequest() }
     }
 
     override fun showStartFriendshipActions() {
@@ -227,7 +227,7 @@ class UserProfileViewActivity : BasePresenterActivity<UserProfilePresenter>(), U
 
         val startFriendshipButton = mFriendshipActionsContainer
                 .findViewById<Button>(R.id.user_profile_view__button__start_friendship)
-        startFriendshipButton.setOnClickListener { getPresenter().sendFriendRequest() }
+        startFriendshipButton.setOnClickListener { presenter.sendFriendRequest() }
     }
 
     /**

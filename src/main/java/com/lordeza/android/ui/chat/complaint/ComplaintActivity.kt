@@ -40,8 +40,6 @@ class ComplaintActivity : BasePresenterActivity<ComplaintPresenter>(), Complaint
         private var dialogRequestCode = 100;
     }
 
-    private var presenter: ComplaintPresenter get() = getPresenter()
-        set(value) = setPresenter(value)
 
     override fun close() {
         hideProgress()

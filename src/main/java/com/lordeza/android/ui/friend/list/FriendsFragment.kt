@@ -48,7 +48,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the fragment is no longer attached to a context.
-        adapter = FriendListAdapter(context!!) { getPresenter().onFriendClicked(it) }
+        adapter = FriendListAdapter(context!!) { presenter.onFriendClicked(it) }
         mFriendsRecyclerView.setHasFixedSize(true)
         mFriendsRecyclerView.addItemDecoration(DividerDecoration.Builder(view.context)
                 .setColorRes(R.color.divider)
@@ -58,11 +58,11 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
         mFriendsRecyclerView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
         mFriendsRecyclerView.setAdapter(adapter)
         mFriendsRefresh.setColorSchemeResources(R.color.refresh_color_2)
-        mFriendsRefresh.setOnRefreshListener { getPresenter().refresh() }
+        mFriendsRefresh.setOnRefreshListener { presenter.refresh() }
         val component = activity!!.application as AppComponent
         // The presenter is assigned last, but the click and refresh lambdas read it only when
         // invoked, so they reach this instance.
-        setPresenter(FriendsPresenter(component, this))
+        presenter = FriendsPresenter(component, this)
     }
 
     override fun releaseViews() {}

@@ -68,7 +68,7 @@ class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(),
         // presenter only when a click happens, after the presenter below has been assigned.
         adapter = FriendRequestAdapter(
             ctx = context!!,
-            onFriendRequestClickListener = { getPresenter().onRequestItemClicked(it) }
+            onFriendRequestClickListener = { presenter.onRequestItemClicked(it) }
         )
 
         mFriendsRecyclerView.setHasFixedSize(true)
@@ -83,7 +83,7 @@ class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(),
         mFriendsRecyclerView.adapter = adapter
 
         mFriendsRefresh.setColorSchemeResources(R.color.refresh_color_1, R.color.refresh_color_2)
-        mFriendsRefresh.setOnRefreshListener { getPresenter().reloadRequests() }
+        mFriendsRefresh.setOnRefreshListener { presenter.reloadRequests() }
 
         // The cast throws unless the application implements AppComponent and the fragment is
         // attached.

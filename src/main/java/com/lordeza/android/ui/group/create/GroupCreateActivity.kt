@@ -41,7 +41,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     private var doneMenuItem: MenuItem? = null
 
     val currentPresenter: GroupCreatePresenter
-        get() = getPresenter()
+        get() = presenter
 
     val mCoordinatorLayout: CoordinatorLayout by bindView(R.id.group_create__coordinator_layout)
 
@@ -310,11 +310,11 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         if (null != item) {
             if (item.itemId == R.id.group_create__action__undo) {
-                getPresenter().undoLastPoint()
+                presenter.undoLastPoint()
 
                 return true
             } else if (item.itemId == R.id.group_create__action__done) {
-                getPresenter().finishArea()
+                presenter.finishArea()
 
                 return true
             }
@@ -333,7 +333,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
      * requestCode is not checked, so accepting any confirmation dialog starts validation.
      */
     override fun onConfirmationAccepted(requestCode: Int, dialogFragment: ConfirmationDialogFragment) {
-        getPresenter().subscribeValidation()
+        presenter.subscribeValidation()
     }
 
     override fun onConfirmationCancelled(requestCode: Int, dialogFragment: ConfirmationDialogFragment) {
@@ -351,7 +351,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
 
     override fun onDestroyActionMode(mode: ActionMode?) {
         // Ending action mode cancels editing and puts back the normal status bar colour.
-        getPresenter().cancelEditing()
+        presenter.cancelEditing()
 
         Navigator.setStatusBarColor(this, R.color.colorPrimaryDark)
     }

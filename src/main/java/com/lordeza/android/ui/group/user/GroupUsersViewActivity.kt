@@ -97,7 +97,7 @@ class GroupUsersViewActivity :
     ) {
         // Only a completed sign-in triggers a retry; a cancelled one leaves the screen as it was.
         if (requestCode == REQUEST_SIGN_IN && resultCode == Activity.RESULT_OK) {
-            getPresenter().onRetry()
+            presenter.onRetry()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -119,7 +119,7 @@ class GroupUsersViewActivity :
                 .build()
         )
         // Row clicks are handed to the presenter with the clicked item.
-        adapter = GroupUsersAdapter(this) { getPresenter().onItemClicked(it) }
+        adapter = GroupUsersAdapter(this) { presenter.onItemClicked(it) }
         usersRecyclerView.adapter = adapter
         usersRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -129,7 +129,7 @@ class GroupUsersViewActivity :
 
         usersRefreshControl.setColorSchemeResources(R.color.refresh_color_2)
         usersRefreshControl.setOnRefreshListener {
-            getPresenter().requestReload()
+            presenter.requestReload()
         }
         // Null when the extra is missing; the presenter receives it as is.
         val groupId = intent.getStringExtra(groupIdArg)

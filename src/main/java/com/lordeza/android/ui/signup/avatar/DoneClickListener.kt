@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class DoneClickListener(private val activity: UserAvatarEditActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        activity.getPresenter().onDoneClicked()
+        activity.presenter.onDoneClicked()
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class RemoveClickListener(private val activity: UserAvatarEditActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        activity.getPresenter().onRemoveClicked()
+        activity.presenter.onRemoveClicked()
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class SelectFromGalleryClickListener(private val activity: UserAvatarEditActivity): View.OnClickListener {
     override fun onClick(p0: View?) {
-        activity.getPresenter().onSelectFromGalleryClicked()
+        activity.presenter.onSelectFromGalleryClicked()
     }
 }

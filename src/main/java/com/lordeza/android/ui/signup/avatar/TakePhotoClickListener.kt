@@ -7,6 +7,6 @@ import android.view.View
  */
 class TakePhotoClickListener internal constructor(private val activity: UserAvatarEditActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        activity.getPresenter().onTakePhotoClicked()
+        activity.presenter.onTakePhotoClicked()
     }
 }

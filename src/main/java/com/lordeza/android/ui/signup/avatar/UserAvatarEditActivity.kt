@@ -76,7 +76,7 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
             chooseIntent.action = Intent.ACTION_GET_CONTENT
             startActivityForResult(Intent.createChooser(chooseIntent, "Select Picture"), pickImageRequestCode)
         } catch (e: ActivityNotFoundException) {
-            getPresenter().onPickImageFailed()
+            presenter.onPickImageFailed()
         }
 
     }
@@ -187,7 +187,7 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
      * Back deletes any captured or copied file before closing.
      */
     override fun onBackPressed() {
-        getPresenter().discardCapturedImage()
+        presenter.discardCapturedImage()
         super.onBackPressed()
     }
 
@@ -199,20 +199,20 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
         when (requestCode) {
             takePhotoRequestCode -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    getPresenter().onPhotoCaptured()
+                    presenter.onPhotoCaptured()
                 }
             }
             pickImageRequestCode -> {
                 val selectedImage = intent?.data
                 if (selectedImage != null) {
-                    getPresenter().processPickedImage(selectedImage)
+                    presenter.processPickedImage(selectedImage)
                 }
             }
             cropRequestCode -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    getPresenter().onCropCompleted()
+                    presenter.onCropCompleted()
                 } else {
-                    getPresenter().discardCapturedImage()
+                    presenter.discardCapturedImage()
                 }
             }
         }
@@ -225,16 +225,16 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
                 // grantResults is empty when the request is interrupted, and that case counts as a
                 // denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getPresenter().onCameraPermissionGranted()
+                    presenter.onCameraPermissionGranted()
                 } else {
-                    getPresenter().onCameraPermissionDenied()
+                    presenter.onCameraPermissionDenied()
                 }
             }
             storagePermissionRequestCode -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getPresenter().onStoragePermissionGranted()
+                    presenter.onStoragePermissionGranted()
                 } else {
-                    getPresenter().onStoragePermissionDenied()
+                    presenter.onStoragePermissionDenied()
                 }
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -261,7 +261,7 @@ internal class UserAvatarEditActivity : BasePresenterActivity<UserAvatarEditPres
         }
         // The application object must implement AppComponent, or this cast throws.
         val component = applicationContext as AppComponent
-        setPresenter(UserAvatarEditPresenter(userAvatarUri, this, this, component))
+        presenter = UserAvatarEditPresenter(userAvatarUri, this, this, component)
     }
 
     private fun showErrorDialog(messageRes: Int) {

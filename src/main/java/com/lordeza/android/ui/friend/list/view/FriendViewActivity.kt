@@ -44,7 +44,7 @@ class FriendViewActivity : BasePresenterActivity<FriendViewPresenter>(), FriendV
         private val progressRequestCode = 100
 
         fun presenterOf(activity: FriendViewActivity): FriendViewPresenter {
-            return activity.getPresenter()
+            return activity.presenter
         }
     }
 

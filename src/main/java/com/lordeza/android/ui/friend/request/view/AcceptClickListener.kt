@@ -9,6 +9,6 @@ internal class AcceptClickListener
 constructor(private val activity: FriendRequestViewActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-       activity.getPresenter().accept()
+       activity.presenter.accept()
     }
 }

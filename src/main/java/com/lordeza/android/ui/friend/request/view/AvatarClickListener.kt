@@ -9,6 +9,6 @@ internal class AvatarClickListener
 constructor(private val activity: FriendRequestViewActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-       activity.getPresenter().onAvatarClicked()
+       activity.presenter.onAvatarClicked()
     }
 }

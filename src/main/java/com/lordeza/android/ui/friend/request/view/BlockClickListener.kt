@@ -9,6 +9,6 @@ internal class BlockClickListener
 constructor(private val activity: FriendRequestViewActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-       activity.getPresenter().block()
+       activity.presenter.block()
     }
 }

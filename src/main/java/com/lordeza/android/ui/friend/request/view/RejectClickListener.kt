@@ -9,6 +9,6 @@ internal class RejectClickListener
 constructor(private val activity: FriendRequestViewActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-       activity.getPresenter().reject()
+       activity.presenter.reject()
     }
 }

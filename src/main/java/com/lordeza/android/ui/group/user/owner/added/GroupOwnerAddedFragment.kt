@@ -66,7 +66,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
     fun refresh() {
         // Sets the spinner explicitly, because no swipe gesture started this refresh.
         mRefresh.isRefreshing = true
-        getPresenter().startLoading()
+        presenter.startLoading()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -79,7 +79,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
         // The callbacks read presenter only when they run, so presenter can be assigned later in
         // this method.
         adapter = AddedUsersAdapter(ctx,
-            { getPresenter().selectUser(it) },
+            { presenter.selectUser(it) },
             { showRemoveDialog(it) }
         )
 
@@ -105,12 +105,12 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
 
         mRefresh.setColorSchemeResources(R.color.refresh_color_2)
         mRefresh.setOnRefreshListener {
-            getPresenter().startLoading()
+            presenter.startLoading()
         }
 
         // Throws if activity is null or its application does not implement AppComponent.
         val app = activity?.application as AppComponent
-        setPresenter(AddedUsersPresenter(app, this, groupId))
+        presenter = AddedUsersPresenter(app, this, groupId)
     }
 
     override fun openFriendProfile(userId: String) {
@@ -128,7 +128,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
         val alert = AlertDialog.Builder(requireContext()).create()
         alert.setTitle(R.string.group_owner_dialog_remove_title)
         alert.setButton(AlertDialog.BUTTON_POSITIVE, activity?.getString(R.string.common__label__yes)) { _, _ ->
-            getPresenter().rejectUser(user)
+            presenter.rejectUser(user)
         }
         alert.setButton(AlertDialog.BUTTON_NEGATIVE, activity?.getString(R.string.common__label__cancel)) { _, _ ->
             alert.dismiss()

@@ -12,13 +12,10 @@ import com.lordeza.android.ui.friend.list.FriendListComponent
 import com.lordeza.android.ui.friend.list.view.PresenterReceiver
 import com.lordeza.android.ui.friend.request.view.PresenterListener
 import com.lordeza.android.ui.group.GroupsLoadListener
-import com.lordeza.android.ui.group.user.PresenterReadyListener2
 import com.lordeza.android.ui.group.user.owner.added.AddedUsersRouter
-import com.lordeza.android.ui.group.user.owner.added.view.AddedUsersComponent
 import com.lordeza.android.ui.profile.ProfileComponent
 import com.lordeza.android.ui.settings.SettingsComponent2
 import com.lordeza.android.ui.signin.SignInNavigator
-import com.lordeza.android.ui.signup.SignUpInjector
 import com.lordeza.android.ui.signup.avatar.PresenterComponent
 import com.lordeza.android.ui.splash.SplashPresenterBinder
 import com.lordeza.android.ui.subject.PresenterAware
@@ -46,7 +43,7 @@ interface AppComponent : ComponentsProvider {
 
     val activation: ConfirmationNeedsInjector
 
-    val signUp: SignUpInjector
+    val signUp: com.lordeza.android.ui.signup.PresenterReceiver
 
     val userView: UserComponent
 
@@ -60,7 +57,7 @@ interface AppComponent : ComponentsProvider {
 
     val groupView: GroupsLoadListener
 
-    val groupUserView: PresenterReadyListener2
+    val groupUserView: com.lordeza.android.ui.group.user.PresenterReadyListener
 
     val friendListView: PresenterReceiver
 
@@ -68,7 +65,7 @@ interface AppComponent : ComponentsProvider {
 
     val friendAdapter: FriendListComponent
 
-    val groupUserOwnerView: AddedUsersComponent
+    val groupUserOwnerView: com.lordeza.android.ui.group.user.owner.injection.PresenterReadyListener
 
     val avatarView: PresenterComponent
 

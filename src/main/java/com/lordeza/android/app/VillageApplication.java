@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.facebook.a.p;
+import com.facebook.appevents.AppEventsLogger;
 import com.lordeza.android.service.fcm.EventBusHolder;
 import com.lordeza.android.service.fcm.FcmServiceComponent;
 import com.lordeza.android.service.fcm.FcmServiceComponent2;
@@ -40,14 +40,12 @@ import com.lordeza.android.ui.group.DaggerGroupComponent;
 import com.lordeza.android.ui.group.GroupsLoadListener;
 import com.lordeza.android.ui.group.UIGroupViewInfoHolder;
 import com.lordeza.android.ui.group.UIGroupViewInfoImpl;
-import com.lordeza.android.ui.group.user.GroupUserInjector;
 import com.lordeza.android.ui.group.user.UserGroupComponent;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderImpl;
 import com.lordeza.android.ui.group.user.owner.added.AddedUsersRouter;
 import com.lordeza.android.ui.group.user.owner.added.DaggerScreenComponent;
 import com.lordeza.android.ui.group.user.owner.injection.OwnerComponent;
-import com.lordeza.android.ui.group.user.owner.members.injection.OwnerUsersInjector;
 import com.lordeza.android.ui.profile.ProfileComponent;
 import com.lordeza.android.ui.profile.ProfileComponentImpl;
 import com.lordeza.android.ui.settings.SettingsComponent;
@@ -55,7 +53,6 @@ import com.lordeza.android.ui.settings.SettingsComponent2;
 import com.lordeza.android.ui.signin.DaggerSignInComponent;
 import com.lordeza.android.ui.signin.SignInNavigator;
 import com.lordeza.android.ui.signup.DaggerSignUpComponent;
-import com.lordeza.android.ui.signup.SignUpInjector;
 import com.lordeza.android.ui.signup.avatar.DaggerAvatarComponent;
 import com.lordeza.android.ui.signup.avatar.PresenterComponent;
 import com.lordeza.android.ui.splash.DaggerSplashComponent;
@@ -65,7 +62,7 @@ import com.lordeza.android.ui.subject.PresenterAware;
 import com.lordeza.android.ui.subject.SubjectComponent;
 import com.lordeza.android.ui.subject.SubjectPresenterBinder;
 import com.lordeza.android.ui.user.UserComponent;
-import com.lordeza.android.ui.user.UserComponent2;
+import com.lordeza.android.ui.user.UserComponentImpl;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -73,7 +70,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.auth2.AuthModule;
 import app.di.session.ConfigHolder;
-import shared.common.core.data.config.DefaultRemoteConfig;
 import app.di.session.RemoteConfig;
 import app.credentials.CredentialsStore;
 import app.credentials.SharedPrefsCredentialsStore;
@@ -94,7 +90,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
      * Set once in the initializer block and passed to every new AuthModule, so all components
      * built here share this one value.
      */
-    private i.g.c_2 subscriptions;
+    private rx.subjects.PublishSubject<Integer> subscriptions;
     // Контекст приложения
     private ContextHolder appModule;
     /**
@@ -131,7 +127,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     {
         // The instance initializer runs before the constructor body, so these two fields are set
         // before any lifecycle callback.
-        subscriptions = i.g.c_2.k();
+        subscriptions = rx.subjects.PublishSubject.create();
         httpClient = new NotificationModule(new NotificationCountsStore());
     }
 
@@ -143,27 +139,27 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public PresenterReceiver getFriendListView() {
         return ListComponent.builder()
-                .setAuthModule(new AuthModule(subscriptions))
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setContextHolder(appModule)
+                .retrofitModule(new AuthModule(subscriptions))
+                .geoModule(new ConfigHolder(networkModule))
+                .app(appModule)
                 .build();
     }
 
     @Override
     public SubjectPresenterBinder getSubjectView() {
         return SubjectComponent.builder()
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setAuthModule(new AuthModule(subscriptions))
-                .setContextHolder(appModule)
+                .configModule(new ConfigHolder(networkModule))
+                .authModule(new AuthModule(subscriptions))
+                .appModule(appModule)
                 .build();
     }
 
     @Override
     public ConfirmationNeedsInjector getActivation() {
         return DaggerActivationComponent.builder()
-            .setContextHolder(appModule)
-            .setConfigHolder(new ConfigHolder(networkModule))
-            .setAuthModule(new AuthModule(subscriptions))
+            .appComponent(appModule)
+            .dataModule(new ConfigHolder(networkModule))
+            .retrofitModule(new AuthModule(subscriptions))
             .build();
     }
 
@@ -172,7 +168,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
         // super must run first so the base context is attached by the time b.q.a_2.a(this) is
         // called.
         super.attachBaseContext(base);
-        b.q.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -187,9 +183,9 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public PresenterReadyListener getChat() {
         return DaggerChatComponent.builder()
-                .setContextHolder(appModule)
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setAuthModule(new AuthModule(subscriptions))
+                .appComponent(appModule)
+                .dataModule(new ConfigHolder(networkModule))
+                .retrofitModule(new AuthModule(subscriptions))
                 .build();
     }
 
@@ -214,20 +210,20 @@ public class VillageApplication extends Application implements AppComponent, Cre
         // Takes the same four view-info holders as the chat, friend and group components, so all
         // of them share those instances.
         return FcmServiceComponent2.builder()
-                .setTextHolderWrapper(chatModule)
-                .setFriendsViewInfoHolder(friendModule)
-                .setGroupViewInfoProviderHolder(ownerModule)
-                .setUIGroupViewInfoHolder(groupModule)
-                .setNotificationModule(httpClient)
-                .setEventBusHolder(fcmService)
-                .setAuthModule(new AuthModule(subscriptions))
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setContextHolder(appModule)
+                .thisChatModule(chatModule)
+                .groupContextHolder(friendModule)
+                .ownerViewProvider(ownerModule)
+                .iTouchEventBusHolder(groupModule)
+                .intentNotificationModule(httpClient)
+                .eventBusHolder(fcmService)
+                .authModule(new AuthModule(subscriptions))
+                .configHolder(new ConfigHolder(networkModule))
+                .contextHolder(appModule)
                 .build();
     }
 
     @Override
-    public SignUpInjector getSignUp() {
+    public com.lordeza.android.ui.signup.PresenterReceiver getSignUp() {
         return DaggerSignUpComponent.builder()
                 .setContextHolder(appModule)
                 .setConfigHolder(new ConfigHolder(networkModule))
@@ -265,7 +261,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public OwnerUsersInjector getGroupUserOwnerView() {
+    public com.lordeza.android.ui.group.user.owner.injection.PresenterReadyListener getGroupUserOwnerView() {
         return OwnerComponent.builder()
                 .setAuthModule(new AuthModule(subscriptions))
                 .setContextHolder(appModule)
@@ -289,7 +285,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
 
     @Override
     public UserComponent getUserView() {
-        return UserComponent2.builder()
+        return UserComponentImpl.builder()
             .dispatch(new AuthModule(subscriptions))
             .analytics(new ConfigHolder(networkModule))
             .application(appModule)
@@ -300,7 +296,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     public ComplaintPresenterCallback getComplaintView() {
         return DaggerComplaintComponent.builder()
                 .setApiModule(new AuthModule(subscriptions))
-                .setAnalyticsModule(new ConfigHolder(networkModule))
+                .config(new ConfigHolder(networkModule))
                 .setApp(appModule)
                 .build();
     }
@@ -336,7 +332,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
                         .build());
         // Getters read these fields, so components built before this point get null modules.
         appModule = new ContextHolder(this);
-        networkModule = new DefaultRemoteConfig(new AndroidLogger());
+        networkModule = new RemoteConfig(new AndroidLogger());
         sessionStore = new SharedPrefsCredentialsStore(this);
         // Two separate buses. Events posted to the location bus never reach subscribers of the FCM
         // bus, and neither bus reaches EventBus.getDefault().
@@ -349,7 +345,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
         serializerModule = new GroupModule();
 
         // Runs last, after every module field has been assigned.
-        p.a(this);
+        AppEventsLogger.activateApp(this);
     }
 
     @Override
@@ -371,24 +367,24 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public FriendListComponent getFriendAdapter() {
         return DaggerFriendComponent.builder()
-                .setFriendsViewInfoHolder(friendModule)
-                .setNotificationModule(httpClient)
-                .setEventBusHolder(fcmService)
-                .setAuthModule(new AuthModule(subscriptions))
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setContextHolder(appModule)
+                .friendsViewInfoHolder(friendModule)
+                .notificationModule(httpClient)
+                .eventBusHolder(fcmService)
+                .authModule(new AuthModule(subscriptions))
+                .configHolder(new ConfigHolder(networkModule))
+                .contextHolder(appModule)
                 .build();
     }
 
     @Override
     public ChatComponent2 getChatAdapter() {
         return ChatActivityComponent.builder()
-                .setTextHolderWrapper(chatModule)
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setNotificationModule(httpClient)
-                .setEventBusHolder(fcmService)
-                .setAuthModule(new AuthModule(subscriptions))
-                .setContextHolder(appModule)
+                .hostModule(chatModule)
+                .settingsModule(new ConfigHolder(networkModule))
+                .navigationModule(httpClient)
+                .fcmSetupModule(fcmService)
+                .accountModule(new AuthModule(subscriptions))
+                .appComponent(appModule)
                 .build();
     }
 
@@ -404,7 +400,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public GroupUserInjector getGroupUserView() {
+    public com.lordeza.android.ui.group.user.PresenterReadyListener getGroupUserView() {
         return UserGroupComponent.builder()
                 .setAccountModule(new AuthModule(subscriptions))
                 .setApplication(appModule)
@@ -425,26 +421,26 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public PresenterAware getSubjectList() {
         return FoundSubjectsComponent.builder()
-                .setContextHolder(appModule)
-                .setAuthModule(new AuthModule(subscriptions))
-                .setEventBusProvider(locationService)
-                .setEventBusHolder(fcmService)
-                .setConfigHolder(new ConfigHolder(networkModule))
+                .appModule(appModule)
+                .authModule(new AuthModule(subscriptions))
+                .eventBusProvider(locationService)
+                .eventBusHolder(fcmService)
+                .configModule(new ConfigHolder(networkModule))
                 .build();
     }
 
     @Override
     public PresenterListener getFriendRequestView() {
         return RequestComponent.builder()
-                .setAuthModule(new AuthModule(subscriptions))
-                .setConfigHolder(new ConfigHolder(networkModule))
-                .setContextHolder(appModule)
+                .retrofitModule(new AuthModule(subscriptions))
+                .geoModule(new ConfigHolder(networkModule))
+                .app(appModule)
                 .build();
     }
 
     @Override
     public PresenterCallback getChatScreen() {
-        return ChatComponent.builder().setContextHolder(appModule).build();
+        return ChatComponent.builder().appComponent(appModule).build();
     }
 
     @Override

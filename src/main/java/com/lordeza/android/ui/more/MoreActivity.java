@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.a.b.i_2;
+import com.facebook.appevents.internal.AppEventUtility;
 import com.lordeza.android.app.R;
 
 /**
- * Screen with four tappable rows, a text view filled from i_2.c(), and a toolbar whose navigation
+ * Screen with four tappable rows, a text view filled from AppEventUtility.getAppVersion(), and a toolbar whose navigation
  * button closes the screen.
  */
 public class MoreActivity extends AppCompatActivity {
@@ -33,14 +33,14 @@ public class MoreActivity extends AppCompatActivity {
         privacyPolicyLayout = (RelativeLayout) findViewById(R.id.rlMorePrivacyPolicy);
 
         TextView version = findViewById(R.id.textView8);
-        version.setText(i_2.c());
+        version.setText(AppEventUtility.getAppVersion());
         Toolbar tb = (Toolbar) findViewById(R.id.tbMore);
         // Title is set on the toolbar before setSupportActionBar, so the action bar keeps it
         // instead of using the activity label.
         tb.setTitle(R.string.left_menu_label_more);
         setSupportActionBar(tb);
         // Depends on setSupportActionBar above having installed the toolbar as the action bar.
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tb.setNavigationOnClickListener(new FinishOnClickListener(this));
         // Runs last because it uses the four layouts assigned above.
         setClickListeners();

@@ -1,6 +1,6 @@
 package com.lordeza.android.ui.splash;
 
-import androidx.core.app.n;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.lordeza.android.app.AppContextFactory;
 import com.lordeza.android.app.ContextHolder;

@@ -1,12 +1,12 @@
 package com.lordeza.android.ui.splash
 
-import i.b.o
+import rx.functions.Func1
 
 /**
  * Passes the permission flag through unchanged.
  */
-internal object IdentityMapper : o<Boolean, Boolean> {
-    override fun a(isPermissionGranted: Boolean): Boolean {
+internal object IdentityMapper : Func1<Boolean, Boolean> {
+    override fun call(isPermissionGranted: Boolean): Boolean {
         return isPermissionGranted
     }
 

@@ -1,14 +1,14 @@
 package com.lordeza.android.ui.splash
 
-import i.b.b_2
+import rx.functions.Action1
 
 internal class LocationErrorConsumer(
     val presenter: SplashPresenter
-) : b_2<Throwable> {
+) : Action1<Throwable> {
     /**
      * The error is only logged and is not passed to the view.
      */
-    override fun a(throwable: Throwable) {
+    override fun call(throwable: Throwable) {
         presenter.log.error(SplashPresenter.TAG, "Location waiting error",
             throwable
         )

@@ -1,13 +1,13 @@
 package com.lordeza.android.ui.splash
 
 import app.model.Point
-import i.b.b_2
+import rx.functions.Action1
 
-internal class LocationResultConsumer(val subscriber: LocationEnabledConsumer) : b_2<Point> {
+internal class LocationResultConsumer(val subscriber: LocationEnabledConsumer) : Action1<Point> {
     /**
      * Stores the coordinates before opening subjects, which finishes the splash screen.
      */
-    override fun a(point: Point) {
+    override fun call(point: Point) {
         subscriber.presenter.locationService.setLocation(point.latitude, point.longitude)
         subscriber.presenter.view.openSubjects()
     }

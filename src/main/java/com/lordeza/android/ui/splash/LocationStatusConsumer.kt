@@ -3,16 +3,16 @@ package com.lordeza.android.ui.splash
 import android.content.Context
 import android.location.LocationManager
 import app.io.streams.FileUtils
-import i.b.b_2
+import rx.functions.Action1
 
 internal class LocationStatusConsumer(
     val presenter: SplashPresenter
-) : b_2<Int> {
+) : Action1<Int> {
     /**
      * The emitted value is not used; only the three availability checks decide whether the flow
      * restarts.
      */
-    override fun a(o: Int) {
+    override fun call(o: Int) {
         if (SplashPresenter.isGooglePlayAvailable(presenter)) {
             val locationManager = presenter.context.getSystemService(
                 Context.LOCATION_SERVICE

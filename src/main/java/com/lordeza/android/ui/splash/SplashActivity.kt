@@ -3,7 +3,7 @@ package com.lordeza.android.ui.splash
 import android.content.Intent
 import android.os.Bundle
 import com.google.android.gms.common.GoogleApiAvailability
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
@@ -29,11 +29,11 @@ class SplashActivity : BasePresenterActivity<SplashPresenter>(), SplashView, Fra
         finish()
     }
 
-    override fun onFragmentAdded(currentSize: Int, fragment: androidx.fragment.app.d_2) {
+    override fun onFragmentAdded(currentSize: Int, fragment: androidx.fragment.app.DialogFragment) {
         finish()
     }
 
-    override fun onFragmentRemoved(currentSize: Int, fragment: androidx.fragment.app.d_2) {
+    override fun onFragmentRemoved(currentSize: Int, fragment: androidx.fragment.app.DialogFragment) {
         finish()
     }
 
@@ -61,9 +61,9 @@ class SplashActivity : BasePresenterActivity<SplashPresenter>(), SplashView, Fra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        // The application context must implement ComponentsProvider, or this cast throws
+        // The application context must implement AppComponent, or this cast throws
         // ClassCastException.
-        setPresenter(SplashPresenter(applicationContext as ComponentsProvider, this, this))
+        setPresenter(SplashPresenter(applicationContext as AppComponent, this, this))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
@@ -71,7 +71,7 @@ class SplashActivity : BasePresenterActivity<SplashPresenter>(), SplashView, Fra
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // An empty result array means the request was cancelled, and 0 is PERMISSION_GRANTED.
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
-                presenter.onPermissionGranted()
+                getPresenter().onPermissionGranted()
             }
             super.onRequestPermissionsResult(
                 requestCode,

@@ -6,13 +6,13 @@ import android.os.Bundle
 import app.di.config.Logger
 import app.di.providers.NotificationManager2
 import com.google.android.gms.common.GoogleApiAvailability
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.service.location.LocationReceiveService
 import com.lordeza.android.service.location.LocationService
 import com.lordeza.android.ui.common.BasePresenter
 import java.util.concurrent.TimeUnit
 
-class SplashPresenter(componentsProvider: ComponentsProvider, val view: SplashView,
+class SplashPresenter(componentsProvider: AppComponent, val view: SplashView,
                       val permissionManager: PermissionManager) : BasePresenter() {
 
     companion object {
@@ -33,8 +33,8 @@ class SplashPresenter(componentsProvider: ComponentsProvider, val view: SplashVi
     lateinit var apiAvailability: GoogleApiAvailability
     lateinit var locationService: LocationService
     lateinit var log: Logger
-    private var locationSubscription: i.o? = null
-    private var waitingSubscription: i.o? = null
+    private var locationSubscription: rx.Subscription? = null
+    private var waitingSubscription: rx.Subscription? = null
 
     fun onPermissionGranted() {
     }
@@ -54,10 +54,10 @@ class SplashPresenter(componentsProvider: ComponentsProvider, val view: SplashVi
         super.onStart()
         // Each emission goes to LocationStatusConsumer, which restarts the location flow only when
         // Play Services, device location and permission are all available.
-        locationSubscription = i.h_2.a(1)
-            .b(2, TimeUnit.SECONDS).b(i.f.a_2
-                .b()).a(i.a.b.a_2
-                    .a()).c(
+        locationSubscription = rx.Observable.just(1)
+            .delay(2, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers
+                .io()).observeOn(rx.android.schedulers.AndroidSchedulers
+                    .mainThread()).subscribe(
                 LocationStatusConsumer(
                     this
                 )
@@ -67,8 +67,8 @@ class SplashPresenter(componentsProvider: ComponentsProvider, val view: SplashVi
     override fun onStop() {
         super.onStop()
         // Either subscription may still be null if it was never started, hence the safe calls.
-        locationSubscription?.i()
-        waitingSubscription?.i()
+        locationSubscription?.unsubscribe()
+        waitingSubscription?.unsubscribe()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,13 +102,13 @@ class SplashPresenter(componentsProvider: ComponentsProvider, val view: SplashVi
 
     private fun startLocationService() {
         val intent = Intent(context, LocationReceiveService::class.java)
-        intent.action = LocationReceiveService.getActionStart()
+        intent.action = LocationReceiveService.actionStart
         context.startService(intent)
     }
 
     private fun subscribeToLocation() {
         view.showWaitingForLocation()
-        waitingSubscription = locationService.hasPermission().b(IdentityMapper).a(
+        waitingSubscription = locationService.hasPermission().filter(IdentityMapper).subscribe(
             LocationEnabledConsumer(
                 this
             ), LocationErrorConsumer(

@@ -2,13 +2,13 @@ package com.lordeza.android.ui.subject;
 
 import android.widget.CompoundButton;
 
-import i.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards a bookmark checkbox change to the handler, with the subject the holder is bound to when
  * the callback runs.
  */
-class BookmarkCheckedListener implements b_2<CompoundButton> {
+class BookmarkCheckedListener implements Action1<CompoundButton> {
   final SubjectsAdapter.SubjectViewHolder holder;
   final OnSubjectToggleListener bookmarkHandler;
 
@@ -18,7 +18,7 @@ class BookmarkCheckedListener implements b_2<CompoundButton> {
   }
 
   @Override
-  public void a(CompoundButton view) {
+  public void call(CompoundButton view) {
     // holder.subject is read at call time, so a recycled holder reports its current subject, not
     // the one it had when this listener was built.
     bookmarkHandler.onBookmarkChanged(holder.subject, view.isChecked());

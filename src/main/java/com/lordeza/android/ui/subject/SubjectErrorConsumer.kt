@@ -2,12 +2,12 @@ package com.lordeza.android.ui.subject
 
 import app.auth2.AuthException
 import app.error.RequestError
-import i.b.b_2
+import rx.functions.Action1
 
 internal class SubjectErrorConsumer(
     val presenter: SubjectCreatePresenter
-) : b_2<Throwable> {
-    override fun a(throwable: Throwable) {
+) : Action1<Throwable> {
+    override fun call(throwable: Throwable) {
         // Auth failures and unconfirmed accounts get their own screens, and only other errors are
         // logged and shown.
         when {

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.subject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.lordeza.android.app.ComponentsProvider
+import com.lordeza.android.app.AppComponent
 import com.lordeza.android.app.R
 import app.auth2.AuthRepository
 import app.di.session.ConfigValues
@@ -35,7 +35,7 @@ import javax.inject.Inject
  * Presenter for the subject list. Subscriptions are created in onStart and all released in onStop,
  * so every stream lives only while the screen is started.
  */
-class SubjectPresenter(private val context: Context, private val componentsProvider: ComponentsProvider,
+class SubjectPresenter(private val context: Context, private val componentsProvider: AppComponent,
                        val view: SubjectsView) : BasePresenter() {
 
     companion object {
@@ -84,7 +84,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
     internal var searchText = ""
 
     init {
-        (context.applicationContext as ComponentsProvider).subjectList().inject(this)
+        (context.applicationContext as AppComponent).subjectList.inject(this)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -103,7 +103,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
         locationSubscription = Observable.merge(
                 Observable.merge(
                         refreshPublisher,
-                        Observable.timer(mConfigProvider.getLong(ConfigValues.refreshInterval()), TimeUnit.MILLISECONDS)
+                        Observable.timer(mConfigProvider.getLong(ConfigValues.subjUpdateInterval), TimeUnit.MILLISECONDS)
                 ).debounce(3, TimeUnit.SECONDS),
                 view.getTitleText()
                         .map(StringTrimmer)
@@ -132,7 +132,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
         // Sent on every onStart. For a service that is already running, Android delivers the
         // intent to onStartCommand again rather than creating a second instance.
         val intent = Intent(context, LocationReceiveService::class.java)
-        intent.action = LocationReceiveService.getActionStart()
+        intent.action = LocationReceiveService.actionStart
         context.startService(intent)
     }
 

@@ -2,7 +2,7 @@ package com.lordeza.android.ui.subject
 
 import app.model.Group
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import i.h_2
+import rx.Observable
 import java.util.ArrayList
 
 interface SubjectView {
@@ -21,9 +21,9 @@ interface SubjectView {
 
     fun showError(throwable: Throwable)
 
-    fun getCloseEvents(): h_2<ProcessDialogArgs>
+    fun getCloseEvents(): Observable<ProcessDialogArgs>
 
-    fun getRefreshEvents(): h_2<ProcessDialogArgs>
+    fun getRefreshEvents(): Observable<ProcessDialogArgs>
 
     fun showTitle(title: String)
 

@@ -34,8 +34,8 @@ import com.lordeza.android.ui.common.BasePresenterActivity;
 import com.lordeza.android.ui.common.CompositeLifecycleCallbacks;
 import com.lordeza.android.ui.signin.SignInActivity;
 
-import i.h_2;
-import i.g.c_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 import kotlin.Pair;
 
 import app.error.ConnectionError;
@@ -75,15 +75,15 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
 
   HomePresenter router;
 
-  final c_2<String> userIdSubject = c_2.k();
+  final PublishSubject<String> userIdSubject = PublishSubject.create();
   SubjectPresenter presenter2;
 
   private SubjectsAdapter subjectsAdapter;
 
   private FoundSubjectsAdapter foundSubjectsAdapter;
 
-  final c_2<Pair<SubjectItem, Boolean>> selectedSubjectRelay =
-      c_2.k();
+  final PublishSubject<Pair<SubjectItem, Boolean>> selectedSubjectRelay =
+      PublishSubject.create();
 
   ImageLoader imageLoader;
   @Override
@@ -177,7 +177,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
 
   }
 
-  @Override public h_2<Pair<SubjectItem, Boolean>> getGroupSelections() {
+  @Override public Observable<Pair<SubjectItem, Boolean>> getGroupSelections() {
     return selectedSubjectRelay;
   }
 
@@ -381,7 +381,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
     Snackbar.make(mCoordinatorLayout, R.string.subjects__error__fail_to_load, Snackbar.LENGTH_LONG).k();
   }
 
-  @Override public h_2<String> getTitleText() {
+  @Override public Observable<String> getTitleText() {
     return userIdSubject;
   }
 

@@ -1,0 +1,10 @@
+package com.lordeza.android.ui.subject
+
+import org.greenrobot.eventbus.EventBus
+import rx.functions.Action0
+
+internal class RegisterEventBusAction(private val eventBus: EventBus, private val listener: Any) : Action0 {
+    override fun call() {
+        eventBus.register(listener)
+    }
+}

@@ -9,7 +9,7 @@ import app.model.User
 import com.lordeza.android.app.AppComponent
 import com.lordeza.android.service.fcm.events.FriendRequestNewEvent
 import com.lordeza.android.ui.common.BasePresenter
-import i.g.c_2
+import rx.subjects.PublishSubject
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -184,7 +184,7 @@ class HomePresenter(componentsProvider: AppComponent, val view: HomeView) : Base
     }
 
     private fun observeNotifications(eventBus: EventBus): Observable<FriendRequestNewEvent> {
-        val publisher = c_2.k<FriendRequestNewEvent>()
+        val publisher = PublishSubject.create<FriendRequestNewEvent>()
         // Forwards each FriendRequestNewEvent from the bus into publisher.
         val listener = NotificationListener(publisher)
         // The listener is on the bus only while the stream is subscribed
@@ -193,7 +193,7 @@ class HomePresenter(componentsProvider: AppComponent, val view: HomeView) : Base
             .doOnUnsubscribe { eventBus.unregister(listener) }
     }
 
-    private class NotificationListener(private val publisher: c_2<FriendRequestNewEvent>) {
+    private class NotificationListener(private val publisher: PublishSubject<FriendRequestNewEvent>) {
         @Subscribe
         fun onNewMessageEvent(event: FriendRequestNewEvent) {
             publisher.onNext(event)

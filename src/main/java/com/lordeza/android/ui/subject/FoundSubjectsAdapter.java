@@ -162,7 +162,7 @@ class FoundSubjectsAdapter
         Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(localItem.getName());
         // The highlight's start and end must fall within the text, or setSpan throws. 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
-        localSpannable.setSpan(this.highlightSpan, localItem.getNameHighlight().getStart(), localItem.getNameHighlight().getEnd(), 33);
+        localSpannable.setSpan(this.highlightSpan, localItem.getNameHighlight().getFrom(), localItem.getNameHighlight().getEnd(), 33);
         localHolder.mNameLabel.setText(localSpannable);
       }
       else
@@ -173,7 +173,7 @@ class FoundSubjectsAdapter
       if (localItem.getGroupsHighlight() != null)
       {
         Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(localItem.getGroups());
-        localSpannable.setSpan(this.highlightSpan, localItem.getGroupsHighlight().getStart(), localItem.getGroupsHighlight().getEnd(), 33);
+        localSpannable.setSpan(this.highlightSpan, localItem.getGroupsHighlight().getFrom(), localItem.getGroupsHighlight().getEnd(), 33);
         localHolder.mGroupsLabel.setText(localSpannable);
       }
       else
@@ -202,7 +202,7 @@ class FoundSubjectsAdapter
       if (localItem.getMessageHighlight() != null)
       {
         Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(localItem.getMessage());
-        localSpannable.setSpan(this.highlightSpan, localItem.getMessageHighlight().getStart(), localItem.getMessageHighlight().getEnd(), 33);
+        localSpannable.setSpan(this.highlightSpan, localItem.getMessageHighlight().getFrom(), localItem.getMessageHighlight().getEnd(), 33);
         localHolder.mMessageLabel.setText(localSpannable);
       }
       else

@@ -4,5 +4,5 @@ package com.lordeza.android.ui.subject;
  * Receives the item on which an action was triggered.
  */
 interface OnSubjectActionListener {
-    void onSubjectAction(SubjectItem item);
+    void onSubjectClicked(SubjectItem item);
 }

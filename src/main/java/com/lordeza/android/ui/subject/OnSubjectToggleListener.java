@@ -4,5 +4,5 @@ package com.lordeza.android.ui.subject;
  * Receives the item and the checked state it was toggled to.
  */
 interface OnSubjectToggleListener {
-    void onSubjectToggle(SubjectItem item, boolean isChecked);
+    void onBookmarkChanged(SubjectItem item, boolean isChecked);
 }

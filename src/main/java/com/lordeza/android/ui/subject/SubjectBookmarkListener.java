@@ -13,11 +13,11 @@ class SubjectBookmarkListener
   }
   
   /**
-   * Emits the item and its new bookmark state as a Pair into the activity's bookmarkRelay.
+   * Emits the item and its new bookmark state as a Pair into the activity's selectedSubjectRelay.
    */
   @Override
   public void onBookmarkChanged(SubjectItem paramSubjectItem, boolean paramBoolean)
   {
-    this.activity.bookmarkRelay.b(new Pair(paramSubjectItem, Boolean.valueOf(paramBoolean)));
+    this.activity.selectedSubjectRelay.onNext(new Pair(paramSubjectItem, Boolean.valueOf(paramBoolean)));
   }
 }

@@ -19,7 +19,7 @@ class SubjectItemClickListener
    * the same way from both lists.
    */
   @Override
-  public void onItemClicked(SubjectViewItem paramSubjectViewItem)
+  public void onSubjectClick(SubjectViewItem paramSubjectViewItem)
   {
     Intent localIntent = new Intent(this.activity, ChatActivity.class);
     localIntent.putExtra("arg.subject", paramSubjectViewItem.getSubject());

@@ -9,13 +9,13 @@ import app.di.messaging.UserRepository;
 import org.greenrobot.eventbus.EventBus;
 
 /** Static setters that fill the injected fields of {@link SubjectPresenter}. */
-public final class SubjectMembersInjector implements e.a_2<SubjectPresenter> {
+public final class SubjectMembersInjector {
   /**
    * Each setter writes the field directly with no null check, so a null argument is stored as
    * given. SubjectPresenter's fields must stay writable from this package.
    */
   public static void injectEventBus(SubjectPresenter instance, EventBus eventBus) {
-    instance.eventBus = eventBus;
+    instance.mLocationChangesEventBus = eventBus;
   }
 
   /**
@@ -23,33 +23,33 @@ public final class SubjectMembersInjector implements e.a_2<SubjectPresenter> {
    * and nothing stops both from getting the same instance.
    */
   public static void injectSecondEventBus(SubjectPresenter instance, EventBus secondEventBus) {
-    instance.secondEventBus = secondEventBus;
+    instance.mNotificationEventBus = secondEventBus;
   }
 
   public static void injectConfig(SubjectPresenter instance, ConfigValues config) {
-    instance.config = config;
+    instance.mConfigProvider = config;
   }
 
   public static void injectSubjectRepository(SubjectPresenter instance,
       SubjectRepository subjectRepository) {
-    instance.subjectRepository = subjectRepository;
+    instance.mSubjectsService = subjectRepository;
   }
 
   public static void injectUserRepository(SubjectPresenter instance,
       UserRepository userRepository) {
-    instance.userRepository = userRepository;
+    instance.mUserService = userRepository;
   }
 
   public static void injectClock(SubjectPresenter instance, Clock clock) {
-    instance.clock = clock;
+    instance.mDateTimeService = clock;
   }
 
   public static void injectAuthRepository(SubjectPresenter instance,
       AuthRepository authRepository) {
-    instance.authRepository = authRepository;
+    instance.mAuthService = authRepository;
   }
 
   public static void injectLogger(SubjectPresenter instance, Logger logger) {
-    instance.logger = logger;
+    instance.log = logger;
   }
 }

@@ -52,7 +52,7 @@ import java.util.List;
  * results in one RecyclerView.
  */
 public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCallbacks>
-    implements SubjectView2 {
+    implements SubjectsView {
 
   private MenuItem friendsMenuItem;
   private MenuItem profileMenuItem;
@@ -94,13 +94,13 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
 
     ActionBar supportActionBar = getSupportActionBar();
     if(supportActionBar != null) {
-      supportActionBar.d(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // mDrawerLayout and mNavigationView must already be assigned here;
     // SubjectsActivity_ViewBinding assigns them.
     drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, 0, 0);
-    mDrawerLayout.a(drawerToggle);
+    mDrawerLayout.addDrawerListener(drawerToggle);
     router = new HomePresenter((AppComponent) getApplicationContext(), new SubjectsNavigator(this));
     // presenter2 must exist before dismissLocationDisabledDialog, which calls
     // presenter2.isAuthenticated().
@@ -136,7 +136,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
             new SubjectsDrawerListener(this));
 
     // Header view of the navigation drawer
-    View view = mNavigationView.a(0);
+    View view = mNavigationView.getHeaderView(0);
     userAvatarImage = (ImageView) view.findViewById(R.id.left_menu__image__user_avatar);
     userAvatarImage.setOnClickListener(new SubjectsMenuClickListener(this));
 
@@ -149,7 +149,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
     mSubjectsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // With fixed size, content changes never resize the list itself.
     mSubjectsList.setHasFixedSize(true);
-    mSubjectsList.a(new app.recycler.decor.DividerDecoration.Builder(this)
+    mSubjectsList.addItemDecoration(new app.recycler.decor.DividerDecoration.Builder(this)
             .setColorRes(R.color.divider)
             .setHeightRes(R.dimen.divider_height)
             .setOffsetProvider(new AdapterDirectionDelegate())
@@ -207,10 +207,10 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
   }
 
   @Override public void onBackPressed() {
-    // While mDrawerLayout.f(Gravity.START) holds, back goes to mDrawerLayout.a and the screen is
+    // While mDrawerLayout.isDrawerOpen(Gravity.START) holds, back goes to closeDrawer and the screen is
     // not left.
-    if(mDrawerLayout.f(Gravity.START)) {
-      mDrawerLayout.a(Gravity.START);
+    if(mDrawerLayout.isDrawerOpen(Gravity.START)) {
+      mDrawerLayout.closeDrawer(Gravity.START);
     } else {
       super.onBackPressed();
     }
@@ -229,8 +229,8 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
 
     MenuItem item = menu.findItem(R.id.main_action__search);
 
-    DrawableCompat.b(item.getIcon(),
-            ResourcesCompat.a(getResources(), R.color.tomato, getTheme()));
+    DrawableCompat.setTint(item.getIcon(),
+            ResourcesCompat.getColor(getResources(), R.color.tomato, getTheme()));
 
     // The search item's action view in main_actions must be an androidx SearchView, or this cast
     // throws.
@@ -253,7 +253,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
 
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    drawerToggle.b();
+    drawerToggle.syncState();
   }
 
   @Override
@@ -270,7 +270,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
    * Exactly one of sign-in and sign-out is visible. Friends, profile and settings show only when
    * signed in.
    */
-  private void updateAuthMenuItems(boolean isAuth) {
+  void updateAuthMenuItems(boolean isAuth) {
     if (isAuth) {
       friendsMenuItem.setVisible(true);
       profileMenuItem.setVisible(true);
@@ -336,7 +336,7 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
   }
 
   @Override public void showSaveError(Throwable e) {
-    Snackbar.make(mCoordinatorLayout, R.string.subjects__error__fail_update_bookmark, Snackbar.LENGTH_LONG).k();
+    Snackbar.make(mCoordinatorLayout, R.string.subjects__error__fail_update_bookmark, Snackbar.LENGTH_LONG).show();
   }
 
   /**
@@ -371,14 +371,14 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
       if (errorDto != null) {
         // The detail is logged and shown as is.
         Crashlytics.log(Log.ERROR, "CRASHLYTICS Subjects error", errorDto.getDetail());
-        Snackbar.make(mCoordinatorLayout, errorDto.getDetail(), Snackbar.LENGTH_LONG).k();
+        Snackbar.make(mCoordinatorLayout, errorDto.getDetail(), Snackbar.LENGTH_LONG).show();
       } else {
-        Snackbar.make(mCoordinatorLayout, "Dto detail is null", Snackbar.LENGTH_LONG).k();
+        Snackbar.make(mCoordinatorLayout, "Dto detail is null", Snackbar.LENGTH_LONG).show();
       }
       return;
     }
 
-    Snackbar.make(mCoordinatorLayout, R.string.subjects__error__fail_to_load, Snackbar.LENGTH_LONG).k();
+    Snackbar.make(mCoordinatorLayout, R.string.subjects__error__fail_to_load, Snackbar.LENGTH_LONG).show();
   }
 
   @Override public Observable<String> getTitleText() {

@@ -30,16 +30,16 @@ public class SubjectsActivity_ViewBinding implements Unbinder {
   public SubjectsActivity_ViewBinding(SubjectsActivity activity, View source) {
     this.activity = activity;
 
-    activity.mDrawerLayout = Utils.b(source, R.id.subjects__drawer, "field 'mDrawerLayout'", DrawerLayout.class);
+    activity.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.subjects__drawer, "field 'mDrawerLayout'", DrawerLayout.class);
     activity.mNavigationView = Utils
-        .b(source, R.id.subjects__navigation, "field 'mNavigationView'", NavigationView.class);
+        .findRequiredViewAsType(source, R.id.subjects__navigation, "field 'mNavigationView'", NavigationView.class);
     // findRequiredView throws when the id is missing. The quoted text only names the target in
     // that error.
     activity.mLoadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'mLoadingView'");
-    activity.mEmptyView = Utils.b(source, R.id.subjects__empty_view, "field 'mEmptyView'", TextView.class);
-    activity.mSubjectsList = Utils.b(source, R.id.subjects__subjects_list, "field 'mSubjectsList'", RecyclerView.class);
-    activity.mSubjectsRefresh = Utils.b(source, R.id.subjects__refresh, "field 'mSubjectsRefresh'", SwipeRefreshLayout.class);
-    activity.mCoordinatorLayout = Utils.b(source, R.id.subjects__coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    activity.mEmptyView = Utils.findRequiredViewAsType(source, R.id.subjects__empty_view, "field 'mEmptyView'", TextView.class);
+    activity.mSubjectsList = Utils.findRequiredViewAsType(source, R.id.subjects__subjects_list, "field 'mSubjectsList'", RecyclerView.class);
+    activity.mSubjectsRefresh = Utils.findRequiredViewAsType(source, R.id.subjects__refresh, "field 'mSubjectsRefresh'", SwipeRefreshLayout.class);
+    activity.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.subjects__coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.subjects__button__new_subject, "method 'onNewSubjectButtonClick'");
     newSubjectButton = view;

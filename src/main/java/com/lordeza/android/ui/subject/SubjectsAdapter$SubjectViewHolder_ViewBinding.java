@@ -22,15 +22,15 @@ public class SubjectsAdapter$SubjectViewHolder_ViewBinding implements Unbinder {
 
     // Each id must be in the item layout passed as source.
     holder.mOwnerAvatarImage =
-        Utils.b(source, R.id.subject_item__image__owner_avatar, "field 'mOwnerAvatarImage'", ImageView.class);
-    holder.mNameLabel = Utils.b(source, R.id.subject_item__label__subject_name, "field 'mNameLabel'", TextView.class);
-    holder.mSeenCount = Utils.b(source, R.id.subject_item__label__seen_count, "field 'mSeenCount'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.subject_item__image__owner_avatar, "field 'mOwnerAvatarImage'", ImageView.class);
+    holder.mNameLabel = Utils.findRequiredViewAsType(source, R.id.subject_item__label__subject_name, "field 'mNameLabel'", TextView.class);
+    holder.mSeenCount = Utils.findRequiredViewAsType(source, R.id.subject_item__label__seen_count, "field 'mSeenCount'", TextView.class);
     holder.mGroupsLabel =
-        Utils.b(source, R.id.subject_item__label__subject_groups, "field 'mGroupsLabel'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.subject_item__label__subject_groups, "field 'mGroupsLabel'", TextView.class);
     // The bookmark view only needs to be a CompoundButton, since the holder reads just its checked
     // state.
     holder.mBookmarkCheckBox =
-        Utils.b(source, R.id.subject_item__checkbox__bookmark, "field 'mBookmarkCheckBox'", CompoundButton.class);
+        Utils.findRequiredViewAsType(source, R.id.subject_item__checkbox__bookmark, "field 'mBookmarkCheckBox'", CompoundButton.class);
   }
 
 }

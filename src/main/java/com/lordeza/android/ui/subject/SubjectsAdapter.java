@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.lordeza.android.app.R;
 import com.lordeza.android.ui.common.SimpleViewHolder;
 
-import shared.client.base.rx.CheckedChangeStream;
 import app.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ class SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                       itemClickListener, bookmarkListener);
       // The checkbox tint is applied once per created holder, not on each bind.
       CompoundButtonCompat.setButtonTintList(holder.mBookmarkCheckBox,
-              ResourcesCompat.b(parent.getResources(), R.color.bg_start, parent.getContext().getTheme()));
+              ResourcesCompat.getColorStateList(parent.getResources(), R.color.bg_start, parent.getContext().getTheme()));
       return holder;
     } else  {
       return new SimpleViewHolder(layoutInflater.inflate(R.layout.footer_common, parent, false));
@@ -117,9 +116,9 @@ class SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       }
 
       if (subject.isEnabled()) {
-        holders.mGroupsLabel.setTextColor(ContextCompat.a(context, R.color.tomato));
+        holders.mGroupsLabel.setTextColor(ContextCompat.getColor(context, R.color.tomato));
       } else {
-        holders.mGroupsLabel.setTextColor(ContextCompat.a(context, R.color.bg_status_bar_black));
+        holders.mGroupsLabel.setTextColor(ContextCompat.getColor(context, R.color.bg_status_bar_black));
       }
 
     }
@@ -175,7 +174,7 @@ class SubjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       // Binding must run first; the next line uses mBookmarkCheckBox.
       ButterKnife.bind(this, itemView);
 
-      CheckedChangeStream.from(mBookmarkCheckBox).f(1, TimeUnit.SECONDS).c(new BookmarkCheckedListener(this, bookmarkHandler));
+      CheckedChangeStream.from(mBookmarkCheckBox).throttleFirst(1, TimeUnit.SECONDS).subscribe(new BookmarkCheckedListener(this, bookmarkHandler));
       itemView.setOnClickListener(new SubjectClickListener(this, clickHandler));
     }
   }

@@ -25,36 +25,36 @@ class SubjectsDrawerListener
   public boolean onNavigationItemSelected(MenuItem paramMenuItem)
   {
     // 8388611 is Gravity.START
-    this.activity.mDrawerLayout.a(8388611);
+    this.activity.mDrawerLayout.closeDrawer(8388611);
     if (paramMenuItem.getItemId() == R.id.action_open_groups)
     {
-      this.activity.presenter.onMenuItemSelected(MenuItem2.Groups);
+      this.activity.router.onMenuItemSelected(MenuItem2.Groups);
     }
     else if (paramMenuItem.getItemId() == R.id.action_open_friends)
     {
-      this.activity.presenter.onMenuItemSelected(MenuItem2.Friends);
+      this.activity.router.onMenuItemSelected(MenuItem2.Friends);
     }
     else if (paramMenuItem.getItemId() == R.id.action_open_profile)
     {
-      this.activity.presenter.onMenuItemSelected(MenuItem2.Profile);
+      this.activity.router.onMenuItemSelected(MenuItem2.Profile);
     }
     else if (paramMenuItem.getItemId() == R.id.action_open_more)
     {
-      this.activity.presenter.onMenuItemSelected(MenuItem2.More);
+      this.activity.router.onMenuItemSelected(MenuItem2.More);
     }
     else if (paramMenuItem.getItemId() == R.id.action_settings)
     {
-      this.activity.presenter.onMenuItemSelected(MenuItem2.Settings);
+      this.activity.router.onMenuItemSelected(MenuItem2.Settings);
     }
     else if (paramMenuItem.getItemId() == R.id.action_sign_in)
     {
-      this.activity.presenter.onMenuItemSelected(MenuItem2.SignIn);
+      this.activity.router.onMenuItemSelected(MenuItem2.SignIn);
     }
     else if (paramMenuItem.getItemId() == R.id.action_sign_out)
     {
         // The Facebook login session ends before the presenter handles sign-out.
         LoginManager.getInstance().logOut();
-        this.activity.presenter.onMenuItemSelected(MenuItem2.SignOut);
+        this.activity.router.onMenuItemSelected(MenuItem2.SignOut);
     }
     // Returning false means NavigationView does not mark the chosen item as selected.
     return false;

@@ -18,7 +18,7 @@ class SubjectsMenuClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.activity.mDrawerLayout.b();
-    this.activity.presenter.onMenuClicked();
+    this.activity.mDrawerLayout.closeDrawers();
+    this.activity.router.onProfileClick();
   }
 }

@@ -120,19 +120,19 @@ class SubjectsNavigator
   {
     if (paramUri != null)
     {
-      this.activity.avatarView.clearColorFilter();
+      this.activity.userAvatarImage.clearColorFilter();
       // setImageTintList exists only from API 21.
       if (Build.VERSION.SDK_INT >= 21) {
-        this.activity.avatarView.setImageTintList(null);
+        this.activity.userAvatarImage.setImageTintList(null);
       }
-      this.activity.imageLoader.loadResized(paramUri, this.activity.avatarView, this.activity.avatarView.getLayoutParams().width, this.activity.avatarView.getLayoutParams().height);
+      this.activity.imageLoader.loadResized(paramUri, this.activity.userAvatarImage, this.activity.userAvatarImage.getLayoutParams().width, this.activity.userAvatarImage.getLayoutParams().height);
     }
     else
     {
       int i = ResourcesCompat.getColor(this.activity.getResources(), R.color.tomato, this.activity.getTheme());
-      this.activity.avatarView.setColorFilter(i);
+      this.activity.userAvatarImage.setColorFilter(i);
       VectorDrawableCompat localVectorDrawable = VectorDrawableCompat.create(this.activity.getResources(), R.drawable.ic_person_black_small, this.activity.getTheme());
-      this.activity.avatarView.setImageDrawable(localVectorDrawable);
+      this.activity.userAvatarImage.setImageDrawable(localVectorDrawable);
     }
   }
 
@@ -142,7 +142,7 @@ class SubjectsNavigator
   @Override
   public void setUserSubtitle(String paramString)
   {
-    TextView localTextView = this.activity.userNameView;
+    TextView localTextView = this.activity.userNameLabel;
     if (paramString == null) {
       paramString = this.activity.getString(R.string.user_name__anonymous);
     }
@@ -170,14 +170,14 @@ class SubjectsNavigator
   @Override
   public void setFriendBadge(String paramString)
   {
-    this.activity.friendBadgeView.setText(paramString);
-    this.activity.friendBadgeContainer.setVisibility(paramString != null ? 0 : 8);
+    this.activity.friendsCountLabel.setText(paramString);
+    this.activity.friendsCountContainer.setVisibility(paramString != null ? 0 : 8);
   }
   
   @Override
   public void setSignOutVisible(boolean paramBoolean)
   {
-    SubjectsActivity.setSignOutVisible(this.activity, paramBoolean);
+    this.activity.updateAuthMenuItems(paramBoolean);
   }
   
   /**

@@ -13,18 +13,18 @@ class SubjectsQueryListener
   }
   
   /**
-   * Every text change, including an empty query, goes to queryRelay. Returning true marks the
+   * Every text change, including an empty query, goes to userIdSubject. Returning true marks the
    * event as handled.
    */
   @Override
   public boolean onQueryTextChange(String paramString)
   {
-    this.activity.queryRelay.b(paramString);
+    this.activity.userIdSubject.onNext(paramString);
     return true;
   }
   
   /**
-   * Submit is consumed and does nothing more, since changes already reach queryRelay as they are
+   * Submit is consumed and does nothing more, since changes already reach userIdSubject as they are
    * typed.
    */
   @Override

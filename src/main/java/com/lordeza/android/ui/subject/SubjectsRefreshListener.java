@@ -3,7 +3,7 @@ package com.lordeza.android.ui.subject;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Swipe-to-refresh handler that leaves all the work to the activity's refreshLayout.
+ * Swipe-to-refresh handler that leaves all the work to the activity's subject presenter.
  */
 class SubjectsRefreshListener
   implements SwipeRefreshLayout.OnRefreshListener
@@ -18,6 +18,6 @@ class SubjectsRefreshListener
   @Override
   public void onRefresh()
   {
-    this.activity.refreshLayout.k();
+    this.activity.presenter2.refresh();
   }
 }

@@ -2,16 +2,16 @@ package com.lordeza.android.ui.subject
 
 import rx.functions.Action1
 
-internal class SubjectCloseHandler(private val presenter: SubjectCreatePresenter) : Action1<Void> {
+internal class SubjectCloseHandler(private val presenter: SubjectCreatePresenter) : Action1<Any?> {
 
     /**
-     * Void events carry no data, so event is nullable and unused.
+     * The created subject is not returned, so event is null and unused.
      */
-    override fun call(event: Void?) {
+    override fun call(event: Any?) {
         closeView(event)
     }
 
-    private fun closeView(event: Void?) {
+    private fun closeView(event: Any?) {
         presenter.view.close()
     }
 }

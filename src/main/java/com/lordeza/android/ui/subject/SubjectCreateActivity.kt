@@ -16,13 +16,14 @@ import com.jakewharton.rxbinding.widget.RxTextView
 import com.lordeza.android.app.R
 import app.error.ConnectionError
 import app.error.RequestError
-import com.lordeza.android.model.Group
+import app.model.Group
 import app.image.Navigator
 import app.image.bindView
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ProcessDialogArgs
+import com.lordeza.android.ui.group.create.NegateBooleanMapper
 import com.lordeza.android.ui.group.GroupsSelectionActivity
 import com.lordeza.android.ui.signin.SignInActivity
 import rx.Observable
@@ -92,7 +93,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null) {
             val extra = data.getSerializableExtra("result.selected_groups") as ArrayList<Group>
-            presenter.setGroups(extra)
+            getPresenter().setGroups(extra)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -103,7 +104,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
         setContentView(R.layout.activity_subject_create)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         mGroupsInput.setOnClickListener(CreateClickListener(this))
-        presenter = SubjectCreatePresenter(this, this)
+        setPresenter(SubjectCreatePresenter(this, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -120,7 +121,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
         return if (item.itemId != R.id.action_save) {
             super.onOptionsItemSelected(item)
         } else {
-            presenter.submit()
+            getPresenter().submit()
             true
         }
     }
@@ -153,7 +154,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
             Navigator.showConnectionError(this)
         } else {
             if (error is RequestError) {
-                if (error.isBanned && error.extractDate() != null && error.extractEmail() != null) {
+                if (error.isBanned() && error.extractDate() != null && error.extractEmail() != null) {
                     Navigator.showBannedDialog(this, error.extractDate()!!, error.extractEmail()!!)
                     return
                 }
@@ -177,7 +178,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
     }
 
     private fun showProgressDialog() {
-        CommonProcessDialogFragment.show(supportFragmentManager, progressDialogId)
+        CommonProcessDialogFragment.dismiss(supportFragmentManager, progressDialogId)
     }
 
     companion object {

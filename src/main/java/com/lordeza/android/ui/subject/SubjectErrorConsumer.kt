@@ -14,7 +14,7 @@ internal class SubjectErrorConsumer(
             throwable is AuthException -> {
                 presenter.view.showEmptyState()
             }
-            throwable is RequestError && throwable.isAccountNotConfirmed -> {
+            throwable is RequestError && throwable.isAccountNotConfirmed() -> {
                 presenter.view.showPermissionError()
             }
             else -> {

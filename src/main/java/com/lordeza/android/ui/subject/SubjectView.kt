@@ -21,9 +21,9 @@ interface SubjectView {
 
     fun showError(throwable: Throwable)
 
-    fun getCloseEvents(): Observable<ProcessDialogArgs>
+    val closeEvents: Observable<ProcessDialogArgs>
 
-    fun getRefreshEvents(): Observable<ProcessDialogArgs>
+    val refreshEvents: Observable<ProcessDialogArgs>
 
     fun showTitle(title: String)
 

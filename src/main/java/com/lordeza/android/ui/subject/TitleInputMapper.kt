@@ -9,7 +9,7 @@ import rx.functions.Func1
  */
 internal class TitleInputMapper(private val presenter: SubjectCreatePresenter) : Func1<ProcessDialogArgs, Observable<Boolean>> {
     override fun call(dialogArgs: ProcessDialogArgs): Observable<Boolean> {
-        val title = dialogArgs.value
+        val title = dialogArgs.text
         // The title is stored even if validation fails; the returned observable carries the
         // result.
         presenter.title = title

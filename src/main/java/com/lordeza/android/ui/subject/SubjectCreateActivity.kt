@@ -23,7 +23,7 @@ import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.CommonProcessDialogFragment
 import com.lordeza.android.ui.common.ProcessDialogArgs
-import com.lordeza.android.ui.group.create.NegateBooleanMapper
+import com.lordeza.android.ui.common.InvertBooleanFunction
 import com.lordeza.android.ui.group.GroupsSelectionActivity
 import com.lordeza.android.ui.signin.SignInActivity
 import rx.Observable
@@ -83,7 +83,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
     override val closeEvents: Observable<ProcessDialogArgs>
         get() = Observable.merge(
                 RxTextView.textChanges(mTitleInput).skip(1).map(ToViewModelMapper),
-                RxView.focusChanges(mTitleInput).skip(1).filter(NegateBooleanMapper).map(TitleTextMapper(this))
+                RxView.focusChanges(mTitleInput).skip(1).filter(InvertBooleanFunction).map(TitleTextMapper(this))
         )
 
     /**

@@ -105,7 +105,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
                         refreshPublisher,
                         Observable.timer(mConfigProvider.getLong(ConfigValues.subjUpdateInterval), TimeUnit.MILLISECONDS)
                 ).debounce(3, TimeUnit.SECONDS),
-                view.getTitleText()
+                view.titleText
                         .map(StringTrimmer)
                         .doOnNext(SubjectPresenterTitleObserver(this))
                         .map(ToCountMapper)
@@ -125,7 +125,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
         authSubscription = mAuthService.observeAuthChanges().startWith(1).subscribe(SubjectRefreshObserver(this))
         // distinctUntilChanged keeps a repeated identical selection from reaching BookmarkObserver
         // twice.
-        connectionSubscription = view.getGroupSelections().distinctUntilChanged()
+        connectionSubscription = view.groupSelections.distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BookmarkObserver(this))
@@ -191,7 +191,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
      */
     private fun loadAllSubjects() {
         searchSubscription?.unsubscribe()
-        searchSubscription = mSubjectsService.subjects
+        searchSubscription = mSubjectsService.getSubjects()
                 .subscribe(SubjectsConsumer(this), SubjectsErrorConsumer(this))
     }
 

@@ -4,23 +4,22 @@ import app.auth2.AuthRepository;
 import app.di.messaging.UserRepository;
 import app.di.messaging.UserStorage;
 import app.friends.FriendRepository;
-import e.a_2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Five plain field writes on HomePresenter, with no null check.
  */
-public final class EventInjector implements a_2<HomePresenter> {
+public final class EventInjector {
   public static void injectAnalytics(HomePresenter instance, AuthRepository authService) {
-    instance.authService = authService;
+    instance.mAuthService = authService;
   }
 
   public static void injectUserService(HomePresenter instance, UserRepository userService) {
-    instance.userService = userService;
+    instance.mUserService = userService;
   }
 
   public static void injectFriendService(HomePresenter instance, FriendRepository friendService) {
-    instance.friendService = friendService;
+    instance.mFriendService = friendService;
   }
 
   /**

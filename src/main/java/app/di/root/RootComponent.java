@@ -8,13 +8,13 @@ import app.api.FriendService;
 import app.api.UserService;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import app.auth2.AuthRepositoryProvider;
-import app.auth2.AuthServiceProvider;
-import app.auth2.AuthUserChangePublishProvider;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
 import app.auth2.DefaultAuthRepository;
 import app.auth2.DefaultAuthRepositoryFactory;
 import app.auth2.DefaultAuthRepositoryMembersInjector;
-import app.auth2.UserServiceProvider;
+import app.auth2.UserServiceFactory;
 import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
 import app.credentials.StorageProvider;
@@ -51,7 +51,7 @@ import app.friends.SyncHelperProvider;
 import app.friends.SyncStateFactory;
 import app.friends.SyncStateInjector;
 import app.friends.SyncStateProvider;
-import app.json.GsonModule;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
 import com.lordeza.android.app.AppContextFactory;
 import com.lordeza.android.app.ContextHolder;
@@ -79,7 +79,7 @@ import com.lordeza.android.service.location.PreferencesLocationKeeper;
 import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
-import e.a.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing in this class is cached. Each private provide, create or inject call builds its objects
@@ -175,40 +175,40 @@ public final class RootComponent implements HomeComponent {
     // Every remote service in this class calls this, so each service builds its own ApiClient. One
     // DefaultAuthRepository graph builds three (device, user and auth services). One inject() call
     // builds twelve.
-    return new ApiClient(GsonModule.provideGson(gsonProvider), AppContextFactory.provideContext(contextHolder), provideConfigHelper(), provideFcmPayload());
+    return new ApiClient(GsonFactory.provideGson(gsonProvider), AppContextFactory.provideContext(contextHolder), provideConfigHelper(), provideFcmPayload());
   }
 
   private AuthService createCache() {
-    return AuthServiceProvider.provideAuthService(authModule, createSessionComponent());
+    return AuthServiceFactory.provideAuthService(authModule, createSessionComponent());
   }
 
   private AuthRepository createSessionHelper() {
     // This is called once for the presenter, once for the user repository and once for the friend
     // repository. One inject() call therefore yields three separate DefaultAuthRepository
     // instances.
-    return AuthRepositoryProvider.provideAuthRepository(authModule, createFunctions());
+    return AuthRepositoryFactory.provideAuthRepository(authModule, createFunctions());
   }
 
   private DefaultAuthRepository createFunctions() {
-    return injectAppState(DefaultAuthRepositoryFactory.createDefaultAuthRepository());
+    return injectAppState(DefaultAuthRepositoryFactory.create());
   }
 
   private FcmTokenSource provideFcmService() {
-    return TokenProviderFactory.provideTokenSource(fcmModule, provideFcmHelper());
+    return TokenProviderFactory.provideFcmService(fcmModule, provideFcmHelper());
   }
 
   private FcmTokenManager provideFcmHelper() {
-    return injectFcmService(TokenFactory.createTokenManager());
+    return injectFcmService(TokenFactory.provide());
   }
 
   private String provideToken() {
     // This runs again for every FcmTokenManager built. It reads the context from the ContextHolder
     // given to the builder.
-    return FcmTokenProvider.provideToken(appKeyResolver, AppContextFactory.provideContext(contextHolder));
+    return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(contextHolder));
   }
 
   private UserService provideSessionStore() {
-    return UserServiceProvider.provideUserService(authModule, createSessionComponent());
+    return UserServiceFactory.provideUserService(authModule, createSessionComponent());
   }
 
   private FriendRequestService provideHelperRepository() {
@@ -236,7 +236,7 @@ public final class RootComponent implements HomeComponent {
   }
 
   private DeviceService provideFcmRepository() {
-    return FcmClientFactory.provideDeviceService(fcmModule, createSessionComponent());
+    return FcmClientFactory.provide(fcmModule, createSessionComponent());
   }
 
   private FriendRepositoryImpl provideHelperFactory() {
@@ -247,14 +247,14 @@ public final class RootComponent implements HomeComponent {
     // Each dependency is built fresh for this repository, including its own UnsentMessageStore,
     // FcmTokenSource, location service and two ApiClient-backed services.
     DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(instance, provideContextHolder());
-    DefaultAuthRepositoryMembersInjector.injectFcmService(instance, provideFcmService());
-    DefaultAuthRepositoryMembersInjector.injectCredentialsService(instance, provideFcmPayload());
-    DefaultAuthRepositoryMembersInjector.injectSessionStore(instance, provideSessionStore());
-    DefaultAuthRepositoryMembersInjector.injectAuthApi(instance, createCache());
+    DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(instance, provideFcmService());
+    DefaultAuthRepositoryMembersInjector.injectCredentialsStore(instance, provideFcmPayload());
+    DefaultAuthRepositoryMembersInjector.injectUserService(instance, provideSessionStore());
+    DefaultAuthRepositoryMembersInjector.injectAuthService(instance, createCache());
     DefaultAuthRepositoryMembersInjector.injectLocationService(instance, provideLocationService());
-    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangePublishProvider.provideAuthUserChangePublish(authModule));
+    DefaultAuthRepositoryMembersInjector.injectAuthUserChange(instance, AuthUserChangeProvider.provideAuthUserChange(authModule));
     DefaultAuthRepositoryMembersInjector.injectLogger(instance, provideConfigHelper());
-    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonModule.provideGson(gsonProvider));
+    DefaultAuthRepositoryMembersInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
   }
 
@@ -263,7 +263,7 @@ public final class RootComponent implements HomeComponent {
     // those held by the auth repository.
     TokenMembersInjector.injectApi(instance, provideFcmRepository());
     TokenMembersInjector.injectLocationService(instance, provideLocationService());
-    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provideInstanceId(fcmModule));
+    TokenMembersInjector.injectInstanceId(instance, InstanceIdFactory.provide(fcmModule));
     TokenMembersInjector.injectLog(instance, provideConfigHelper());
     TokenMembersInjector.injectDeviceId(instance, provideToken());
     return instance;
@@ -279,7 +279,7 @@ public final class RootComponent implements HomeComponent {
     // repository.
     EventInjector.injectSession(instance, provideSessionHolder());
     // The bus comes from the EventBusHolder passed to setFcmModule.
-    EventInjector.injectEventBus(instance, EventBusFactory.provideEventBus(eventBusHolder));
+    EventInjector.injectEventBus(instance, EventBusFactory.provide(eventBusHolder));
     return instance;
   }
 
@@ -328,7 +328,7 @@ public final class RootComponent implements HomeComponent {
     MessagingInjector.injectAnalytics(instance, createSessionHelper());
     MessagingInjector.injectLocation(instance, provideLocationService());
     MessagingInjector.injectSession(instance, provideSessionHolder());
-    MessagingInjector.injectGson(instance, GsonModule.provideGson(gsonProvider));
+    MessagingInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     MessagingInjector.injectLogger(instance, provideConfigHelper());
     // This UserService comes from userModule, not from the one authModule supplies to the auth
     // repository.
@@ -353,7 +353,7 @@ public final class RootComponent implements HomeComponent {
     SyncStateInjector.injectLocationManager(instance, provideLocationService());
     SyncStateInjector.injectClock(instance, provideHelperClient());
     SyncStateInjector.injectSettings(instance, provideHelperRepository());
-    SyncStateInjector.injectGson(instance, GsonModule.provideGson(gsonProvider));
+    SyncStateInjector.injectGson(instance, GsonFactory.provideGson(gsonProvider));
     return instance;
   }
 
@@ -403,7 +403,7 @@ public final class RootComponent implements HomeComponent {
      * Takes the EventBusHolder that supplies the presenter's EventBus.
      */
     public RootBuilder setFcmModule(EventBusHolder fcmModule) {
-      b_2.a(fcmModule);
+      Preconditions.checkNotNull(fcmModule);
       this.eventBusHolder = fcmModule;
       return this;
     }
@@ -412,7 +412,7 @@ public final class RootComponent implements HomeComponent {
      * Takes the ContextHolder that every Context consumer in the graph reads.
      */
     public RootBuilder setAppModule(ContextHolder appModule) {
-      b_2.a(appModule);
+      Preconditions.checkNotNull(appModule);
       this.contextHolder = appModule;
       return this;
     }
@@ -421,7 +421,7 @@ public final class RootComponent implements HomeComponent {
      * Takes the ConfigHolder that supplies location service prefs.
      */
     public RootBuilder setHelperModule(ConfigHolder helperModule) {
-      b_2.a(helperModule);
+      Preconditions.checkNotNull(helperModule);
       this.configHolder = helperModule;
       return this;
     }
@@ -431,7 +431,7 @@ public final class RootComponent implements HomeComponent {
      * binding.
      */
     public RootBuilder setCacheModule(AuthModule cacheModule) {
-      b_2.a(cacheModule);
+      Preconditions.checkNotNull(cacheModule);
       this.authModule = cacheModule;
       return this;
     }
@@ -439,7 +439,7 @@ public final class RootComponent implements HomeComponent {
     public HomeComponent build() {
       // EventBusHolder, ContextHolder, ConfigHolder and AuthModule get no default here. Every
       // other null module is replaced by a new instance.
-      b_2.a(eventBusHolder, EventBusHolder.class);
+      Preconditions.checkBuilderRequirement(eventBusHolder, EventBusHolder.class);
       if (friendModule == null) {
         this.friendModule = new FriendModule();
       }
@@ -449,11 +449,11 @@ public final class RootComponent implements HomeComponent {
       if (locationKeeperModule == null) {
         this.locationKeeperModule = new LocationKeeperModule();
       }
-      b_2.a(contextHolder, ContextHolder.class);
+      Preconditions.checkBuilderRequirement(contextHolder, ContextHolder.class);
       if (loggerFactory == null) {
         this.loggerFactory = new LoggerFactory();
       }
-      b_2.a(configHolder, ConfigHolder.class);
+      Preconditions.checkBuilderRequirement(configHolder, ConfigHolder.class);
       if (userModule == null) {
         this.userModule = new UserModule();
       }
@@ -463,7 +463,7 @@ public final class RootComponent implements HomeComponent {
       if (credentialsProvider == null) {
         this.credentialsProvider = new CredentialsProvider();
       }
-      b_2.a(authModule, AuthModule.class);
+      Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
       if (unsentMessageStoreModule == null) {
         this.unsentMessageStoreModule = new UnsentMessageStoreModule();
       }

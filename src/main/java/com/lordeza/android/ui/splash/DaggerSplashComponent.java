@@ -21,18 +21,17 @@ import app.di.config.AndroidLogger;
 import app.di.config.ConfigFactory;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
-import core.common.app.di.play.PlayServicesAvailability;
+import app.di.play.PlayServicesAvailability;
 import app.di.play.PlayServicesProvider;
 import app.di.session.ConfigHolder;
-import core.common.app.di.session.SessionProvider;
-import core.common.app.ui.providers.NotificationConfigProvider;
+import app.di.session.SessionProvider;
+import app.di.providers.NotificationCountsProvider;
 import app.di.providers.NotificationManager2;
 import app.di.providers.NotificationManagerProvider;
 import app.di.providers.NotificationModule;
-import core.common.app.ui.providers.NotifierProviderFactory;
-import app.di.providers.VillageNotifier;
-import core.common.app.ui.providers.VillageNotifierFactory;
-import core.common.app.ui.providers.VillageNotifierMembersInjector;
+import app.di.providers.MessageNotifier;
+import app.di.providers.MessageNotifierFactory;
+import app.di.providers.MessageNotifierInjector;
 
 import dagger.internal.Preconditions;
 
@@ -92,26 +91,26 @@ public final class DaggerSplashComponent
     }
 
     /**
-     * Builds the value for VillageNotifier's injectNotificationManager from networkModule and the
+     * Builds the value for MessageNotifier's setNotificationManager from networkModule and the
      * application context.
      */
-    private n provideSessionStore()
+    private NotificationManagerCompat provideSessionStore()
     {
-        return NotificationManagerProvider.provideNotificationManager(networkModule,
+        return NotificationManagerProvider.proxyCreateNotificationManager(networkModule,
                 AppContextFactory.provideContext(application));
     }
 
     /**
-     * Each NotificationManager2 wraps a VillageNotifier that was freshly created and injected.
+     * Each NotificationManager2 wraps a MessageNotifier that was freshly created and injected.
      */
     private NotificationManager2 provideNotifier()
     {
-        return NotifierProviderFactory.provideNotifier(networkModule, provideRequestInterceptor());
+        return app.di.providers.SessionProvider.proxyGetHandler(networkModule, provideRequestInterceptor());
     }
 
-    private VillageNotifier provideRequestInterceptor()
+    private MessageNotifier provideRequestInterceptor()
     {
-        return injectInterceptor(VillageNotifierFactory.create());
+        return injectInterceptor(MessageNotifierFactory.newInstance());
     }
 
     /**
@@ -141,12 +140,12 @@ public final class DaggerSplashComponent
      * Sets the notification config, the provideSessionStore result and the context.
      * provideSessionStore is called anew for every notifier.
      */
-    private VillageNotifier injectInterceptor(VillageNotifier instance)
+    private MessageNotifier injectInterceptor(MessageNotifier instance)
     {
-        VillageNotifierMembersInjector.injectNotificationConfig(instance,
-                NotificationConfigProvider.provideNotificationConfig(networkModule));
-        VillageNotifierMembersInjector.injectNotificationManager(instance, provideSessionStore());
-        VillageNotifierMembersInjector.injectContext(instance, AppContextFactory.provideContext(application));
+        MessageNotifierInjector.setData(instance,
+                NotificationCountsProvider.proxyGetData(networkModule));
+        MessageNotifierInjector.setNotificationManager(instance, provideSessionStore());
+        MessageNotifierInjector.setContext(instance, AppContextFactory.provideContext(application));
         return instance;
     }
 

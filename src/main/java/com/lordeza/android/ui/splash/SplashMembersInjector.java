@@ -14,7 +14,6 @@ import dagger.MembersInjector;
  * injectNotifier sets notificationManager, and injectImageLoader sets log.
  */
 public final class SplashMembersInjector
-    implements MembersInjector<SplashPresenter>
 {
     public static void injectContext(SplashPresenter instance, Context contextParam)
     {

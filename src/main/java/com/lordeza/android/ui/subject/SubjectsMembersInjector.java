@@ -11,7 +11,6 @@ import dagger.MembersInjector;
  * stores a Validator in validationService, and injectAnalytics stores a Logger in log.
  */
 public final class SubjectsMembersInjector
-    implements MembersInjector<SubjectCreatePresenter>
 {
     public static void injectSubjectService(SubjectCreatePresenter instance,
             SubjectRepository subjectServiceParam)

@@ -1,18 +1,18 @@
 package com.lordeza.android.ui.subject;
 
 import com.lordeza.android.app.AppContextFactory;
-import com.lordeza.android.app.AppModule;
-import com.lordeza.android.service.fcm.AppKeyFactory;
+import com.lordeza.android.app.ContextHolder;
 import com.lordeza.android.service.fcm.AppKeyResolver;
-import com.lordeza.android.service.fcm.DefaultFcmTokenManager;
-import com.lordeza.android.service.fcm.DefaultFcmTokenManagerFactory;
-import com.lordeza.android.service.fcm.DefaultFcmTokenManagerInjector;
-import com.lordeza.android.service.fcm.DeviceServiceFactory;
+import com.lordeza.android.service.fcm.TokenFactory;
+import com.lordeza.android.service.fcm.TokenMembersInjector;
+import com.lordeza.android.service.fcm.FcmClientFactory;
 import com.lordeza.android.service.fcm.EventBusFactory;
 import com.lordeza.android.service.fcm.EventBusHolder;
 import com.lordeza.android.service.fcm.FcmModule;
 import com.lordeza.android.service.fcm.FcmTokenManager;
 import com.lordeza.android.service.fcm.FcmTokenProvider;
+import com.lordeza.android.service.fcm.FcmTokenSource;
+import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.fcm.InstanceIdFactory;
 import com.lordeza.android.service.location.EventBusProvider;
 import com.lordeza.android.service.location.EventBusProviderFactory;
@@ -35,60 +35,60 @@ import app.api.DeviceService;
 import app.api.SearchService;
 import app.api.SubjectService;
 import app.api.UserService;
-import shared.core.app.api.json.GsonModule;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
-import shared.core.app.data.account.local.AccountStore;
-import shared.core.app.data.account.local.AccountStoreModule;
+import app.di.session.context.UnsentMessageStoreModule;
 import app.di.account.AccountStoreProvider;
-import shared.core.app.data.account.local.PreferencesAccountStore;
-import shared.core.app.data.account.local.PreferencesAccountStoreFactory;
-import shared.core.app.data.account.local.PreferencesAccountStoreInjector;
+import app.di.account.AccountRepositoryProvider;
+import app.di.account.AccountProvider;
+import app.di.account.AccountFactory;
+import app.di.account.AccountInjector;
+import app.di.session.context.UnsentMessageStore;
+import app.di.session.context.UnsentMessageStoreImpl;
+import app.di.session.context.ContextFactory;
+import app.di.session.context.ContextProvider;
+import app.di.session.context.ContextInjector;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import shared.core.app.data.auth.AuthRepositoryProvider;
-import shared.core.app.data.auth.AuthServiceFactory;
-import shared.core.app.data.auth.AuthUserChangeProvider;
-import shared.core.app.data.auth.AuthUserServiceFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
+import app.auth2.UserServiceFactory;
 import app.auth2.DefaultAuthRepository;
-import shared.core.app.data.auth.DefaultAuthRepositoryFactory;
-import shared.core.app.data.auth.DefaultAuthRepositoryInjector;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
 import app.clock.Clock;
-import shared.core.app.data.clock.ClockModule;
+import app.clock.AuthProvider;
 import app.clock.ClockProvider;
 import app.clock.SystemClock;
-import shared.core.app.data.config.ConfigModule;
-import shared.core.app.data.config.ConfigProvider;
-import shared.core.app.data.credentials.CredentialsModule;
+import app.di.session.ConfigHolder;
+import app.di.session.SessionProvider;
+import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
-import shared.core.app.data.credentials.CredentialsStoreProvider;
-import shared.core.app.data.credentials.DefaultCredentialsStore;
+import app.credentials.StorageProvider;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
-import shared.core.app.data.logging.LoggerModule;
-import shared.core.app.data.subject.SearchServiceFactory;
+import app.di.config.AndroidLogger;
+import app.di.config.ConfigFactory;
 import app.di.account.SubjectModule;
 import app.di.account.SubjectRepository;
 import app.di.account.SubjectRepositoryImpl;
-import shared.core.app.data.subject.SubjectRepositoryImplFactory;
-import shared.core.app.data.subject.SubjectRepositoryImplInjector;
-import shared.core.app.data.subject.SubjectRepositoryProvider;
-import shared.core.app.data.subject.SubjectServiceFactory;
 import app.di.messaging.SharedPreferencesUserStorage;
-import shared.core.app.data.user.SharedPreferencesUserStorageFactory;
-import shared.core.app.data.user.SharedPreferencesUserStorageInjector;
+import app.di.messaging.LocationFactory;
+import app.di.messaging.LocationInjector;
 import app.di.messaging.UserModule;
 import app.di.messaging.UserRepository;
 import app.di.messaging.UserRepositoryImpl;
-import shared.core.app.data.user.UserRepositoryImplFactory;
-import shared.core.app.data.user.UserRepositoryImplInjector;
-import shared.core.app.data.user.UserRepositoryProvider;
-import shared.core.app.data.user.UserServiceFactory;
+import app.di.messaging.MessagingFactory;
+import app.di.messaging.MessagingInjector;
+import app.di.messaging.MessagingProvider;
+import app.di.messaging.MessageServiceProvider;
 import app.di.messaging.UserStorage;
 import app.di.messaging.UserStorageModule;
-import shared.core.app.data.user.UserStorageProvider;
+import app.di.messaging.SessionHolderProvider;
 
 /**
- * Component that builds the dependency graph of {@link FoundSubjectsPresenter} and injects it.
+ * Component that builds the dependency graph of {@link SubjectPresenter} and injects it.
  */
 public final class FoundSubjectsComponent implements PresenterAware {
     /**
@@ -97,12 +97,12 @@ public final class FoundSubjectsComponent implements PresenterAware {
      */
     private final EventBusProvider eventBusProvider;
     private final EventBusHolder eventBusHolder;
-    private final ConfigModule configModule;
-    private final AppModule appModule;
-    private final AccountStoreModule accountStoreModule;
-    private final GsonModule gsonModule;
-    private final CredentialsModule credentialsModule;
-    private final LoggerModule loggerModule;
+    private final ConfigHolder configModule;
+    private final ContextHolder appModule;
+    private final UnsentMessageStoreModule accountStoreModule;
+    private final GsonProvider gsonModule;
+    private final CredentialsProvider credentialsModule;
+    private final LoggerFactory loggerModule;
     private final FcmModule fcmModule;
     private final LocationKeeperModule locationKeeperModule;
     private final ProviderBindingModule locationServiceModule;
@@ -111,18 +111,18 @@ public final class FoundSubjectsComponent implements PresenterAware {
     private final SubjectModule subjectModule;
     private final UserStorageModule userStorageModule;
     private final UserModule userModule;
-    private final ClockModule clockModule;
+    private final ClockProvider clockModule;
 
     /**
      * Backed by a new SharedPreferencesUserStorage on every call, which receives the application
      * context before it reaches the provider.
      */
     private UserStorage userStorage() {
-        return UserStorageProvider.provideUserStorage(userStorageModule, sharedPreferencesUserStorage());
+        return SessionHolderProvider.provideSessionHolder(userStorageModule, sharedPreferencesUserStorage());
     }
 
     private SharedPreferencesUserStorage sharedPreferencesUserStorage() {
-        SharedPreferencesUserStorage storage = SharedPreferencesUserStorageFactory.newInstance();
+        SharedPreferencesUserStorage storage = LocationFactory.createLocation();
         injectSharedPreferencesUserStorage(storage);
         return storage;
     }
@@ -141,8 +141,8 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * repository.
      */
     private ApiClient apiClient() {
-        return new ApiClient(GsonProvider.provideGson(gsonModule), AppContextFactory.provideContext(appModule),
-                credentialsStore(), logger());
+        return new ApiClient(GsonFactory.provideGson(gsonModule), AppContextFactory.provideContext(appModule),
+                logger(), credentialsStore());
     }
 
     private AuthService authService() {
@@ -154,7 +154,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * and the user repository each hold a different one.
      */
     private AuthRepository authRepository() {
-        return AuthRepositoryProvider.provideAuthRepository(authModule, defaultAuthRepository());
+        return AuthRepositoryFactory.provideAuthRepository(authModule, defaultAuthRepository());
     }
 
     /**
@@ -162,29 +162,29 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * members; keep both steps together and in this order.
      */
     private DefaultAuthRepository defaultAuthRepository() {
-        DefaultAuthRepository repository = DefaultAuthRepositoryFactory.newInstance();
+        DefaultAuthRepository repository = DefaultAuthRepositoryFactory.create();
         injectDefaultAuthRepository(repository);
         return repository;
     }
 
     private Logger logger() {
-        return LoggerFactory.provideLogger(loggerModule, AppContextFactory.provideContext(appModule));
+        return ConfigFactory.provideConfig(loggerModule, new AndroidLogger());
     }
 
     /**
-     * The Builder has no setter for clockModule, so it is always the default ClockModule. A new
+     * The Builder has no setter for clockModule, so it is always the default ClockProvider. A new
      * SystemClock is passed to it on every call.
      */
     private Clock clock() {
-        return ClockProvider.provideClock(clockModule, new SystemClock());
+        return AuthProvider.provideAuth(clockModule, new SystemClock());
     }
 
-    private FcmTokenManager fcmTokenManager() {
-        return FcmTokenProvider.provideFcmTokenManager(fcmModule, defaultFcmTokenManager());
+    private FcmTokenSource fcmTokenManager() {
+        return TokenProviderFactory.provideFcmService(fcmModule, defaultFcmTokenManager());
     }
 
-    private DefaultFcmTokenManager defaultFcmTokenManager() {
-        DefaultFcmTokenManager manager = DefaultFcmTokenManagerFactory.newInstance();
+    private FcmTokenManager defaultFcmTokenManager() {
+        FcmTokenManager manager = TokenFactory.provide();
         injectDefaultFcmTokenManager(manager);
         return manager;
     }
@@ -214,11 +214,11 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * on sharing one instance.
      */
     private CredentialsStore credentialsStore() {
-        return CredentialsStoreProvider.provideCredentialsStore(credentialsModule, new DefaultCredentialsStore());
+        return StorageProvider.provideStorage(credentialsModule, AppContextFactory.provideContext(appModule));
     }
 
     private String appKey() {
-        return AppKeyFactory.provideAppKey(appKeyResolver, AppContextFactory.provideContext(appModule));
+        return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(appModule));
     }
 
     /**
@@ -226,54 +226,54 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * userService(), which has the same type.
      */
     private UserService authUserService() {
-        return AuthUserServiceFactory.provideUserService(authModule, apiClient());
+        return UserServiceFactory.provideUserService(authModule, apiClient());
     }
 
     /**
      * Comes through userModule and goes only to UserRepositoryImpl.
      */
     private UserService userService() {
-        return UserServiceFactory.provideUserService(userModule, apiClient());
+        return MessageServiceProvider.provideService(userModule, apiClient());
     }
 
     private SubjectService subjectService() {
-        return SubjectServiceFactory.provideSubjectService(subjectModule, apiClient());
+        return AccountStoreProvider.provideStore(subjectModule, apiClient());
     }
 
     private SearchService searchService() {
-        return SearchServiceFactory.provideSearchService(subjectModule, apiClient());
+        return AccountRepositoryProvider.provideRepository(subjectModule, apiClient());
     }
 
     private SubjectRepository subjectRepository() {
-        return SubjectRepositoryProvider.provideSubjectRepository(subjectModule, subjectRepositoryImpl());
+        return AccountProvider.provideAccount(subjectModule, subjectRepositoryImpl());
     }
 
     private SubjectRepositoryImpl subjectRepositoryImpl() {
-        SubjectRepositoryImpl repository = SubjectRepositoryImplFactory.newInstance();
+        SubjectRepositoryImpl repository = AccountFactory.createAccount();
         injectSubjectRepositoryImpl(repository);
         return repository;
     }
 
     private DeviceService deviceService() {
-        return DeviceServiceFactory.provideDeviceService(fcmModule, apiClient());
+        return FcmClientFactory.provide(fcmModule, apiClient());
     }
 
-    private AccountStore accountStore() {
-        return AccountStoreProvider.provideAccountStore(accountStoreModule, preferencesAccountStore());
+    private UnsentMessageStore accountStore() {
+        return ContextProvider.provideContext(accountStoreModule, preferencesAccountStore());
     }
 
-    private PreferencesAccountStore preferencesAccountStore() {
-        PreferencesAccountStore store = PreferencesAccountStoreFactory.newInstance();
+    private UnsentMessageStoreImpl preferencesAccountStore() {
+        UnsentMessageStoreImpl store = ContextFactory.createContextHelper();
         injectPreferencesAccountStore(store);
         return store;
     }
 
     private UserRepository userRepository() {
-        return UserRepositoryProvider.provideUserRepository(userModule, userRepositoryImpl());
+        return MessagingProvider.provideMessaging(userModule, userRepositoryImpl());
     }
 
     private UserRepositoryImpl userRepositoryImpl() {
-        UserRepositoryImpl repository = UserRepositoryImplFactory.newInstance();
+        UserRepositoryImpl repository = MessagingFactory.createMessaging();
         injectUserRepositoryImpl(repository);
         return repository;
     }
@@ -283,12 +283,12 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * optional one defaulted. Each parameter has a distinct type, so a swapped argument does not
      * compile.
      */
-    private FoundSubjectsComponent(ConfigModule configModule, ClockModule clockModule,
+    private FoundSubjectsComponent(ConfigHolder configModule, ClockProvider clockModule,
             EventBusProvider eventBusProvider, EventBusHolder eventBusHolder, SubjectModule subjectModule,
             ProviderBindingModule locationServiceModule, LocationKeeperModule locationKeeperModule,
-            AppModule appModule, CredentialsModule credentialsModule, UserModule userModule,
-            UserStorageModule userStorageModule, LoggerModule loggerModule, AuthModule authModule,
-            AccountStoreModule accountStoreModule, FcmModule fcmModule, GsonModule gsonModule,
+            ContextHolder appModule, CredentialsProvider credentialsModule, UserModule userModule,
+            UserStorageModule userStorageModule, LoggerFactory loggerModule, AuthModule authModule,
+            UnsentMessageStoreModule accountStoreModule, FcmModule fcmModule, GsonProvider gsonModule,
             AppKeyResolver appKeyResolver) {
         this.eventBusProvider = eventBusProvider;
         this.eventBusHolder = eventBusHolder;
@@ -314,12 +314,12 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * members with new instances.
      */
     @Override
-    public void inject(FoundSubjectsPresenter presenter) {
+    public void inject(SubjectPresenter presenter) {
         injectFoundSubjectsPresenter(presenter);
     }
 
-    private PreferencesAccountStore injectPreferencesAccountStore(PreferencesAccountStore store) {
-        PreferencesAccountStoreInjector.injectContext(store, AppContextFactory.provideContext(appModule));
+    private UnsentMessageStoreImpl injectPreferencesAccountStore(UnsentMessageStoreImpl store) {
+        ContextInjector.injectContext(store, AppContextFactory.provideContext(appModule));
         return store;
     }
 
@@ -333,19 +333,19 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * eventBusHolder. Both sources must be supplied to the Builder, and their types differ, so the
      * two buses are not interchangeable.
      */
-    private FoundSubjectsPresenter injectFoundSubjectsPresenter(FoundSubjectsPresenter presenter) {
-        FoundSubjectsPresenterInjector.injectLocationEventBus(presenter,
+    private SubjectPresenter injectFoundSubjectsPresenter(SubjectPresenter presenter) {
+        SubjectMembersInjector.injectEventBus(presenter,
                 EventBusProviderFactory.provideEventBus(eventBusProvider));
-        FoundSubjectsPresenterInjector.injectMessageEventBus(presenter,
-                EventBusFactory.provideEventBus(eventBusHolder));
+        SubjectMembersInjector.injectSecondEventBus(presenter,
+                EventBusFactory.provide(eventBusHolder));
         // Config and clock come straight from their modules; the remaining members each build
         // their own dependency chain, so the order of these steps carries no data.
-        FoundSubjectsPresenterInjector.injectConfig(presenter, ConfigProvider.provideConfig(configModule));
-        FoundSubjectsPresenterInjector.injectSubjectRepository(presenter, subjectRepository());
-        FoundSubjectsPresenterInjector.injectUserRepository(presenter, userRepository());
-        FoundSubjectsPresenterInjector.injectClock(presenter, clock());
-        FoundSubjectsPresenterInjector.injectAuthRepository(presenter, authRepository());
-        FoundSubjectsPresenterInjector.injectCredentialsStore(presenter, credentialsStore());
+        SubjectMembersInjector.injectConfig(presenter, SessionProvider.provideSession(configModule));
+        SubjectMembersInjector.injectSubjectRepository(presenter, subjectRepository());
+        SubjectMembersInjector.injectUserRepository(presenter, userRepository());
+        SubjectMembersInjector.injectClock(presenter, clock());
+        SubjectMembersInjector.injectAuthRepository(presenter, authRepository());
+        SubjectMembersInjector.injectLogger(presenter, logger());
         return presenter;
     }
 
@@ -356,7 +356,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
     private LocationServiceImpl injectLocationServiceImpl(LocationServiceImpl service) {
         LocationServiceImplInjector.injectLocationKeeper(service, locationKeeper());
         LocationServiceImplInjector.injectContext(service, AppContextFactory.provideContext(appModule));
-        LocationServiceImplInjector.injectConfig(service, ConfigProvider.provideConfig(configModule));
+        LocationServiceImplInjector.injectConfig(service, SessionProvider.provideSession(configModule));
         LocationServiceImplInjector.injectCredentialsStore(service, credentialsStore());
         return service;
     }
@@ -365,12 +365,12 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * The token manager gets its own DeviceService and LocationService, separate from those of the
      * auth repository that holds it.
      */
-    private DefaultFcmTokenManager injectDefaultFcmTokenManager(DefaultFcmTokenManager manager) {
-        DefaultFcmTokenManagerInjector.injectDeviceService(manager, deviceService());
-        DefaultFcmTokenManagerInjector.injectLocationService(manager, locationService());
-        DefaultFcmTokenManagerInjector.injectInstanceId(manager, InstanceIdFactory.provideInstanceId(fcmModule));
-        DefaultFcmTokenManagerInjector.injectCredentialsStore(manager, credentialsStore());
-        DefaultFcmTokenManagerInjector.injectAppKey(manager, appKey());
+    private FcmTokenManager injectDefaultFcmTokenManager(FcmTokenManager manager) {
+        TokenMembersInjector.injectApi(manager, deviceService());
+        TokenMembersInjector.injectLocationService(manager, locationService());
+        TokenMembersInjector.injectInstanceId(manager, InstanceIdFactory.provide(fcmModule));
+        TokenMembersInjector.injectLog(manager, logger());
+        TokenMembersInjector.injectDeviceId(manager, appKey());
         return manager;
     }
 
@@ -379,15 +379,15 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * and location service built here are not shared with any other consumer.
      */
     private DefaultAuthRepository injectDefaultAuthRepository(DefaultAuthRepository repository) {
-        DefaultAuthRepositoryInjector.injectAccountStore(repository, accountStore());
-        DefaultAuthRepositoryInjector.injectFcmTokenManager(repository, fcmTokenManager());
-        DefaultAuthRepositoryInjector.injectLogger(repository, logger());
-        DefaultAuthRepositoryInjector.injectUserService(repository, authUserService());
-        DefaultAuthRepositoryInjector.injectAuthService(repository, authService());
-        DefaultAuthRepositoryInjector.injectLocationService(repository, locationService());
-        DefaultAuthRepositoryInjector.injectUserChanges(repository, AuthUserChangeProvider.provideUserChanges(authModule));
-        DefaultAuthRepositoryInjector.injectCredentialsStore(repository, credentialsStore());
-        DefaultAuthRepositoryInjector.injectGson(repository, GsonProvider.provideGson(gsonModule));
+        DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(repository, accountStore());
+        DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(repository, fcmTokenManager());
+        DefaultAuthRepositoryMembersInjector.injectLogger(repository, logger());
+        DefaultAuthRepositoryMembersInjector.injectUserService(repository, authUserService());
+        DefaultAuthRepositoryMembersInjector.injectAuthService(repository, authService());
+        DefaultAuthRepositoryMembersInjector.injectLocationService(repository, locationService());
+        DefaultAuthRepositoryMembersInjector.injectAuthUserChange(repository, AuthUserChangeProvider.provideAuthUserChange(authModule));
+        DefaultAuthRepositoryMembersInjector.injectCredentialsStore(repository, credentialsStore());
+        DefaultAuthRepositoryMembersInjector.injectGson(repository, GsonFactory.provideGson(gsonModule));
         return repository;
     }
 
@@ -396,11 +396,11 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * repository's token manager, one in the auth repository and one here.
      */
     private SubjectRepositoryImpl injectSubjectRepositoryImpl(SubjectRepositoryImpl repository) {
-        SubjectRepositoryImplInjector.injectAuthRepository(repository, authRepository());
-        SubjectRepositoryImplInjector.injectLocationService(repository, locationService());
-        SubjectRepositoryImplInjector.injectSearchService(repository, searchService());
-        SubjectRepositoryImplInjector.injectSubjectService(repository, subjectService());
-        SubjectRepositoryImplInjector.injectGson(repository, GsonProvider.provideGson(gsonModule));
+        AccountInjector.injectAnalytics(repository, authRepository());
+        AccountInjector.injectLocation(repository, locationService());
+        AccountInjector.injectRepository(repository, searchService());
+        AccountInjector.injectStore(repository, subjectService());
+        AccountInjector.injectGson(repository, GsonFactory.provideGson(gsonModule));
         return repository;
     }
 
@@ -408,7 +408,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * The application context is the only member set.
      */
     private SharedPreferencesUserStorage injectSharedPreferencesUserStorage(SharedPreferencesUserStorage storage) {
-        SharedPreferencesUserStorageInjector.injectContext(storage, AppContextFactory.provideContext(appModule));
+        LocationInjector.injectContext(storage, AppContextFactory.provideContext(appModule));
         return storage;
     }
 
@@ -417,12 +417,12 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * repository.
      */
     private UserRepositoryImpl injectUserRepositoryImpl(UserRepositoryImpl repository) {
-        UserRepositoryImplInjector.injectAuthRepository(repository, authRepository());
-        UserRepositoryImplInjector.injectLocationService(repository, locationService());
-        UserRepositoryImplInjector.injectUserStorage(repository, userStorage());
-        UserRepositoryImplInjector.injectGson(repository, GsonProvider.provideGson(gsonModule));
-        UserRepositoryImplInjector.injectCredentialsStore(repository, credentialsStore());
-        UserRepositoryImplInjector.injectUserService(repository, userService());
+        MessagingInjector.injectAnalytics(repository, authRepository());
+        MessagingInjector.injectLocation(repository, locationService());
+        MessagingInjector.injectSession(repository, userStorage());
+        MessagingInjector.injectGson(repository, GsonFactory.provideGson(gsonModule));
+        MessagingInjector.injectLogger(repository, logger());
+        MessagingInjector.injectService(repository, userService());
         return repository;
     }
 
@@ -432,25 +432,25 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * instances.
      */
     public static final class Builder {
-        private ConfigModule configModule;
-        private ClockModule clockModule;
+        private ConfigHolder configModule;
+        private ClockProvider clockModule;
         private EventBusProvider eventBusProvider;
         private EventBusHolder eventBusHolder;
         private SubjectModule subjectModule;
         private ProviderBindingModule locationServiceModule;
         private LocationKeeperModule locationKeeperModule;
-        private AppModule appModule;
-        private CredentialsModule credentialsModule;
+        private ContextHolder appModule;
+        private CredentialsProvider credentialsModule;
         private UserModule userModule;
         private UserStorageModule userStorageModule;
-        private LoggerModule loggerModule;
+        private LoggerFactory loggerModule;
         private AuthModule authModule;
-        private AccountStoreModule accountStoreModule;
+        private UnsentMessageStoreModule accountStoreModule;
         private FcmModule fcmModule;
-        private GsonModule gsonModule;
+        private GsonProvider gsonModule;
         private AppKeyResolver appKeyResolver;
 
-        public Builder configModule(ConfigModule configModule) {
+        public Builder configModule(ConfigHolder configModule) {
             this.configModule = Preconditions.checkNotNull(configModule);
             return this;
         }
@@ -467,7 +467,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
             return this;
         }
 
-        public Builder appModule(AppModule appModule) {
+        public Builder appModule(ContextHolder appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
@@ -483,9 +483,9 @@ public final class FoundSubjectsComponent implements PresenterAware {
          * Builder, so a later build() reuses those same module instances.
          */
         public PresenterAware build() {
-            Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
+            Preconditions.checkBuilderRequirement(configModule, ConfigHolder.class);
             if (clockModule == null) {
-                clockModule = new ClockModule();
+                clockModule = new ClockProvider();
             }
             Preconditions.checkBuilderRequirement(eventBusProvider, EventBusProvider.class);
             Preconditions.checkBuilderRequirement(eventBusHolder, EventBusHolder.class);
@@ -498,9 +498,9 @@ public final class FoundSubjectsComponent implements PresenterAware {
             if (locationKeeperModule == null) {
                 locationKeeperModule = new LocationKeeperModule();
             }
-            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, ContextHolder.class);
             if (credentialsModule == null) {
-                credentialsModule = new CredentialsModule();
+                credentialsModule = new CredentialsProvider();
             }
             if (userModule == null) {
                 userModule = new UserModule();
@@ -509,17 +509,17 @@ public final class FoundSubjectsComponent implements PresenterAware {
                 userStorageModule = new UserStorageModule();
             }
             if (loggerModule == null) {
-                loggerModule = new LoggerModule();
+                loggerModule = new LoggerFactory();
             }
             Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
             if (accountStoreModule == null) {
-                accountStoreModule = new AccountStoreModule();
+                accountStoreModule = new UnsentMessageStoreModule();
             }
             if (fcmModule == null) {
                 fcmModule = new FcmModule();
             }
             if (gsonModule == null) {
-                gsonModule = new GsonModule();
+                gsonModule = new GsonProvider();
             }
             if (appKeyResolver == null) {
                 appKeyResolver = new AppKeyResolver();

@@ -1,16 +1,16 @@
 package com.lordeza.android.ui.subject;
 
 import com.lordeza.android.app.AppContextFactory;
-import com.lordeza.android.app.AppModule;
-import com.lordeza.android.service.fcm.AppKeyFactory;
+import com.lordeza.android.app.ContextHolder;
 import com.lordeza.android.service.fcm.AppKeyResolver;
-import com.lordeza.android.service.fcm.DefaultFcmTokenManager;
-import com.lordeza.android.service.fcm.DefaultFcmTokenManagerFactory;
-import com.lordeza.android.service.fcm.DefaultFcmTokenManagerInjector;
-import com.lordeza.android.service.fcm.DeviceServiceFactory;
+import com.lordeza.android.service.fcm.TokenFactory;
+import com.lordeza.android.service.fcm.TokenMembersInjector;
+import com.lordeza.android.service.fcm.FcmClientFactory;
 import com.lordeza.android.service.fcm.FcmModule;
 import com.lordeza.android.service.fcm.FcmTokenManager;
 import com.lordeza.android.service.fcm.FcmTokenProvider;
+import com.lordeza.android.service.fcm.FcmTokenSource;
+import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.fcm.InstanceIdFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
@@ -31,51 +31,51 @@ import app.api.DeviceService;
 import app.api.SearchService;
 import app.api.SubjectService;
 import app.api.UserService;
-import shared.core.app.api.json.GsonModule;
+import app.json.GsonFactory;
 import app.json.GsonProvider;
-import shared.core.app.data.account.local.AccountStore;
-import shared.core.app.data.account.local.AccountStoreModule;
+import app.di.session.context.UnsentMessageStoreModule;
 import app.di.account.AccountStoreProvider;
-import shared.core.app.data.account.local.PreferencesAccountStore;
-import shared.core.app.data.account.local.PreferencesAccountStoreFactory;
-import shared.core.app.data.account.local.PreferencesAccountStoreInjector;
+import app.di.account.AccountRepositoryProvider;
+import app.di.account.AccountProvider;
+import app.di.account.AccountFactory;
+import app.di.account.AccountInjector;
+import app.di.session.context.UnsentMessageStore;
+import app.di.session.context.UnsentMessageStoreImpl;
+import app.di.session.context.ContextFactory;
+import app.di.session.context.ContextProvider;
+import app.di.session.context.ContextInjector;
 import app.auth2.AuthModule;
 import app.auth2.AuthRepository;
-import shared.core.app.data.auth.AuthRepositoryProvider;
-import shared.core.app.data.auth.AuthServiceFactory;
-import shared.core.app.data.auth.AuthUserChangeProvider;
-import shared.core.app.data.auth.AuthUserServiceFactory;
+import app.auth2.AuthRepositoryFactory;
+import app.auth2.AuthServiceFactory;
+import app.auth2.AuthUserChangeProvider;
+import app.auth2.UserServiceFactory;
 import app.auth2.DefaultAuthRepository;
-import shared.core.app.data.auth.DefaultAuthRepositoryFactory;
-import shared.core.app.data.auth.DefaultAuthRepositoryInjector;
-import shared.core.app.data.config.ConfigModule;
-import shared.core.app.data.config.ConfigProvider;
+import app.auth2.DefaultAuthRepositoryFactory;
+import app.auth2.DefaultAuthRepositoryMembersInjector;
+import app.di.session.ConfigHolder;
+import app.di.session.SessionProvider;
 import app.country.PhoneNumberModule;
 import app.country.PhoneUtilProvider;
-import shared.core.app.data.credentials.CredentialsModule;
+import app.credentials.CredentialsProvider;
 import app.credentials.CredentialsStore;
-import shared.core.app.data.credentials.CredentialsStoreProvider;
-import shared.core.app.data.credentials.DefaultCredentialsStore;
+import app.credentials.StorageProvider;
 import app.di.config.Logger;
 import app.di.config.LoggerFactory;
-import shared.core.app.data.logging.LoggerModule;
+import app.di.config.AndroidLogger;
+import app.di.config.ConfigFactory;
 import app.di.phone.DefaultValidator;
-import shared.core.app.data.phone.DefaultValidatorFactory;
-import shared.core.app.data.phone.DefaultValidatorInjector;
+import app.di.phone.PhoneFactory;
+import app.di.phone.PhoneInjector;
 import app.di.phone.Validator;
-import shared.core.app.data.phone.ValidatorModule;
+import app.di.phone.PhoneProvider;
 import app.di.phone.ValidatorProvider;
-import shared.core.app.data.subject.SearchServiceFactory;
 import app.di.account.SubjectModule;
 import app.di.account.SubjectRepository;
 import app.di.account.SubjectRepositoryImpl;
-import shared.core.app.data.subject.SubjectRepositoryImplFactory;
-import shared.core.app.data.subject.SubjectRepositoryImplInjector;
-import shared.core.app.data.subject.SubjectRepositoryProvider;
-import shared.core.app.data.subject.SubjectServiceFactory;
 
 /**
- * Component that builds the dependency graph of {@link SubjectPresenter} and injects it.
+ * Component that builds the dependency graph of {@link SubjectCreatePresenter} and injects it.
  */
 public final class SubjectComponent implements SubjectPresenterBinder {
     /**
@@ -83,20 +83,20 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * provision method below caches its result, so every inject call rebuilds the whole graph from
      * these modules.
      */
-    private final AppModule appModule;
-    private final AccountStoreModule accountStoreModule;
-    private final GsonModule gsonModule;
-    private final CredentialsModule credentialsModule;
-    private final LoggerModule loggerModule;
+    private final ContextHolder appModule;
+    private final UnsentMessageStoreModule accountStoreModule;
+    private final GsonProvider gsonModule;
+    private final CredentialsProvider credentialsModule;
+    private final LoggerFactory loggerModule;
     private final FcmModule fcmModule;
     private final LocationKeeperModule locationKeeperModule;
-    private final ConfigModule configModule;
+    private final ConfigHolder configModule;
     private final ProviderBindingModule locationServiceModule;
     private final AppKeyResolver appKeyResolver;
     private final AuthModule authModule;
     private final SubjectModule subjectModule;
     private final PhoneNumberModule phoneNumberModule;
-    private final ValidatorModule validatorModule;
+    private final ValidatorProvider validatorModule;
 
     /**
      * Modules are supplied through the returned Builder. appModule, configModule and authModule
@@ -111,8 +111,8 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * SubjectRepositoryImpl creates five clients: auth, auth-user, device, search and subject.
      */
     private ApiClient apiClient() {
-        return new ApiClient(GsonProvider.provideGson(gsonModule), AppContextFactory.provideContext(appModule),
-                credentialsStore(), logger());
+        return new ApiClient(GsonFactory.provideGson(gsonModule), AppContextFactory.provideContext(appModule),
+                logger(), credentialsStore());
     }
 
     private AuthService authService() {
@@ -124,7 +124,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * token manager, location service and auth services.
      */
     private AuthRepository authRepository() {
-        return AuthRepositoryProvider.provideAuthRepository(authModule, defaultAuthRepository());
+        return AuthRepositoryFactory.provideAuthRepository(authModule, defaultAuthRepository());
     }
 
     /**
@@ -132,21 +132,21 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * members, so these two steps must stay together and in this order.
      */
     private DefaultAuthRepository defaultAuthRepository() {
-        DefaultAuthRepository repository = DefaultAuthRepositoryFactory.newInstance();
+        DefaultAuthRepository repository = DefaultAuthRepositoryFactory.create();
         injectDefaultAuthRepository(repository);
         return repository;
     }
 
     private Logger logger() {
-        return LoggerFactory.provideLogger(loggerModule, AppContextFactory.provideContext(appModule));
+        return ConfigFactory.provideConfig(loggerModule, new AndroidLogger());
     }
 
-    private FcmTokenManager fcmTokenManager() {
-        return FcmTokenProvider.provideFcmTokenManager(fcmModule, defaultFcmTokenManager());
+    private FcmTokenSource fcmTokenManager() {
+        return TokenProviderFactory.provideFcmService(fcmModule, defaultFcmTokenManager());
     }
 
-    private DefaultFcmTokenManager defaultFcmTokenManager() {
-        DefaultFcmTokenManager manager = DefaultFcmTokenManagerFactory.newInstance();
+    private FcmTokenManager defaultFcmTokenManager() {
+        FcmTokenManager manager = TokenFactory.provide();
         injectDefaultFcmTokenManager(manager);
         return manager;
     }
@@ -177,14 +177,14 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * instance.
      */
     private CredentialsStore credentialsStore() {
-        return CredentialsStoreProvider.provideCredentialsStore(credentialsModule, new DefaultCredentialsStore());
+        return StorageProvider.provideStorage(credentialsModule, AppContextFactory.provideContext(appModule));
     }
 
     /**
      * Resolved from the application context on every call; nothing is cached.
      */
     private String appKey() {
-        return AppKeyFactory.provideAppKey(appKeyResolver, AppContextFactory.provideContext(appModule));
+        return FcmTokenProvider.provideAppKey(appKeyResolver, AppContextFactory.provideContext(appModule));
     }
 
     /**
@@ -192,11 +192,11 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * This is the one wired into DefaultAuthRepository.
      */
     private UserService authUserService() {
-        return AuthUserServiceFactory.provideUserService(authModule, apiClient());
+        return UserServiceFactory.provideUserService(authModule, apiClient());
     }
 
     private SubjectService subjectService() {
-        return SubjectServiceFactory.provideSubjectService(subjectModule, apiClient());
+        return AccountStoreProvider.provideStore(subjectModule, apiClient());
     }
 
     /**
@@ -204,39 +204,39 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * and over separate ApiClients.
      */
     private SearchService searchService() {
-        return SearchServiceFactory.provideSearchService(subjectModule, apiClient());
+        return AccountRepositoryProvider.provideRepository(subjectModule, apiClient());
     }
 
     private SubjectRepository subjectRepository() {
-        return SubjectRepositoryProvider.provideSubjectRepository(subjectModule, subjectRepositoryImpl());
+        return AccountProvider.provideAccount(subjectModule, subjectRepositoryImpl());
     }
 
     private SubjectRepositoryImpl subjectRepositoryImpl() {
-        SubjectRepositoryImpl repository = SubjectRepositoryImplFactory.newInstance();
+        SubjectRepositoryImpl repository = AccountFactory.createAccount();
         injectSubjectRepositoryImpl(repository);
         return repository;
     }
 
     private DeviceService deviceService() {
-        return DeviceServiceFactory.provideDeviceService(fcmModule, apiClient());
+        return FcmClientFactory.provide(fcmModule, apiClient());
     }
 
-    private AccountStore accountStore() {
-        return AccountStoreProvider.provideAccountStore(accountStoreModule, preferencesAccountStore());
+    private UnsentMessageStore accountStore() {
+        return ContextProvider.provideContext(accountStoreModule, preferencesAccountStore());
     }
 
-    private PreferencesAccountStore preferencesAccountStore() {
-        PreferencesAccountStore store = PreferencesAccountStoreFactory.newInstance();
+    private UnsentMessageStoreImpl preferencesAccountStore() {
+        UnsentMessageStoreImpl store = ContextFactory.createContextHelper();
         injectPreferencesAccountStore(store);
         return store;
     }
 
     private Validator validator() {
-        return ValidatorProvider.provideValidator(validatorModule, defaultValidator());
+        return PhoneProvider.providePhone(validatorModule, defaultValidator());
     }
 
     private DefaultValidator defaultValidator() {
-        DefaultValidator validator = DefaultValidatorFactory.newInstance();
+        DefaultValidator validator = PhoneFactory.createPhone();
         injectDefaultValidator(validator);
         return validator;
     }
@@ -247,10 +247,10 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * compile.
      */
     private SubjectComponent(SubjectModule subjectModule, ProviderBindingModule locationServiceModule,
-            LocationKeeperModule locationKeeperModule, AppModule appModule,
-            CredentialsModule credentialsModule, ConfigModule configModule, LoggerModule loggerModule,
-            AuthModule authModule, AccountStoreModule accountStoreModule, FcmModule fcmModule,
-            GsonModule gsonModule, AppKeyResolver appKeyResolver, ValidatorModule validatorModule,
+            LocationKeeperModule locationKeeperModule, ContextHolder appModule,
+            CredentialsProvider credentialsModule, ConfigHolder configModule, LoggerFactory loggerModule,
+            AuthModule authModule, UnsentMessageStoreModule accountStoreModule, FcmModule fcmModule,
+            GsonProvider gsonModule, AppKeyResolver appKeyResolver, ValidatorProvider validatorModule,
             PhoneNumberModule phoneNumberModule) {
         this.appModule = appModule;
         this.accountStoreModule = accountStoreModule;
@@ -273,12 +273,12 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * members with new instances.
      */
     @Override
-    public void inject(SubjectPresenter presenter) {
+    public void bindPresenter(SubjectCreatePresenter presenter) {
         injectSubjectPresenter(presenter);
     }
 
-    private PreferencesAccountStore injectPreferencesAccountStore(PreferencesAccountStore store) {
-        PreferencesAccountStoreInjector.injectContext(store, AppContextFactory.provideContext(appModule));
+    private UnsentMessageStoreImpl injectPreferencesAccountStore(UnsentMessageStoreImpl store) {
+        ContextInjector.injectContext(store, AppContextFactory.provideContext(appModule));
         return store;
     }
 
@@ -292,10 +292,10 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * is free. The subject repository step is the heaviest because it includes a full auth
      * repository graph.
      */
-    private SubjectPresenter injectSubjectPresenter(SubjectPresenter presenter) {
-        SubjectPresenterInjector.injectSubjectRepository(presenter, subjectRepository());
-        SubjectPresenterInjector.injectValidator(presenter, validator());
-        SubjectPresenterInjector.injectCredentialsStore(presenter, credentialsStore());
+    private SubjectCreatePresenter injectSubjectPresenter(SubjectCreatePresenter presenter) {
+        SubjectsMembersInjector.injectSubjectService(presenter, subjectRepository());
+        SubjectsMembersInjector.injectPreferences(presenter, validator());
+        SubjectsMembersInjector.injectAnalytics(presenter, logger());
         return presenter;
     }
 
@@ -305,7 +305,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
     private LocationServiceImpl injectLocationServiceImpl(LocationServiceImpl service) {
         LocationServiceImplInjector.injectLocationKeeper(service, locationKeeper());
         LocationServiceImplInjector.injectContext(service, AppContextFactory.provideContext(appModule));
-        LocationServiceImplInjector.injectConfig(service, ConfigProvider.provideConfig(configModule));
+        LocationServiceImplInjector.injectConfig(service, SessionProvider.provideSession(configModule));
         LocationServiceImplInjector.injectCredentialsStore(service, credentialsStore());
         return service;
     }
@@ -314,12 +314,12 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * The token manager gets its own DeviceService and LocationService, separate from those given
      * to the auth repository that holds this manager.
      */
-    private DefaultFcmTokenManager injectDefaultFcmTokenManager(DefaultFcmTokenManager manager) {
-        DefaultFcmTokenManagerInjector.injectDeviceService(manager, deviceService());
-        DefaultFcmTokenManagerInjector.injectLocationService(manager, locationService());
-        DefaultFcmTokenManagerInjector.injectInstanceId(manager, InstanceIdFactory.provideInstanceId(fcmModule));
-        DefaultFcmTokenManagerInjector.injectCredentialsStore(manager, credentialsStore());
-        DefaultFcmTokenManagerInjector.injectAppKey(manager, appKey());
+    private FcmTokenManager injectDefaultFcmTokenManager(FcmTokenManager manager) {
+        TokenMembersInjector.injectApi(manager, deviceService());
+        TokenMembersInjector.injectLocationService(manager, locationService());
+        TokenMembersInjector.injectInstanceId(manager, InstanceIdFactory.provide(fcmModule));
+        TokenMembersInjector.injectLog(manager, logger());
+        TokenMembersInjector.injectDeviceId(manager, appKey());
         return manager;
     }
 
@@ -328,15 +328,15 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * and location service built here are not shared with any other consumer in the graph.
      */
     private DefaultAuthRepository injectDefaultAuthRepository(DefaultAuthRepository repository) {
-        DefaultAuthRepositoryInjector.injectAccountStore(repository, accountStore());
-        DefaultAuthRepositoryInjector.injectFcmTokenManager(repository, fcmTokenManager());
-        DefaultAuthRepositoryInjector.injectLogger(repository, logger());
-        DefaultAuthRepositoryInjector.injectUserService(repository, authUserService());
-        DefaultAuthRepositoryInjector.injectAuthService(repository, authService());
-        DefaultAuthRepositoryInjector.injectLocationService(repository, locationService());
-        DefaultAuthRepositoryInjector.injectUserChanges(repository, AuthUserChangeProvider.provideUserChanges(authModule));
-        DefaultAuthRepositoryInjector.injectCredentialsStore(repository, credentialsStore());
-        DefaultAuthRepositoryInjector.injectGson(repository, GsonProvider.provideGson(gsonModule));
+        DefaultAuthRepositoryMembersInjector.injectUnsentMessageStore(repository, accountStore());
+        DefaultAuthRepositoryMembersInjector.injectFcmTokenSource(repository, fcmTokenManager());
+        DefaultAuthRepositoryMembersInjector.injectLogger(repository, logger());
+        DefaultAuthRepositoryMembersInjector.injectUserService(repository, authUserService());
+        DefaultAuthRepositoryMembersInjector.injectAuthService(repository, authService());
+        DefaultAuthRepositoryMembersInjector.injectLocationService(repository, locationService());
+        DefaultAuthRepositoryMembersInjector.injectAuthUserChange(repository, AuthUserChangeProvider.provideAuthUserChange(authModule));
+        DefaultAuthRepositoryMembersInjector.injectCredentialsStore(repository, credentialsStore());
+        DefaultAuthRepositoryMembersInjector.injectGson(repository, GsonFactory.provideGson(gsonModule));
         return repository;
     }
 
@@ -345,11 +345,11 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * repository's token manager, one in the auth repository and one here.
      */
     private SubjectRepositoryImpl injectSubjectRepositoryImpl(SubjectRepositoryImpl repository) {
-        SubjectRepositoryImplInjector.injectAuthRepository(repository, authRepository());
-        SubjectRepositoryImplInjector.injectLocationService(repository, locationService());
-        SubjectRepositoryImplInjector.injectSearchService(repository, searchService());
-        SubjectRepositoryImplInjector.injectSubjectService(repository, subjectService());
-        SubjectRepositoryImplInjector.injectGson(repository, GsonProvider.provideGson(gsonModule));
+        AccountInjector.injectAnalytics(repository, authRepository());
+        AccountInjector.injectLocation(repository, locationService());
+        AccountInjector.injectRepository(repository, searchService());
+        AccountInjector.injectStore(repository, subjectService());
+        AccountInjector.injectGson(repository, GsonFactory.provideGson(gsonModule));
         return repository;
     }
 
@@ -357,7 +357,7 @@ public final class SubjectComponent implements SubjectPresenterBinder {
      * The only dependency is the phone util from phoneNumberModule.
      */
     private DefaultValidator injectDefaultValidator(DefaultValidator validator) {
-        DefaultValidatorInjector.injectPhoneUtil(validator, PhoneUtilProvider.providePhoneUtil(phoneNumberModule));
+        PhoneInjector.injectPhoneUtil(validator, PhoneUtilProvider.providePhoneUtil(phoneNumberModule));
         return validator;
     }
 
@@ -370,26 +370,26 @@ public final class SubjectComponent implements SubjectPresenterBinder {
         private SubjectModule subjectModule;
         private ProviderBindingModule locationServiceModule;
         private LocationKeeperModule locationKeeperModule;
-        private AppModule appModule;
-        private CredentialsModule credentialsModule;
-        private ConfigModule configModule;
-        private LoggerModule loggerModule;
+        private ContextHolder appModule;
+        private CredentialsProvider credentialsModule;
+        private ConfigHolder configModule;
+        private LoggerFactory loggerModule;
         private AuthModule authModule;
-        private AccountStoreModule accountStoreModule;
+        private UnsentMessageStoreModule accountStoreModule;
         private FcmModule fcmModule;
-        private GsonModule gsonModule;
+        private GsonProvider gsonModule;
         private AppKeyResolver appKeyResolver;
-        private ValidatorModule validatorModule;
+        private ValidatorProvider validatorModule;
         private PhoneNumberModule phoneNumberModule;
 
-        public Builder appModule(AppModule appModule) {
+        public Builder appModule(ContextHolder appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         private Builder() {}
 
-        public Builder configModule(ConfigModule configModule) {
+        public Builder configModule(ConfigHolder configModule) {
             this.configModule = Preconditions.checkNotNull(configModule);
             return this;
         }
@@ -416,29 +416,29 @@ public final class SubjectComponent implements SubjectPresenterBinder {
             }
             // Checks are interleaved with defaulting, so defaults assigned above are already
             // stored on the Builder when a check throws.
-            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, ContextHolder.class);
             if (credentialsModule == null) {
-                credentialsModule = new CredentialsModule();
+                credentialsModule = new CredentialsProvider();
             }
-            Preconditions.checkBuilderRequirement(configModule, ConfigModule.class);
+            Preconditions.checkBuilderRequirement(configModule, ConfigHolder.class);
             if (loggerModule == null) {
-                loggerModule = new LoggerModule();
+                loggerModule = new LoggerFactory();
             }
             Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
             if (accountStoreModule == null) {
-                accountStoreModule = new AccountStoreModule();
+                accountStoreModule = new UnsentMessageStoreModule();
             }
             if (fcmModule == null) {
                 fcmModule = new FcmModule();
             }
             if (gsonModule == null) {
-                gsonModule = new GsonModule();
+                gsonModule = new GsonProvider();
             }
             if (appKeyResolver == null) {
                 appKeyResolver = new AppKeyResolver();
             }
             if (validatorModule == null) {
-                validatorModule = new ValidatorModule();
+                validatorModule = new ValidatorProvider();
             }
             if (phoneNumberModule == null) {
                 phoneNumberModule = new PhoneNumberModule();

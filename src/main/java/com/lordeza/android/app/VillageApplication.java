@@ -165,7 +165,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
 
     @Override
     protected void attachBaseContext(Context base) {
-        // super must run first so the base context is attached by the time b.q.a_2.a(this) is
+        // super must run first so the base context is attached by the time MultiDex.install(this) is
         // called.
         super.attachBaseContext(base);
         androidx.multidex.MultiDex.install(this);

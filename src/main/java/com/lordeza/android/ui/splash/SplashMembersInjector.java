@@ -30,7 +30,7 @@ public final class SplashMembersInjector
      * apiAvailability.
      */
     public static void injectPlayServices(SplashPresenter instance,
-            com.google.android.gms.common.e_2 playServicesParam)
+            com.google.android.gms.common.GoogleApiAvailability playServicesParam)
     {
         instance.apiAvailability = playServicesParam;
     }

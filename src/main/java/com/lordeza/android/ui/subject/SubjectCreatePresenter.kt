@@ -31,6 +31,7 @@ class SubjectCreatePresenter(context: Context, val view: SubjectView) : BasePres
     var title = ""
     var name = ""
     var groups = ArrayList<Group>()
+        private set
     private val groupChanges = BehaviorSubject.create<Boolean>()
     private var inputSubscription: Subscription? = null
     private var submitSubscription: Subscription? = null

@@ -47,4 +47,19 @@ public class SubjectsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new NewSubjectClickListener(this, activity));
   }
 
+  @Override
+  public void unbind() {
+    SubjectsActivity target = activity;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    activity = null;
+    target.mDrawerLayout = null;
+    target.mNavigationView = null;
+    target.mLoadingView = null;
+    target.mEmptyView = null;
+    target.mSubjectsList = null;
+    target.mSubjectsRefresh = null;
+    target.mCoordinatorLayout = null;
+    newSubjectButton.setOnClickListener(null);
+    newSubjectButton = null;
+  }
 }

@@ -33,4 +33,15 @@ public class SubjectsAdapter$SubjectViewHolder_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.subject_item__checkbox__bookmark, "field 'mBookmarkCheckBox'", CompoundButton.class);
   }
 
+  @Override
+  public void unbind() {
+    SubjectsAdapter.SubjectViewHolder target = holder;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    holder = null;
+    target.mOwnerAvatarImage = null;
+    target.mNameLabel = null;
+    target.mSeenCount = null;
+    target.mGroupsLabel = null;
+    target.mBookmarkCheckBox = null;
+  }
 }

@@ -69,15 +69,15 @@ import com.lordeza.android.service.fcm.TokenMembersInjector;
 import com.lordeza.android.service.fcm.TokenProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 import dagger.internal.Preconditions;
 
@@ -228,11 +228,11 @@ public final class RootComponent implements HomeComponent {
   }
 
   private LocationService provideLocationService() {
-    return LocationServiceProvider.provideLocationService(providerBindingModule, provideLocationCallback());
+    return LocationServiceProviderFactory.provideLocationService(providerBindingModule, provideLocationCallback());
   }
 
   private PreferencesLocationKeeper provideLocationHelper() {
-    return injectLocationKeeper(PreferencesLocationKeeperFactory.createPreferencesLocationKeeper());
+    return injectLocationKeeper(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
   }
 
   private DeviceService provideFcmRepository() {
@@ -284,21 +284,21 @@ public final class RootComponent implements HomeComponent {
   }
 
   private LocationServiceImpl provideLocationCallback() {
-    return injectLocationService(LocationServiceImplFactory.createLocationServiceImpl());
+    return injectLocationService(LocationServiceImplProviderFactory.provideLocationServiceImpl());
   }
 
   private LocationServiceImpl injectLocationService(LocationServiceImpl instance) {
     // Each location service gets its own PreferencesLocationKeeper.
-    LocationServiceImplInjector.injectLocationProvider(instance, provideLocationClient());
-    LocationServiceImplInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
+    LocationServiceImplMembersInjector.injectLocationProvider(instance, provideLocationClient());
+    LocationServiceImplMembersInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
     // Prefs come from the ConfigHolder passed to setHelperModule, which build() never defaults.
-    LocationServiceImplInjector.injectPrefs(instance, SessionProvider.provideSession(configHolder));
-    LocationServiceImplInjector.injectLogger(instance, provideConfigHelper());
+    LocationServiceImplMembersInjector.injectPrefs(instance, SessionProvider.provideSession(configHolder));
+    LocationServiceImplMembersInjector.injectLog(instance, provideConfigHelper());
     return instance;
   }
 
   private PreferencesLocationKeeper injectLocationKeeper(PreferencesLocationKeeper instance) {
-    PreferencesLocationKeeperInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
+    PreferencesLocationKeeperMembersInjector.injectContext(instance, AppContextFactory.provideContext(contextHolder));
     return instance;
   }
 
@@ -321,7 +321,7 @@ public final class RootComponent implements HomeComponent {
   }
 
   private LocationKeeper provideLocationClient() {
-    return LocationKeeperProvider.provideLocationKeeper(locationKeeperModule, provideLocationHelper());
+    return LocationKeeperProviderFactory.provideLocationKeeper(locationKeeperModule, provideLocationHelper());
   }
 
   private UserRepositoryImpl injectMessagingService(UserRepositoryImpl instance) {

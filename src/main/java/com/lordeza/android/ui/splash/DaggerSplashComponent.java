@@ -9,11 +9,11 @@ import com.lordeza.android.service.location.LocationKeeperModule;
 import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
 import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
 
@@ -72,7 +72,7 @@ public final class DaggerSplashComponent
 
     private PreferencesLocationKeeper provideLocationRequest()
     {
-        return injectLocationRequest(PreferencesLocationKeeperFactory.create());
+        return injectLocationRequest(PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper());
     }
 
     private LocationService provideLocationCallback()
@@ -82,7 +82,7 @@ public final class DaggerSplashComponent
 
     private LocationServiceImpl provideLocationSettings()
     {
-        return injectLocationSettings(LocationServiceImplFactory.create());
+        return injectLocationSettings(LocationServiceImplProviderFactory.provideLocationServiceImpl());
     }
 
     private Logger provideImageLoader()
@@ -182,7 +182,7 @@ public final class DaggerSplashComponent
         // Preferences come from SessionProvider over the ConfigHolder passed to the builder.
         LocationServiceImplMembersInjector.injectPrefs(instance,
                 SessionProvider.provideSession(configModule));
-        LocationServiceImplMembersInjector.injectLogger(instance, provideImageLoader());
+        LocationServiceImplMembersInjector.injectLog(instance, provideImageLoader());
         return instance;
     }
 

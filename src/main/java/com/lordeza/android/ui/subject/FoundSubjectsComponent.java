@@ -18,16 +18,16 @@ import com.lordeza.android.service.location.EventBusProvider;
 import com.lordeza.android.service.location.EventBusProviderFactory;
 import com.lordeza.android.service.location.LocationKeeper;
 import com.lordeza.android.service.location.LocationKeeperModule;
-import com.lordeza.android.service.location.LocationKeeperProvider;
+import com.lordeza.android.service.location.LocationKeeperProviderFactory;
 import com.lordeza.android.service.location.LocationService;
 import com.lordeza.android.service.location.LocationServiceImpl;
-import com.lordeza.android.service.location.LocationServiceImplFactory;
-import com.lordeza.android.service.location.LocationServiceImplInjector;
+import com.lordeza.android.service.location.LocationServiceImplProviderFactory;
+import com.lordeza.android.service.location.LocationServiceImplMembersInjector;
 import com.lordeza.android.service.location.ProviderBindingModule;
-import com.lordeza.android.service.location.LocationServiceProvider;
+import com.lordeza.android.service.location.LocationServiceProviderFactory;
 import com.lordeza.android.service.location.PreferencesLocationKeeper;
-import com.lordeza.android.service.location.PreferencesLocationKeeperFactory;
-import com.lordeza.android.service.location.PreferencesLocationKeeperInjector;
+import com.lordeza.android.service.location.PreferencesLocationKeeperProviderFactory;
+import com.lordeza.android.service.location.PreferencesLocationKeeperMembersInjector;
 import dagger.internal.Preconditions;
 import app.api.ApiClient;
 import app.api.AuthService;
@@ -190,21 +190,21 @@ public final class FoundSubjectsComponent implements PresenterAware {
     }
 
     private LocationKeeper locationKeeper() {
-        return LocationKeeperProvider.provideLocationKeeper(locationKeeperModule, preferencesLocationKeeper());
+        return LocationKeeperProviderFactory.provideLocationKeeper(locationKeeperModule, preferencesLocationKeeper());
     }
 
     private PreferencesLocationKeeper preferencesLocationKeeper() {
-        PreferencesLocationKeeper keeper = PreferencesLocationKeeperFactory.newInstance();
+        PreferencesLocationKeeper keeper = PreferencesLocationKeeperProviderFactory.providePreferencesLocationKeeper();
         injectPreferencesLocationKeeper(keeper);
         return keeper;
     }
 
     private LocationService locationService() {
-        return LocationServiceProvider.provideLocationService(locationServiceModule, locationServiceImpl());
+        return LocationServiceProviderFactory.provideLocationService(locationServiceModule, locationServiceImpl());
     }
 
     private LocationServiceImpl locationServiceImpl() {
-        LocationServiceImpl service = LocationServiceImplFactory.newInstance();
+        LocationServiceImpl service = LocationServiceImplProviderFactory.provideLocationServiceImpl();
         injectLocationServiceImpl(service);
         return service;
     }
@@ -324,7 +324,7 @@ public final class FoundSubjectsComponent implements PresenterAware {
     }
 
     private PreferencesLocationKeeper injectPreferencesLocationKeeper(PreferencesLocationKeeper keeper) {
-        PreferencesLocationKeeperInjector.injectContext(keeper, AppContextFactory.provideContext(appModule));
+        PreferencesLocationKeeperMembersInjector.injectContext(keeper, AppContextFactory.provideContext(appModule));
         return keeper;
     }
 
@@ -354,10 +354,10 @@ public final class FoundSubjectsComponent implements PresenterAware {
      * One presenter injection creates eight location services in total.
      */
     private LocationServiceImpl injectLocationServiceImpl(LocationServiceImpl service) {
-        LocationServiceImplInjector.injectLocationKeeper(service, locationKeeper());
-        LocationServiceImplInjector.injectContext(service, AppContextFactory.provideContext(appModule));
-        LocationServiceImplInjector.injectConfig(service, SessionProvider.provideSession(configModule));
-        LocationServiceImplInjector.injectCredentialsStore(service, credentialsStore());
+        LocationServiceImplMembersInjector.injectLocationProvider(service, locationKeeper());
+        LocationServiceImplMembersInjector.injectContext(service, AppContextFactory.provideContext(appModule));
+        LocationServiceImplMembersInjector.injectPrefs(service, SessionProvider.provideSession(configModule));
+        LocationServiceImplMembersInjector.injectLog(service, logger());
         return service;
     }
 

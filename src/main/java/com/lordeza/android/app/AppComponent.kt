@@ -12,7 +12,9 @@ import com.lordeza.android.ui.friend.list.FriendListComponent
 import com.lordeza.android.ui.friend.list.view.PresenterReceiver
 import com.lordeza.android.ui.friend.request.view.PresenterListener
 import com.lordeza.android.ui.group.GroupsLoadListener
+import com.lordeza.android.ui.group.user.PresenterReadyListener2
 import com.lordeza.android.ui.group.user.owner.added.AddedUsersRouter
+import com.lordeza.android.ui.group.user.owner.added.view.AddedUsersComponent
 import com.lordeza.android.ui.profile.ProfileComponent
 import com.lordeza.android.ui.settings.SettingsComponent2
 import com.lordeza.android.ui.signin.SignInNavigator
@@ -57,7 +59,7 @@ interface AppComponent : ComponentsProvider {
 
     val groupView: GroupsLoadListener
 
-    val groupUserView: com.lordeza.android.ui.group.user.PresenterReadyListener
+    val groupUserView: PresenterReadyListener2
 
     val friendListView: PresenterReceiver
 
@@ -65,7 +67,7 @@ interface AppComponent : ComponentsProvider {
 
     val friendAdapter: FriendListComponent
 
-    val groupUserOwnerView: com.lordeza.android.ui.group.user.owner.injection.PresenterReadyListener
+    val groupUserOwnerView: AddedUsersComponent
 
     val avatarView: PresenterComponent
 

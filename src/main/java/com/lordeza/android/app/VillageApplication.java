@@ -40,12 +40,14 @@ import com.lordeza.android.ui.group.DaggerGroupComponent;
 import com.lordeza.android.ui.group.GroupsLoadListener;
 import com.lordeza.android.ui.group.UIGroupViewInfoHolder;
 import com.lordeza.android.ui.group.UIGroupViewInfoImpl;
+import com.lordeza.android.ui.group.user.GroupUserInjector;
 import com.lordeza.android.ui.group.user.UserGroupComponent;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderHolder;
 import com.lordeza.android.ui.group.user.owner.GroupViewInfoProviderImpl;
 import com.lordeza.android.ui.group.user.owner.added.AddedUsersRouter;
 import com.lordeza.android.ui.group.user.owner.added.DaggerScreenComponent;
 import com.lordeza.android.ui.group.user.owner.injection.OwnerComponent;
+import com.lordeza.android.ui.group.user.owner.members.injection.OwnerUsersInjector;
 import com.lordeza.android.ui.profile.ProfileComponent;
 import com.lordeza.android.ui.profile.ProfileComponentImpl;
 import com.lordeza.android.ui.settings.SettingsComponent;
@@ -261,7 +263,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public com.lordeza.android.ui.group.user.owner.injection.PresenterReadyListener getGroupUserOwnerView() {
+    public OwnerUsersInjector getGroupUserOwnerView() {
         return OwnerComponent.builder()
                 .setAuthModule(new AuthModule(subscriptions))
                 .setContextHolder(appModule)
@@ -400,7 +402,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public com.lordeza.android.ui.group.user.PresenterReadyListener getGroupUserView() {
+    public GroupUserInjector getGroupUserView() {
         return UserGroupComponent.builder()
                 .setAccountModule(new AuthModule(subscriptions))
                 .setApplication(appModule)

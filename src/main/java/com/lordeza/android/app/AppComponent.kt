@@ -18,6 +18,7 @@ import com.lordeza.android.ui.group.user.owner.added.view.AddedUsersComponent
 import com.lordeza.android.ui.profile.ProfileComponent
 import com.lordeza.android.ui.settings.SettingsComponent2
 import com.lordeza.android.ui.signin.SignInNavigator
+import com.lordeza.android.ui.signup.SignUpInjector
 import com.lordeza.android.ui.signup.avatar.PresenterComponent
 import com.lordeza.android.ui.splash.SplashPresenterBinder
 import com.lordeza.android.ui.subject.PresenterAware
@@ -45,7 +46,7 @@ interface AppComponent : ComponentsProvider {
 
     val activation: ConfirmationNeedsInjector
 
-    val signUp: com.lordeza.android.ui.signup.PresenterReceiver
+    val signUp: SignUpInjector
 
     val userView: UserComponent
 

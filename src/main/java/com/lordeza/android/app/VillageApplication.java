@@ -55,6 +55,7 @@ import com.lordeza.android.ui.settings.SettingsComponent2;
 import com.lordeza.android.ui.signin.DaggerSignInComponent;
 import com.lordeza.android.ui.signin.SignInNavigator;
 import com.lordeza.android.ui.signup.DaggerSignUpComponent;
+import com.lordeza.android.ui.signup.SignUpInjector;
 import com.lordeza.android.ui.signup.avatar.DaggerAvatarComponent;
 import com.lordeza.android.ui.signup.avatar.PresenterComponent;
 import com.lordeza.android.ui.splash.DaggerSplashComponent;
@@ -225,7 +226,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     }
 
     @Override
-    public com.lordeza.android.ui.signup.PresenterReceiver getSignUp() {
+    public SignUpInjector getSignUp() {
         return DaggerSignUpComponent.builder()
                 .setContextHolder(appModule)
                 .setConfigHolder(new ConfigHolder(networkModule))

@@ -3,7 +3,7 @@ package com.lordeza.android.ui.signup
 /**
  * Implemented by classes that are handed a SignupPresenter through attachPresenter.
  */
-interface PresenterReceiver {
+internal interface PresenterReceiver {
 
     fun attachPresenter(presenter: SignupPresenter)
 }

@@ -160,9 +160,9 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public ConfirmationNeedsInjector getActivation() {
         return DaggerActivationComponent.builder()
-            .appComponent(appModule)
-            .dataModule(new ConfigHolder(networkModule))
-            .retrofitModule(new AuthModule(subscriptions))
+            .setContextHolder(appModule)
+            .setConfigHolder(new ConfigHolder(networkModule))
+            .setAuthModule(new AuthModule(subscriptions))
             .build();
     }
 
@@ -186,9 +186,9 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public PresenterReadyListener getChat() {
         return DaggerChatComponent.builder()
-                .appComponent(appModule)
-                .dataModule(new ConfigHolder(networkModule))
-                .retrofitModule(new AuthModule(subscriptions))
+                .setContextHolder(appModule)
+                .setConfigHolder(new ConfigHolder(networkModule))
+                .setAuthModule(new AuthModule(subscriptions))
                 .build();
     }
 
@@ -299,7 +299,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
     public ComplaintPresenterCallback getComplaintView() {
         return DaggerComplaintComponent.builder()
                 .setApiModule(new AuthModule(subscriptions))
-                .config(new ConfigHolder(networkModule))
+                .setAnalyticsModule(new ConfigHolder(networkModule))
                 .setApp(appModule)
                 .build();
     }
@@ -382,12 +382,12 @@ public class VillageApplication extends Application implements AppComponent, Cre
     @Override
     public ChatComponent2 getChatAdapter() {
         return ChatActivityComponent.builder()
-                .hostModule(chatModule)
-                .settingsModule(new ConfigHolder(networkModule))
-                .navigationModule(httpClient)
-                .fcmSetupModule(fcmService)
-                .accountModule(new AuthModule(subscriptions))
-                .appComponent(appModule)
+                .setTextHolderWrapper(chatModule)
+                .setConfigHolder(new ConfigHolder(networkModule))
+                .setNotificationModule(httpClient)
+                .setEventBusHolder(fcmService)
+                .setAuthModule(new AuthModule(subscriptions))
+                .setContextHolder(appModule)
                 .build();
     }
 
@@ -443,7 +443,7 @@ public class VillageApplication extends Application implements AppComponent, Cre
 
     @Override
     public PresenterCallback getChatScreen() {
-        return ChatComponent.builder().appComponent(appModule).build();
+        return ChatComponent.builder().setContextHolder(appModule).build();
     }
 
     @Override

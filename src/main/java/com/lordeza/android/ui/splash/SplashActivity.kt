@@ -71,7 +71,7 @@ class SplashActivity : BasePresenterActivity<SplashPresenter>(), SplashView, Fra
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // An empty result array means the request was cancelled, and 0 is PERMISSION_GRANTED.
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {
-                getPresenter().onPermissionGranted()
+                presenter.onPermissionGranted()
             }
             super.onRequestPermissionsResult(
                 requestCode,

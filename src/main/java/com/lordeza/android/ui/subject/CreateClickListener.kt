@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class CreateClickListener(private val activity: SubjectCreateActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        activity.getPresenter().openGroups()
+        activity.presenter.openGroups()
     }
 }

@@ -93,7 +93,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null) {
             val extra = data.getSerializableExtra("result.selected_groups") as ArrayList<Group>
-            getPresenter().setGroups(extra)
+            presenter.setGroups(extra)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -104,7 +104,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
         setContentView(R.layout.activity_subject_create)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         mGroupsInput.setOnClickListener(CreateClickListener(this))
-        setPresenter(SubjectCreatePresenter(this, this))
+        presenter = SubjectCreatePresenter(this, this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -121,7 +121,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
         return if (item.itemId != R.id.action_save) {
             super.onOptionsItemSelected(item)
         } else {
-            getPresenter().submit()
+            presenter.submit()
             true
         }
     }

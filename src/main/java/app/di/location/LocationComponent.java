@@ -142,7 +142,7 @@ public final class LocationComponent implements GroupNavigator {
         this.syncModule = syncModuleParam;
     }
 
-    public static LocationComponentBuilder newBuilder() {
+    public static LocationComponentBuilder builder() {
         return new LocationComponentBuilder();
     }
 

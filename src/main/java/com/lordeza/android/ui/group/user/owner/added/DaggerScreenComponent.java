@@ -145,7 +145,7 @@ public final class DaggerScreenComponent implements AddedUsersRouter {
   /**
    * The only way to get a Builder, since the Builder constructor is private.
    */
-  public static Builder onDestroy() {
+  public static Builder builder() {
     return new Builder();
   }
 

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's CallbackManager: there is no Facebook screen to return from, so
+// no activity result is Facebook's.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

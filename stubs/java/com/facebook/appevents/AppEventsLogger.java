@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's AppEventsLogger, an analytics service: activating it records
+// nothing.
+package com.facebook.appevents;
+
+import android.app.Application;
+
+public class AppEventsLogger {
+
+    public static void activateApp(Application application) {
+    }
+}

@@ -1,0 +1,134 @@
+package com.lordeza.android.ui.chat
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
+import com.lordeza.android.ui.signin.SignInActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+
+    private val world = ChatWorld()
+
+    @After
+    fun stop() = world.stop()
+
+    private fun ChatActivity.items() = (findViewById<RecyclerView>(R.id.chat__messages_list).adapter as ChatActivity.MessagesAdapter).messageItems
+
+    private fun ChatActivity.type(text: String) = findViewById<EditText>(R.id.chat__input__message).setText(text)
+
+    private fun ChatActivity.tapSend() = findViewById<ImageButton>(R.id.chat__button__send).performClick()
+
+    @Test
+    fun openingASubjectShowsItsMessagesNewestAtTheBottomUnderADateHeader() {
+        val bob = world.signIn("+15550201", "Bob")
+        val subject = world.subject("Lost cat", bob)
+        world.post(subject, "Has anyone seen her?")
+        world.post(subject, "Found her!")
+        world.signIn("+15550202", "Ann")
+
+        val chat = world.open(subject).get()
+        world.waitFor("two messages") { chat.items().size == 2 }
+
+        assertEquals("Lost cat", chat.title)
+        assertEquals(listOf("Found her!", "Has anyone seen her?"), chat.items().map { it.text })
+        assertEquals(listOf(MessageSender.OTHER, MessageSender.OTHER), chat.items().map { it.from })
+        assertEquals(listOf("Bob Lee", "Bob Lee"), chat.items().map { it.user })
+        assertEquals(listOf("Today", "Today"), chat.items().map { it.sectionText })
+        assertEquals(1, chat.items().map { it.sectionId }.distinct().size)
+    }
+
+    @Test
+    fun scrollingToTheOldestMessageLoadsTheOlderPageUntilAShortPageArrives() {
+        val bob = world.signIn("+15550203", "Bob")
+        val subject = world.subject("Street party", bob)
+        (1..35).forEach { world.post(subject, "m$it") }
+
+        val chat = world.open(subject).get()
+        world.waitFor("the first page") { chat.items().size == 30 }
+        assertEquals("m35", chat.items().first().text)
+
+        chat.findViewById<RecyclerView>(R.id.chat__messages_list).scrollToPosition(29)
+        world.waitFor("the older page") { chat.items().size == 35 }
+        assertEquals("m1", chat.items().last().text)
+        assertEquals(2, world.requests("GET /api/v1/messages/ 200"))
+
+        chat.findViewById<RecyclerView>(R.id.chat__messages_list).scrollToPosition(34)
+        world.settle()
+        assertEquals(2, world.requests("GET /api/v1/messages/ 200"))
+    }
+
+    @Test
+    fun aConfirmedUserSendsATextThatShowsAtTheBottom() {
+        val ann = world.signIn("+15550204", "Ann")
+        val subject = world.subject("Bakery", ann)
+        val chat = world.open(subject).get()
+        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+
+        chat.type("  Fresh bread at 7  ")
+        chat.tapSend()
+
+        world.waitFor("the sent message") { chat.items().size == 1 }
+        assertEquals("Fresh bread at 7", chat.items()[0].text)
+        assertEquals(MessageSender.ME, chat.items()[0].from)
+        assertEquals("", chat.findViewById<EditText>(R.id.chat__input__message).text.toString())
+        assertEquals(1, world.requests("POST /api/v1/messages/ 201"))
+    }
+
+    @Test
+    fun anAnonymousSenderSignsInFirstAndTheSendThenResumes() {
+        val bob = world.signIn("+15550205", "Bob")
+        val subject = world.subject("Bakery", bob)
+        world.signOut()
+        val chat = world.open(subject).get()
+        chat.type("Is it open?")
+        chat.tapSend()
+
+        world.waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(SignInActivity::class.java.name, signIn.intent.component!!.className)
+        assertEquals(200, signIn.requestCode)
+
+        world.signIn("+15550206", "Ann")
+        shadowOf(chat).receiveResult(signIn.intent, Activity.RESULT_OK, null)
+        world.waitFor("the message sent after sign-in") { chat.items().any { it.text == "Is it open?" } }
+    }
+
+    @Test
+    fun anUnconfirmedSenderIsSentToConfirmation() {
+        val bob = world.signIn("+15550207", "Bob")
+        val subject = world.subject("Bakery", bob)
+        world.signIn("+15550208", null)
+        val chat = world.open(subject).get()
+        chat.type("Hi")
+        chat.tapSend()
+
+        world.waitFor("confirmation asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val next = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(ConfirmationNeedsActivity::class.java.name, next.intent.component!!.className)
+        assertEquals(0, world.requests("POST /api/v1/messages/ 201"))
+    }
+
+    @Test
+    fun aDraftIsKeptPerSubjectAndRestoredOnReopening() {
+        val ann = world.signIn("+15550209", "Ann")
+        val subject = world.subject("Bakery", ann)
+        val first = world.open(subject)
+        first.get().type("half a thought")
+        first.pause().stop().destroy()
+
+        val again = world.open(subject).get()
+        world.waitFor("the draft restored") {
+            again.findViewById<EditText>(R.id.chat__input__message).text.toString() == "half a thought"
+        }
+    }
+}

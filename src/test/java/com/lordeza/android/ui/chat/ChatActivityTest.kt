@@ -1,18 +1,26 @@
 package com.lordeza.android.ui.chat
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
 import com.lordeza.android.app.R
+import com.lordeza.android.service.fcm.VillageFirebaseMessagingService
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.signin.SignInActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -130,5 +138,55 @@ class ChatActivityTest {
         world.waitFor("the draft restored") {
             again.findViewById<EditText>(R.id.chat__input__message).text.toString() == "half a thought"
         }
+    }
+
+    @Test
+    fun aPushedMessageOfTheOpenChatIsFetchedAndShownWithoutANotification() {
+        val ann = world.signIn("+15550210", "Ann")
+        val subject = world.subject("Bakery", ann)
+        val chat = world.open(subject).get()
+        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        world.signIn("+15550211", "Bob")
+        val sent = world.post(subject, "Croissants are out")
+        world.signIn("+15550210", "Ann")
+
+        Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("version", "1").addData("type", "message_new")
+                .addData("subject", subject.id).addData("message", sent.pk).build())
+
+        world.waitFor("the pushed message") { chat.items().any { it.text == "Croissants are out" } }
+        assertEquals(1, world.requests("GET /api/v1/messages/${sent.pk} 200"))
+        assertEquals(0, shadowOf(world.app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    @Test
+    fun anImageFromTheGalleryIsSentWithItsCaption() {
+        val ann = world.signIn("+15550212", "Ann")
+        val subject = world.subject("Bakery", ann)
+        val chat = world.open(subject).get()
+        chat.findViewById<ImageButton>(R.id.chat__button__attach).performClick()
+        world.waitFor("attach options opened") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val attach = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(100, attach.requestCode)
+
+        shadowOf(world.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val options = Robolectric.buildActivity(AttachOptionActivity::class.java, attach.intent).setup().get()
+        options.findViewById<ImageButton>(R.id.attach_option__button__pick_image).performClick()
+        val picker = shadowOf(options).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        shadowOf(options).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        world.waitFor("the preview opened") { shadowOf(options).peekNextStartedActivityForResult() != null }
+        val preview = shadowOf(options).nextStartedActivityForResult.intent
+
+        val screen = Robolectric.buildActivity(MessageWithAttachmentActivity::class.java, preview).setup().get()
+        screen.findViewById<EditText>(R.id.message_with_attachment__input__message).setText("Fresh bread")
+        screen.findViewById<ImageButton>(R.id.message_with_attachment__button__send).performClick()
+
+        world.waitFor("the message sent") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val stored = world.messages.getMessages(ChatWorld.LAT, ChatWorld.LNG, subject.id, 0, 30).toBlocking().first().results.single()
+        assertEquals("Fresh bread", stored.message)
+        assertEquals(true, stored.picture != null)
     }
 }

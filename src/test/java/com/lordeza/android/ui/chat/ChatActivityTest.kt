@@ -4,7 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.ClipboardManager
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import app.model.Point
+import com.lordeza.android.service.location.PreferencesLocationKeeper
+import com.lordeza.android.ui.user.UserProfileViewActivity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.lordeza.android.ui.common.ErrorDialogFragment
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
@@ -188,5 +197,79 @@ class ChatActivityTest {
         val stored = world.messages.getMessages(ChatWorld.LAT, ChatWorld.LNG, subject.id, 0, 30).toBlocking().first().results.single()
         assertEquals("Fresh bread", stored.message)
         assertEquals(true, stored.picture != null)
+    }
+
+    private fun ChatActivity.row(position: Int): View {
+        val list = findViewById<RecyclerView>(R.id.chat__messages_list)
+        world.waitFor("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun tappingAMessageCopiesItsText() {
+        val ann = world.signIn("+15550213", "Ann")
+        val subject = world.subject("Bakery", ann)
+        world.post(subject, "Open till 6")
+        val chat = world.open(subject).get()
+        world.waitFor("the message") { chat.items().size == 1 }
+
+        chat.row(0).performClick()
+
+        val clipboard = world.app.getSystemService(ClipboardManager::class.java)
+        assertEquals("Open till 6", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        world.waitFor("the snackbar") { chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        assertEquals(chat.getString(R.string.chat__label__copied_to_clipboard),
+            chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+    }
+
+    @Test
+    fun theInfoActionTogglesTheSubjectDescription() {
+        val ann = world.signIn("+15550214", "Ann")
+        val subject = world.subject("Bakery", ann, "Bread, cakes and gossip")
+        val chat = world.open(subject).get()
+        val description = chat.findViewById<TextView>(R.id.tvChatSubjectDesc)
+
+        shadowOf(chat).clickMenuItem(R.id.subj_action_info)
+        assertEquals(View.VISIBLE, description.visibility)
+        assertEquals("Bread, cakes and gossip", description.text.toString())
+
+        shadowOf(chat).clickMenuItem(R.id.subj_action_info)
+        assertEquals(View.GONE, description.visibility)
+    }
+
+    @Test
+    fun tappingAnotherUsersAvatarOpensTheirProfile() {
+        val bob = world.signIn("+15550215", "Bob")
+        val subject = world.subject("Bakery", bob)
+        val sent = world.post(subject, "Hi all")
+        world.signIn("+15550216", "Ann")
+        val chat = world.open(subject).get()
+        world.waitFor("the message") { chat.items().size == 1 }
+
+        chat.row(0).findViewById<View>(R.id.message__other__avatar).performClick()
+
+        world.waitFor("the profile opened") { shadowOf(chat).peekNextStartedActivity() != null }
+        val profile = shadowOf(chat).nextStartedActivity
+        assertEquals(UserProfileViewActivity::class.java.name, profile.component!!.className)
+        assertEquals(bob.id, profile.getStringExtra("arg.user_id"))
+        assertEquals(subject.id, profile.getStringExtra("arg.subject_id"))
+        assertEquals(sent.pk, profile.getStringExtra("arg.message_id"))
+    }
+
+    @Test
+    fun aSubjectThatIsNotVisibleFromHereShowsADialogAndClosesTheChat() {
+        val bob = world.signIn("+15550217", "Bob")
+        val subject = world.subject("Bakery", bob)
+        world.signIn("+15550218", "Ann")
+        PreferencesLocationKeeper().apply { context = world.app }.saveLocation(Point(48.85, 2.35))
+
+        val chat = world.open(subject).get()
+
+        world.waitFor("the dialog") { chat.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
+        val dialog = (chat.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") as ErrorDialogFragment).dialog as AlertDialog
+        assertEquals(chat.getString(R.string.chat__error__subject_not_visible), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        world.settle()
+        assertEquals(true, chat.isFinishing)
     }
 }

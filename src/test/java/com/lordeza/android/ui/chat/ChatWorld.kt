@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ApiServer
 import java.io.File
+import java.net.BindException
 
 /**
  * What the chat tests share: the backend stand-in on 8765, a stored position with the location
@@ -37,7 +38,7 @@ import java.io.File
 class ChatWorld {
     val app = RuntimeEnvironment.getApplication()
     val log: File = File.createTempFile("api-server", ".log")
-    private val server = ApiServer(8765, log).apply { start() }
+    private val server = bind().apply { start() }
     private val store = (app as CredentialComponent).credentialService
     private val client = ApiClient(GsonProvider().createGson(), app, AndroidLogger(), store)
     private val auth = client.createService(AuthService::class.java)
@@ -53,6 +54,18 @@ class ChatWorld {
         } catch (e: IllegalStateException) {
             // set by an earlier test
         }
+    }
+
+    /** Other worktrees' tests may hold 8765 for a moment: wait for it. */
+    private fun bind(): ApiServer {
+        repeat(600) {
+            try {
+                return ApiServer(8765, log)
+            } catch (e: BindException) {
+                Thread.sleep(100)
+            }
+        }
+        return ApiServer(8765, log)
     }
 
     fun stop() {

@@ -6,6 +6,12 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.ClipboardManager
 import android.net.Uri
+import android.os.Looper
+import com.lordeza.android.ui.common.ImageViewerActivity
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import app.model.Point
@@ -271,5 +277,73 @@ class ChatActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         world.settle()
         assertEquals(true, chat.isFinishing)
+    }
+
+    @Test
+    fun othersMessagesAppearOnThePeriodicRefresh() {
+        val ann = world.signIn("+15550219", "Ann")
+        val subject = world.subject("Bakery", ann)
+        val chat = world.open(subject).get()
+        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        world.signIn("+15550220", "Bob")
+        world.post(subject, "Anyone there?")
+        world.signIn("+15550219", "Ann")
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        world.waitFor("the refreshed message") { chat.items().map { it.text } == listOf("Anyone there?") }
+    }
+
+    @Test
+    fun anAnonymousAttachSignsInFirstAndThenOpensTheAttachOptions() {
+        val bob = world.signIn("+15550221", "Bob")
+        val subject = world.subject("Bakery", bob)
+        world.signOut()
+        val chat = world.open(subject).get()
+        chat.findViewById<ImageButton>(R.id.chat__button__attach).performClick()
+
+        world.waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(SignInActivity::class.java.name, signIn.intent.component!!.className)
+        assertEquals(210, signIn.requestCode)
+
+        world.signIn("+15550222", "Ann")
+        shadowOf(chat).receiveResult(signIn.intent, Activity.RESULT_OK, null)
+        world.waitFor("attach options opened") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        assertEquals(AttachOptionActivity::class.java.name, shadowOf(chat).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun aPushForAnotherSubjectStaysOutOfTheOpenChat() {
+        val ann = world.signIn("+15550223", "Ann")
+        val open = world.subject("Bakery", ann)
+        val other = world.subject("Butcher", ann)
+        val chat = world.open(open).get()
+        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        val sent = world.post(other, "Sausages")
+
+        Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("version", "1").addData("type", "message_new")
+                .addData("subject", other.id).addData("message", sent.pk).build())
+        world.settle()
+
+        assertEquals(emptyList<MessageViewItem>(), chat.items().toList())
+    }
+
+    @Test
+    fun tappingAMessagePictureOpensTheViewer() {
+        val bob = world.signIn("+15550224", "Bob")
+        val subject = world.subject("Bakery", bob)
+        val photo = MultipartBody.Part.createFormData("picture", "p.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
+        val sent = world.messages.sendMessage(ChatWorld.LAT, ChatWorld.LNG, world.text(subject.id), world.text("Look"), photo).toBlocking().first()
+        world.signIn("+15550225", "Ann")
+        val chat = world.open(subject).get()
+        world.waitFor("the message") { chat.items().size == 1 }
+
+        chat.row(0).findViewById<View>(R.id.message_with_picture__other__picture).performClick()
+
+        val viewer = shadowOf(chat).nextStartedActivity
+        assertEquals(ImageViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(sent.picture!!.l, viewer.data.toString())
     }
 }

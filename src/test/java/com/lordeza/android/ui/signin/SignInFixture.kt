@@ -1,0 +1,68 @@
+package com.lordeza.android.ui.signin
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import app.api.ApiClient
+import app.api.AuthService
+import app.api.UserService
+import app.credentials.Credentials
+import app.di.config.AndroidLogger
+import app.json.GsonProvider
+import app.model.Point
+import com.lordeza.android.api.dto.SignInPhoneConfirmDto
+import com.lordeza.android.api.dto.SignInPhoneDto
+import com.lordeza.android.app.CredentialComponent
+import com.lordeza.android.service.location.PreferencesLocationKeeper
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiServer
+import java.io.File
+
+/** The backend stand-in on 8765 and an app with location granted and a stored position. */
+class SignInFixture {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val log: File = File.createTempFile("api-server", ".log")
+    private val server = ApiServer(8765, log).apply { start() }
+    val store = (app as CredentialComponent).credentialService
+
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        PreferencesLocationKeeper().apply { context = app }.saveLocation(Point(52.52, 13.405))
+    }
+
+    fun stop() {
+        server.stop()
+        log.delete()
+    }
+
+    /** The last sign-in code the server "sent" to the phone. */
+    fun code(phone: String) = Regex(Regex.escape(phone) + ": sign-in code (\\d+)").findAll(log.readText()).last().groupValues[1]
+
+    fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    private val client = ApiClient(GsonProvider().createGson(), app, AndroidLogger(), store)
+
+    /** Signs [phone] in through the app's services, naming the user [first] when given, and keeps the JWT. */
+    fun signedIn(phone: String, first: String? = null) {
+        val auth = client.createService(AuthService::class.java)
+        auth.signInWithPhone(1.0, 2.0, SignInPhoneDto(phone)).toBlocking().first()
+        val jwt = auth.confirmPhoneSignIn(1.0, 2.0, SignInPhoneConfirmDto(phone, code(phone))).toBlocking().first().JWTtoken
+        store.credentials = Credentials(phone, code(phone), jwt, false)
+        if (first != null) {
+            val text = { v: String -> RequestBody.create(MediaType.parse("multipart/form-data"), v) }
+            client.createService(UserService::class.java)
+                .updateUser("me", 1.0, 2.0, text(first), text("Lee"), text(phone), text(""), null).toBlocking().first()
+        }
+    }
+}

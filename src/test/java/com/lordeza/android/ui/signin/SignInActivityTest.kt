@@ -1,15 +1,21 @@
 package com.lordeza.android.ui.signin
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.code_confirm.CodeConfirmActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignInActivityTest {
@@ -21,9 +27,11 @@ class SignInActivityTest {
 
     private val screen = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
 
+    private fun text(id: Int) = screen.findViewById<TextView>(id)
+
     private fun next(number: String) {
         screen.findViewById<EditText>(R.id.phone_number_view__input__phone).setText(number)
-        screen.findViewById<android.view.View>(R.id.btnSignInNext).performClick()
+        screen.findViewById<View>(R.id.btnSignInNext).performClick()
     }
 
     @Test
@@ -35,5 +43,40 @@ class SignInActivityTest {
         assertEquals(CodeConfirmActivity::class.java.name, started.component!!.className)
         assertEquals("+12025550143", started.getStringExtra("phone"))
         fixture.code("+12025550143")
+    }
+
+    @Test
+    fun anInvalidNumberShowsThePhoneErrorAndRequestsNoCode() {
+        next("12")
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.sign_in_error_phone), text(R.id.phone_number_view__lbl__error).text.toString())
+        assertFalse(fixture.log.readText().contains("auth/phone"))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun aPickedCountryShowsItsCodeAndMaskedHint() {
+        screen.findViewById<View>(R.id.sign_in_input_country_code).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.country_code_select__input__query).setText("gb")
+        val list = dialog.findViewById<RecyclerView>(R.id.country_code_select__list__codes)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        assertFalse(dialog.isShowing)
+        assertEquals("+44", text(R.id.phone_number_view__lbl__code).text.toString())
+        assertEquals("XXXXXXXXXX", text(R.id.phone_number_view__input__phone).hint.toString())
+    }
+
+    @Test
+    fun facebookSignInAnswersWithTheFacebookError() {
+        screen.findViewById<View>(R.id.sign_in__button__facebook).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.sign_in__error__can_not_sign_in_through_fb), fixture.dialogMessage(screen))
+        assertFalse(screen.isFinishing)
     }
 }

@@ -3,6 +3,9 @@ package com.lordeza.android.ui.signin
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.api.ApiClient
 import app.api.AuthService
 import app.api.UserService
@@ -51,13 +54,22 @@ class SignInFixture {
         assertTrue(what, done())
     }
 
+    /** The message of the error dialog [screen] shows, if any. */
+    fun dialogMessage(screen: FragmentActivity): CharSequence? =
+        (screen.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") as DialogFragment?)
+            ?.dialog?.findViewById<TextView>(android.R.id.message)?.text
+
+    /** Asks the server for a code for [phone], as the sign-in screen does. */
+    fun requestCode(phone: String) {
+        client.createService(AuthService::class.java).signInWithPhone(1.0, 2.0, SignInPhoneDto(phone)).toBlocking().first()
+    }
+
     private val client = ApiClient(GsonProvider().createGson(), app, AndroidLogger(), store)
 
     /** Signs [phone] in through the app's services, naming the user [first] when given, and keeps the JWT. */
     fun signedIn(phone: String, first: String? = null) {
-        val auth = client.createService(AuthService::class.java)
-        auth.signInWithPhone(1.0, 2.0, SignInPhoneDto(phone)).toBlocking().first()
-        val jwt = auth.confirmPhoneSignIn(1.0, 2.0, SignInPhoneConfirmDto(phone, code(phone))).toBlocking().first().JWTtoken
+        requestCode(phone)
+        val jwt = client.createService(AuthService::class.java).confirmPhoneSignIn(1.0, 2.0, SignInPhoneConfirmDto(phone, code(phone))).toBlocking().first().JWTtoken
         store.credentials = Credentials(phone, code(phone), jwt, false)
         if (first != null) {
             val text = { v: String -> RequestBody.create(MediaType.parse("multipart/form-data"), v) }

@@ -17,6 +17,7 @@ import com.lordeza.android.api.dto.SignInPhoneConfirmDto
 import com.lordeza.android.api.dto.SignInPhoneDto
 import com.lordeza.android.app.CredentialComponent
 import com.lordeza.android.service.location.PreferencesLocationKeeper
+import com.squareup.picasso.Picasso
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertTrue
@@ -29,10 +30,23 @@ import java.io.File
 class SignInFixture {
     val app: Application = RuntimeEnvironment.getApplication()
     val log: File = File.createTempFile("api-server", ".log")
-    private val server = ApiServer(8765, log).apply { start() }
+    private val server = bind()
+
+    /** Another worktree's tests may hold 8765 for a moment. */
+    private fun bind(tries: Int = 100): ApiServer = try {
+        ApiServer(8765, log).apply { start() }
+    } catch (e: java.net.BindException) {
+        if (tries == 0) throw e
+        Thread.sleep(100)
+        bind(tries - 1)
+    }
     val store = (app as CredentialComponent).credentialService
 
     init {
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (e: IllegalStateException) {
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         PreferencesLocationKeeper().apply { context = app }.saveLocation(Point(52.52, 13.405))
     }
@@ -66,15 +80,17 @@ class SignInFixture {
 
     private val client = ApiClient(GsonProvider().createGson(), app, AndroidLogger(), store)
 
+    val users: UserService = client.createService(UserService::class.java)
+
     /** Signs [phone] in through the app's services, naming the user [first] when given, and keeps the JWT. */
     fun signedIn(phone: String, first: String? = null) {
         requestCode(phone)
-        val jwt = client.createService(AuthService::class.java).confirmPhoneSignIn(1.0, 2.0, SignInPhoneConfirmDto(phone, code(phone))).toBlocking().first().JWTtoken
+        val jwt = client.createService(AuthService::class.java)
+            .confirmPhoneSignIn(1.0, 2.0, SignInPhoneConfirmDto(phone, code(phone))).toBlocking().first().JWTtoken
         store.credentials = Credentials(phone, code(phone), jwt, false)
         if (first != null) {
             val text = { v: String -> RequestBody.create(MediaType.parse("multipart/form-data"), v) }
-            client.createService(UserService::class.java)
-                .updateUser("me", 1.0, 2.0, text(first), text("Lee"), text(phone), text(""), null).toBlocking().first()
+            users.updateUser("me", 1.0, 2.0, text(first), text("Lee"), text(phone), text(""), null).toBlocking().first()
         }
     }
 }

@@ -1,0 +1,70 @@
+package com.lordeza.android.ui.signup
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.signin.SignInFixture
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpActivityTest {
+
+    private val fixture = SignInFixture()
+
+    @After
+    fun stop() = fixture.stop()
+
+    private fun screen() = Robolectric.buildActivity(SignUpActivity::class.java, Intent(fixture.app, SignUpActivity::class.java)
+        .putExtra(SignUpActivity.extraPhone, "me").putExtra(SignUpActivity.extraCode, "+12025550147")).setup().get()
+
+    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun aNameAndAPickedAvatarSaveTheProfileAndCloseTheScreen() {
+        fixture.signedIn("+12025550147")
+        val screen = screen()
+        screen.findViewById<View>(R.id.sign_up__button__user_avatar).performClick()
+        val avatar = File(fixture.app.cacheDir, "avatar.jpg")
+        avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) }
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(avatar)))
+        type(screen, R.id.sign_up__input__first_name, " Ann ")
+        type(screen, R.id.sign_up__input__last_name, "Lee")
+        screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
+
+        fixture.await("closed") { screen.isFinishing }
+        val me = fixture.users.getUser("me", 1.0, 2.0).toBlocking().first()
+        assertEquals("Ann", me.firstName)
+        assertTrue(me.isConfirmed!!)
+        assertTrue(me.picture != null)
+    }
+
+    @Test
+    fun withoutAnAvatarTheAvatarErrorShowsAndNothingIsSaved() {
+        fixture.signedIn("+12025550147")
+        val screen = screen()
+        type(screen, R.id.sign_up__input__first_name, "Ann")
+        type(screen, R.id.sign_up__input__last_name, "Lee")
+        screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
+        Thread.sleep(1200)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.sign_up__error__avatar_not_selected),
+            screen.findViewById<TextView>(R.id.sign_up__label__user_avatar_error).text.toString())
+        assertFalse(screen.isFinishing)
+        assertFalse(fixture.log.readText().contains("PATCH"))
+    }
+}

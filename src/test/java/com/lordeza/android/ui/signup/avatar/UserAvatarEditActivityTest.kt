@@ -1,0 +1,52 @@
+package com.lordeza.android.ui.signup.avatar
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.signin.SignInFixture
+import com.yalantis.ucrop.UCropActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class UserAvatarEditActivityTest {
+
+    private val fixture = SignInFixture()
+
+    @After
+    fun stop() = fixture.stop()
+
+    @Test
+    fun aGalleryPictureIsCroppedSquareAndDoneReturnsIt() {
+        shadowOf(fixture.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(UserAvatarEditActivity::class.java).setup().get()
+        val picked = File(fixture.app.cacheDir, "picked.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        screen.findViewById<View>(R.id.user_avatar_edit__item__select_from_gallery).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        fixture.await("crop opened") { shadowOf(screen).peekNextStartedActivity() != null }
+        val crop = shadowOf(screen).nextStartedActivity
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        screen.findViewById<View>(R.id.user_avatar_edit__item__done).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val image = BitmapFactory.decodeFile(shadowOf(screen).resultIntent.data!!.path)
+        assertEquals(20, image.width)
+        assertEquals(20, image.height)
+    }
+}

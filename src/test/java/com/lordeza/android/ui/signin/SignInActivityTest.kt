@@ -57,6 +57,16 @@ class SignInActivityTest {
     }
 
     @Test
+    fun aSixthCodeRequestInADayShowsTheRequestLimit() {
+        repeat(5) { fixture.requestCode("+12025550143") }
+        next("2025550143")
+
+        fixture.await("limit shown") { fixture.dialogMessage(screen) != null }
+        assertEquals(screen.getString(R.string.sign_in_error_phone_requests), fixture.dialogMessage(screen))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
     fun aPickedCountryShowsItsCodeAndMaskedHint() {
         screen.findViewById<View>(R.id.sign_in_input_country_code).performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -2,7 +2,10 @@ package com.lordeza.android.ui.signin
 
 import android.Manifest
 import android.app.Application
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +36,7 @@ class SignInFixture {
     private val server = bind()
 
     /** Another worktree's tests may hold 8765 for a moment. */
-    private fun bind(tries: Int = 100): ApiServer = try {
+    private fun bind(tries: Int = 600): ApiServer = try {
         ApiServer(8765, log).apply { start() }
     } catch (e: java.net.BindException) {
         if (tries == 0) throw e
@@ -72,6 +75,13 @@ class SignInFixture {
     fun dialogMessage(screen: FragmentActivity): CharSequence? =
         (screen.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") as DialogFragment?)
             ?.dialog?.findViewById<TextView>(android.R.id.message)?.text
+
+    /** Whether a view of [screen] shows [text] (a snackbar, say). */
+    fun shows(screen: Activity, text: String): Boolean {
+        fun find(view: View): Boolean = view is TextView && view.text.toString() == text ||
+            view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }
+        return find(screen.window.decorView)
+    }
 
     /** Asks the server for a code for [phone], as the sign-in screen does. */
     fun requestCode(phone: String) {

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +35,18 @@ class SignUpActivityTest {
 
     private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
 
-    @Test
-    fun aNameAndAPickedAvatarSaveTheProfileAndCloseTheScreen() {
-        fixture.signedIn("+12025550147")
-        val screen = screen()
+    private fun pickAvatar(screen: SignUpActivity) {
         screen.findViewById<View>(R.id.sign_up__button__user_avatar).performClick()
         val avatar = File(fixture.app.cacheDir, "avatar.jpg")
         avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) }
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(avatar)))
+    }
+
+    @Test
+    fun aNameAndAPickedAvatarSaveTheProfileAndCloseTheScreen() {
+        fixture.signedIn("+12025550147")
+        val screen = screen()
+        pickAvatar(screen)
         type(screen, R.id.sign_up__input__first_name, " Ann ")
         type(screen, R.id.sign_up__input__last_name, "Lee")
         screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
@@ -66,5 +72,23 @@ class SignUpActivityTest {
             screen.findViewById<TextView>(R.id.sign_up__label__user_avatar_error).text.toString())
         assertFalse(screen.isFinishing)
         assertFalse(fixture.log.readText().contains("PATCH"))
+    }
+
+    @Test
+    fun anEmailOfAnotherUserShowsAlreadyRegisteredAndKeepsTheScreen() {
+        fixture.signedIn("+12025550149")
+        val text = { v: String -> RequestBody.create(MediaType.parse("multipart/form-data"), v) }
+        fixture.users.updateUser("me", 1.0, 2.0, text("Bob"), text("Ray"), text(""), text("bob@example.com"), null).toBlocking().first()
+        fixture.signedIn("+12025550147")
+        val screen = screen()
+        pickAvatar(screen)
+        type(screen, R.id.sign_up__input__first_name, "Ann")
+        type(screen, R.id.sign_up__input__last_name, "Lee")
+        type(screen, R.id.sign_up__input__email, "Bob@example.com")
+        screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
+
+        val message = screen.getString(R.string.sign_up__error__user_already_registered)
+        fixture.await("snackbar") { fixture.shows(screen, message) }
+        assertFalse(screen.isFinishing)
     }
 }

@@ -48,8 +48,6 @@ class SignInActivityTest {
     @Test
     fun anInvalidNumberShowsThePhoneErrorAndRequestsNoCode() {
         next("12")
-        Thread.sleep(300)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertEquals(screen.getString(R.string.sign_in_error_phone), text(R.id.phone_number_view__lbl__error).text.toString())
         assertFalse(fixture.log.readText().contains("auth/phone"))

@@ -1,0 +1,60 @@
+package com.lordeza.android.ui.splash
+
+import android.app.NotificationManager
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import androidx.core.app.NotificationCompat
+import androidx.work.WorkManager
+import app.model.Point
+import com.lordeza.android.service.location.LocationReceiveService
+import com.lordeza.android.service.location.PreferencesLocationKeeper
+import com.lordeza.android.service.location.ShadowGoogleApiAvailability
+import com.lordeza.android.ui.subject.StartScreens
+import com.lordeza.android.ui.subject.StartScreens.app
+import com.lordeza.android.ui.subject.SubjectsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class SplashActivityTest {
+
+    private val server = StartScreens.start(point = null)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun launchWaitsForAFixThenOpensTheSubjects() {
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notifications.notify(7, NotificationCompat.Builder(app, "x").setContentTitle("old").build())
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        assertEquals(0, shadowOf(notifications).size())
+        assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("bg-loc-upd").get().isEmpty())
+        val service = shadowOf(app).nextStartedService
+        assertEquals(LocationReceiveService::class.java.name, service.component!!.className)
+        assertEquals(LocationReceiveService.actionStart, service.action)
+        assertNotNull(splash.supportFragmentManager.findFragmentByTag("CommonProcessDialogFragment420"))
+        assertFalse(splash.isFinishing)
+
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis()
+        })
+        StartScreens.waitFor { splash.isFinishing }
+
+        assertEquals(SubjectsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(Point(48.85f.toDouble(), 2.35f.toDouble()), PreferencesLocationKeeper().apply { context = app }.getLocation())
+    }
+}

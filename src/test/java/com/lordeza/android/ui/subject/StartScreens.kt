@@ -1,0 +1,60 @@
+package com.lordeza.android.ui.subject
+
+import android.Manifest
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.credentials.Credentials
+import app.model.Point
+import com.lordeza.android.app.CredentialComponent
+import com.lordeza.android.service.location.PreferencesLocationKeeper
+import com.squareup.picasso.Picasso
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiServer
+import java.io.File
+
+/** Set-up shared by the start and subject screen tests: the backend stand-in, location and sign-in. */
+object StartScreens {
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    val log: File = File.createTempFile("api-server", ".log").apply { deleteOnExit() }
+
+    /** Location allowed and a stored position; WorkManager and Picasso ready; the server started. */
+    fun start(point: Point? = Point(52.52, 13.405)): ApiServer {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (point != null) PreferencesLocationKeeper().apply { context = app }.saveLocation(point)
+        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) { }
+        return ApiServer(8765, log).apply { start() }
+    }
+
+    /** Signs in by phone against the server, names the user and hands the JWT to the app. */
+    fun signIn(phone: String, first: String = "Ann") {
+        val json = "application/json"
+        post("api/v1/auth/phone/", """{"phone_number":"$phone"}""", json)
+        val code = Regex(Regex.escape(phone) + ": sign-in code (\\d+)").findAll(log.readText()).last().groupValues[1]
+        val reply = post("api/v1/auth/phone/confirm/", """{"phone_number":"$phone","confirm_code":"$code"}""", json)
+        val token = Regex("\"jwt_token\"\\s*:\\s*\"([^\"]+)\"").find(reply)!!.groupValues[1]
+        if (first.isNotEmpty()) post("api/v1/users/me/?token=$token", "first_name=$first&last_name=Lee",
+            "application/x-www-form-urlencoded", "PATCH")
+        (app as CredentialComponent).credentialService.credentials = Credentials(phone, code, token, false)
+    }
+
+    fun post(path: String, body: String, type: String, method: String = "POST"): String {
+        val call = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("http://127.0.0.1:8765/$path")
+            .method(method, okhttp3.RequestBody.create(okhttp3.MediaType.parse(type), body)).build())
+        return call.execute().use { it.body()!!.string() }
+    }
+
+    /** Runs the main looper until the condition holds (Rx work lands there from io threads). */
+    fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMs ms" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}

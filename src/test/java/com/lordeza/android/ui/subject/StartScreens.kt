@@ -27,20 +27,44 @@ object StartScreens {
         if (point != null) PreferencesLocationKeeper().apply { context = app }.saveLocation(point)
         try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
         try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) { }
-        return ApiServer(8765, log).apply { start() }
+        // Another worktree's tests may hold the port for a moment.
+        val end = System.currentTimeMillis() + 30000
+        while (true) {
+            try { return ApiServer(8765, log).apply { start() } } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 
-    /** Signs in by phone against the server, names the user and hands the JWT to the app. */
-    fun signIn(phone: String, first: String = "Ann") {
+    /** Signs in by phone against the server, names the user (when a first name is given) and returns the JWT. */
+    fun token(phone: String, first: String = "Ann"): String {
         val json = "application/json"
         post("api/v1/auth/phone/", """{"phone_number":"$phone"}""", json)
         val code = Regex(Regex.escape(phone) + ": sign-in code (\\d+)").findAll(log.readText()).last().groupValues[1]
         val reply = post("api/v1/auth/phone/confirm/", """{"phone_number":"$phone","confirm_code":"$code"}""", json)
         val token = Regex("\"jwt_token\"\\s*:\\s*\"([^\"]+)\"").find(reply)!!.groupValues[1]
-        if (first.isNotEmpty()) post("api/v1/users/me/?token=$token", "first_name=$first&last_name=Lee",
-            "application/x-www-form-urlencoded", "PATCH")
-        (app as CredentialComponent).credentialService.credentials = Credentials(phone, code, token, false)
+        if (first.isNotEmpty()) post("api/v1/users/me/?token=$token", "first_name=$first&last_name=Lee", form, "PATCH")
+        return token
     }
+
+    /** Hands a signed-in user's JWT to the app. */
+    fun signIn(phone: String, first: String = "Ann") {
+        (app as CredentialComponent).credentialService.credentials = Credentials(phone, "", token(phone, first), false)
+    }
+
+    const val form = "application/x-www-form-urlencoded"
+
+    /** A subject made by the token's user at the stored position (near without groups); returns its reply. */
+    fun subject(token: String, title: String, group: String? = null) = post(
+        "api/v1/subjects/?token=$token&latitude=52.52&longitude=13.405",
+        """{"title":"$title","description":"About $title","groups":[${group?.let { "\"$it\"" } ?: ""}]}""",
+        "application/json")
+
+    fun get(path: String): String = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+        .url("http://127.0.0.1:8765/$path").build()).execute().use { it.body()!!.string() }
+
+    fun pk(reply: String) = Regex("\"pk\"\\s*:\\s*\"([^\"]+)\"").find(reply)!!.groupValues[1]
 
     fun post(path: String, body: String, type: String, method: String = "POST"): String {
         val call = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("http://127.0.0.1:8765/$path")

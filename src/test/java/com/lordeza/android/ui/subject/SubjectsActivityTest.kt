@@ -1,0 +1,143 @@
+package com.lordeza.android.ui.subject
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.widget.SearchView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.friend.FriendsActivity
+import com.lordeza.android.ui.group.GroupsActivity
+import com.lordeza.android.ui.more.MoreActivity
+import com.lordeza.android.ui.profile.ProfileActivity
+import com.lordeza.android.ui.settings.SettingsActivity
+import com.lordeza.android.ui.signin.SignInActivity
+import com.lordeza.android.ui.subject.StartScreens.form
+import com.lordeza.android.ui.subject.StartScreens.pk
+import com.lordeza.android.ui.subject.StartScreens.post
+import com.lordeza.android.ui.subject.StartScreens.signIn
+import com.lordeza.android.ui.subject.StartScreens.subject
+import com.lordeza.android.ui.subject.StartScreens.token
+import com.lordeza.android.ui.subject.StartScreens.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SubjectsActivityTest {
+
+    private val server = StartScreens.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun open() = Robolectric.buildActivity(SubjectsActivity::class.java).setup().get()
+
+    private fun SubjectsActivity.names() = (mSubjectsList.adapter as? SubjectsAdapter)?.subjects?.map { it.name }
+
+    private fun SubjectsActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
+
+    private fun SubjectsActivity.row(position: Int): View? {
+        mSubjectsList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        mSubjectsList.layout(0, 0, 480, 800)
+        return mSubjectsList.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    @Test
+    fun anEmptyPlaceShowsTheEmptyLabelAndPullToRefreshShowsANewSubject() {
+        val screen = open()
+        waitFor { screen.names() == emptyList<String>() }
+        assertEquals(View.VISIBLE, screen.mEmptyView.visibility)
+        assertEquals(screen.getString(R.string.subjects__label__empty_view), screen.mEmptyView.text.toString())
+
+        subject(token("+15550111", "Bob"), "Bikes")
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(screen.mSubjectsRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        waitFor { screen.names() == listOf("Bikes") }
+        assertEquals(View.GONE, screen.mEmptyView.visibility)
+    }
+
+    @Test
+    fun searchFindsSubjectsByTheirMessagesAndAnEmptyQueryBringsTheListBack() {
+        val bob = token("+15550112", "Bob")
+        val bikes = pk(subject(bob, "Bikes"))
+        subject(bob, "Cats")
+        post("api/v1/messages/?token=$bob&latitude=52.52&longitude=13.405", "subject=$bikes&message=Blue+tandem+for+sale", form)
+        val screen = open()
+        waitFor { screen.names() == listOf("Cats", "Bikes") }
+        val search = shadowOf(screen).optionsMenu.findItem(R.id.main_action__search).actionView as SearchView
+
+        search.setQuery("ta", false)
+        waitFor { screen.mEmptyView.text.toString() == screen.getString(R.string.subjects__error__search_phase_too_short) }
+
+        search.setQuery(" TANDEM ", false)
+        // The found subject, its found message, the footer.
+        waitFor { (screen.mSubjectsList.adapter as? FoundSubjectsAdapter)?.itemCount == 3 }
+
+        search.setQuery("", false)
+        waitFor { screen.names() == listOf("Cats", "Bikes") }
+    }
+
+    @Test
+    fun aSignedInUserBookmarksASubjectFromItsRow() {
+        val bob = token("+15550113", "Bob")
+        subject(bob, "Bikes")
+        signIn("+15550114")
+        val ann = StartScreens.app.let { (it as com.lordeza.android.app.CredentialComponent).credentialService.credentials.apiToken }
+        val screen = open()
+        waitFor { screen.names() == listOf("Bikes") }
+        waitFor { screen.row(0)?.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark)?.visibility == View.VISIBLE }
+
+        screen.row(0)!!.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark).performClick()
+
+        waitFor { StartScreens.get("api/v1.1/subjects/?token=$ann&latitude=52.52&longitude=13.405").contains("\"is_bookmarked\":true") }
+    }
+
+    @Test
+    fun theNewSubjectButtonAsksAVisitorToSignInAndOpensTheFormForAUser() {
+        val anonymous = open()
+        anonymous.findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        assertEquals(SignInActivity::class.java.name, anonymous.started())
+
+        signIn("+15550115")
+        val user = open()
+        user.findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        assertEquals(SubjectCreateActivity::class.java.name, user.started())
+    }
+
+    @Test
+    fun theDrawerOffersSignInToAVisitorAndTheScreensAndSignOutToAUser() {
+        val visitor = open()
+        waitFor { visitor.names() != null }
+        val menu = visitor.mNavigationView.menu
+        assertTrue(menu.findItem(R.id.action_sign_in).isVisible)
+        assertFalse(menu.findItem(R.id.action_sign_out).isVisible || menu.findItem(R.id.action_open_friends).isVisible)
+        assertEquals(visitor.getString(R.string.user_name__anonymous), visitor.userNameLabel.text.toString())
+        menu.performIdentifierAction(R.id.action_sign_in, 0)
+        assertEquals(SignInActivity::class.java.name, visitor.started())
+
+        signIn("+15550116")
+        val user = open()
+        waitFor { user.userNameLabel.text.toString() == "Ann Lee" }
+        val items = user.mNavigationView.menu
+        assertFalse(items.findItem(R.id.action_sign_in).isVisible)
+        for ((id, screen) in listOf(R.id.action_open_groups to GroupsActivity::class, R.id.action_open_friends to FriendsActivity::class,
+                R.id.action_open_profile to ProfileActivity::class, R.id.action_settings to SettingsActivity::class,
+                R.id.action_open_more to MoreActivity::class)) {
+            items.performIdentifierAction(id, 0)
+            assertEquals(screen.java.name, user.started())
+        }
+
+        items.performIdentifierAction(R.id.action_sign_out, 0)
+        waitFor { items.findItem(R.id.action_sign_in).isVisible }
+        assertEquals(user.getString(R.string.user_name__anonymous), user.userNameLabel.text.toString())
+        assertFalse(items.findItem(R.id.action_sign_out).isVisible)
+    }
+}

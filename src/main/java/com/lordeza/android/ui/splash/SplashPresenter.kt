@@ -47,6 +47,8 @@ class SplashPresenter(componentsProvider: AppComponent, val view: SplashView,
 
     override fun onResume() {
         super.onResume()
+        // Without Play services the flow waits for the check that onStart schedules, which says why.
+        if (apiAvailability.isGooglePlayServicesAvailable(context) != 0) return
         startLocationFlow()
     }
 

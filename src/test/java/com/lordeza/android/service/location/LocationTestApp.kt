@@ -73,9 +73,13 @@ class LocationTestApp : Application(), ComponentsProvider, CredentialComponent {
             .build()
 }
 
-/** Play services count as present. */
+/** Play services count as present (unless a test sets another answer and puts it back). */
 @Implements(GoogleApiAvailability::class)
 class ShadowGoogleApiAvailability {
     @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    fun isGooglePlayServicesAvailable(context: Context): Int = answer
+
+    companion object {
+        var answer = ConnectionResult.SUCCESS
+    }
 }

@@ -2,11 +2,17 @@ package com.lordeza.android.ui.splash
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
+import androidx.fragment.app.DialogFragment
 import androidx.work.WorkManager
 import app.model.Point
+import com.google.android.gms.common.ConnectionResult
 import com.lordeza.android.service.location.LocationReceiveService
 import com.lordeza.android.service.location.PreferencesLocationKeeper
 import com.lordeza.android.service.location.ShadowGoogleApiAvailability
@@ -17,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +39,21 @@ class SplashActivityTest {
     private val server = StartScreens.start(point = null)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        ShadowGoogleApiAvailability.answer = ConnectionResult.SUCCESS
+        server.stop()
+    }
+
+    private fun fix() = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis() })
+
+    private fun stored() = PreferencesLocationKeeper().apply { context = app }.getLocation()
+
+    private fun clickDialog(splash: SplashActivity, button: Int) {
+        val dialog = splash.supportFragmentManager.findFragmentByTag("PermissionRequiredDialogFragment") as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun launchWaitsForAFixThenOpensTheSubjects() {
@@ -49,12 +70,40 @@ class SplashActivityTest {
         assertNotNull(splash.supportFragmentManager.findFragmentByTag("CommonProcessDialogFragment420"))
         assertFalse(splash.isFinishing)
 
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis()
-        })
+        fix()
         StartScreens.waitFor { splash.isFinishing }
 
         assertEquals(SubjectsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertEquals(Point(48.85f.toDouble(), 2.35f.toDouble()), PreferencesLocationKeeper().apply { context = app }.getLocation())
+        assertEquals(Point(48.85f.toDouble(), 2.35f.toDouble()), stored())
+    }
+
+    @Test
+    fun withLocationOffADialogOffersTheLocationSettingsOrClosesTheApp() {
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+
+        val screen = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = screen.get()
+        clickDialog(splash, DialogInterface.BUTTON_POSITIVE)
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(splash).nextStartedActivity.action)
+
+        // Back from the settings with location still off: asked again.
+        screen.pause().stop().restart().start().resume()
+        clickDialog(splash, DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun withoutPlayServicesAnErrorIsShownAndTheFlowStops() {
+        ShadowGoogleApiAvailability.answer = ConnectionResult.INTERNAL_ERROR
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        StartScreens.waitFor { splash.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
+        fix()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertNull(stored())
     }
 }

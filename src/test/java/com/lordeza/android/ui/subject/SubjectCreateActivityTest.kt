@@ -1,0 +1,81 @@
+package com.lordeza.android.ui.subject
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.model.Group
+import app.model.Polygon
+import app.model.User
+import com.lordeza.android.app.CredentialComponent
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
+import com.lordeza.android.ui.group.GroupsSelectionActivity
+import com.lordeza.android.ui.subject.StartScreens.app
+import com.lordeza.android.ui.subject.StartScreens.form
+import com.lordeza.android.ui.subject.StartScreens.pk
+import com.lordeza.android.ui.subject.StartScreens.post
+import com.lordeza.android.ui.subject.StartScreens.signIn
+import com.lordeza.android.ui.subject.StartScreens.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class SubjectCreateActivityTest {
+
+    private val server = StartScreens.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private val token get() = (app as CredentialComponent).credentialService.credentials.apiToken
+
+    private fun group(id: String, title: String) =
+        Group(id, title, null, Polygon(arrayListOf()), User("", null, null, null, null, null), "", true, "public", null)
+
+    /** Fills the form, picks the group through the selection screen's result and saves. */
+    private fun create(group: Group): SubjectCreateActivity {
+        val screen = Robolectric.buildActivity(SubjectCreateActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.subject_create__input__title).setText("Bikes")
+        screen.findViewById<EditText>(R.id.subject_create__input__desc).setText("Who rides?")
+        screen.findViewById<View>(R.id.subject_create__input__groups).performClick()
+        val pick = shadowOf(screen).nextStartedActivity
+        assertEquals(GroupsSelectionActivity::class.java.name, pick.component!!.className)
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+            Intent().putExtra("result.selected_groups", arrayListOf(group)))
+        assertEquals(group.title, screen.findViewById<EditText>(R.id.subject_create__input__groups).text.toString())
+        shadowOf(screen).clickMenuItem(R.id.action_save)
+        return screen
+    }
+
+    @Test
+    fun aUserCreatesASubjectInAChosenGroup() {
+        signIn("+15550120")
+        val area = "SRID=4326;POLYGON((13.403 52.518, 13.407 52.518, 13.407 52.522, 13.403 52.522, 13.403 52.518))"
+        val mitte = pk(post("api/v1/groups/?token=$token&latitude=52.52&longitude=13.405",
+            "title=Mitte&kind=public&area=" + URLEncoder.encode(area, "UTF-8"), form))
+
+        val screen = create(group(mitte, "Mitte"))
+
+        waitFor { screen.isFinishing }
+        val listed = StartScreens.get("api/v1.1/subjects/?token=$token&latitude=52.52&longitude=13.405")
+        assertTrue(listed, listed.contains("\"title\":\"Bikes\"") && listed.contains("Who rides?") && listed.contains(mitte))
+    }
+
+    @Test
+    fun anUnconfirmedUserIsSentToTheConfirmationScreen() {
+        signIn("+15550121", first = "")
+
+        val screen = create(group("g1", "Mitte"))
+
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(ConfirmationNeedsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}

@@ -140,4 +140,26 @@ class SubjectsActivityTest {
         assertEquals(user.getString(R.string.user_name__anonymous), user.userNameLabel.text.toString())
         assertFalse(items.findItem(R.id.action_sign_out).isVisible)
     }
+
+    @Test
+    fun withTheServerGoneABookmarkShowsItsFailureAndTheReloadTheConnectionProblem() {
+        subject(token("+15550117", "Bob"), "Bikes")
+        signIn("+15550118")
+        val screen = open()
+        waitFor { screen.row(0)?.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark)?.visibility == View.VISIBLE }
+        server.stop()
+
+        screen.row(0)!!.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark).performClick()
+
+        val failed = screen.getString(R.string.subjects__error__fail_update_bookmark)
+        waitFor { screen.texts(screen.mCoordinatorLayout).contains(failed) }
+        waitFor { screen.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
+        assertEquals(screen.getString(R.string.common__error__connection_problem), screen.mEmptyView.text.toString())
+    }
+
+    private fun SubjectsActivity.texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }

@@ -37,14 +37,14 @@ object StartScreens {
         }
     }
 
-    /** Signs in by phone against the server, names the user (when a first name is given) and returns the JWT. */
+    /** Signs in by phone against the server, names the user (both names empty without a first name) and returns the JWT. */
     fun token(phone: String, first: String = "Ann"): String {
         val json = "application/json"
         post("api/v1/auth/phone/", """{"phone_number":"$phone"}""", json)
         val code = Regex(Regex.escape(phone) + ": sign-in code (\\d+)").findAll(log.readText()).last().groupValues[1]
         val reply = post("api/v1/auth/phone/confirm/", """{"phone_number":"$phone","confirm_code":"$code"}""", json)
         val token = Regex("\"jwt_token\"\\s*:\\s*\"([^\"]+)\"").find(reply)!!.groupValues[1]
-        if (first.isNotEmpty()) post("api/v1/users/me/?token=$token", "first_name=$first&last_name=Lee", form, "PATCH")
+        post("api/v1/users/me/?token=$token", "first_name=$first&last_name=" + (if (first.isEmpty()) "" else "Lee"), form, "PATCH")
         return token
     }
 

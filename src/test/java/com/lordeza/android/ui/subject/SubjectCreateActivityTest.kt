@@ -19,6 +19,7 @@ import com.lordeza.android.ui.subject.StartScreens.signIn
 import com.lordeza.android.ui.subject.StartScreens.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +78,19 @@ class SubjectCreateActivityTest {
 
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(ConfirmationNeedsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutAGroupSaveShowsTheGroupErrorAndStays() {
+        signIn("+15550122")
+        val screen = Robolectric.buildActivity(SubjectCreateActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.subject_create__input__title).setText("Bikes")
+
+        shadowOf(screen).clickMenuItem(R.id.action_save)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.subject_create__error__groups_not_selected),
+            screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.subject_create__input__groups_layout).error.toString())
+        assertFalse(screen.isFinishing)
     }
 }

@@ -113,6 +113,27 @@ class SubjectsActivityTest {
     }
 
     @Test
+    fun aVisitorWhoSignsInFromTheNewSubjectButtonGoesOnToTheForm() {
+        val screen = open()
+        screen.findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        val signInScreen = shadowOf(screen).nextStartedActivity
+
+        signIn("+15550119")
+        shadowOf(screen).receiveResult(signInScreen, android.app.Activity.RESULT_OK, null)
+
+        assertEquals(SubjectCreateActivity::class.java.name, screen.started())
+    }
+
+    @Test
+    fun aSignedInUserWithoutANameIsSignedOut() {
+        signIn("+15550110", first = "")
+        val screen = open()
+
+        waitFor { screen.mNavigationView.menu.findItem(R.id.action_sign_in).isVisible }
+        assertTrue((StartScreens.app as com.lordeza.android.app.CredentialComponent).credentialService.credentials.isAnonymous)
+    }
+
+    @Test
     fun theDrawerOffersSignInToAVisitorAndTheScreensAndSignOutToAUser() {
         val visitor = open()
         waitFor { visitor.names() != null }

@@ -42,6 +42,12 @@ class SubjectsActivityTest {
 
     private fun SubjectsActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
 
+    /** ButterKnife's debounced click is enabled again by a post to the main looper: run it. */
+    private fun SubjectsActivity.newSubject() {
+        findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     private fun SubjectsActivity.row(position: Int): View? {
         mSubjectsList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
@@ -103,19 +109,19 @@ class SubjectsActivityTest {
     @Test
     fun theNewSubjectButtonAsksAVisitorToSignInAndOpensTheFormForAUser() {
         val anonymous = open()
-        anonymous.findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        anonymous.newSubject()
         assertEquals(SignInActivity::class.java.name, anonymous.started())
 
         signIn("+15550115")
         val user = open()
-        user.findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        user.newSubject()
         assertEquals(SubjectCreateActivity::class.java.name, user.started())
     }
 
     @Test
     fun aVisitorWhoSignsInFromTheNewSubjectButtonGoesOnToTheForm() {
         val screen = open()
-        screen.findViewById<View>(R.id.subjects__button__new_subject).performClick()
+        screen.newSubject()
         val signInScreen = shadowOf(screen).nextStartedActivity
 
         signIn("+15550119")

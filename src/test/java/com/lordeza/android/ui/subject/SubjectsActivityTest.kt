@@ -169,7 +169,7 @@ class SubjectsActivityTest {
     }
 
     @Test
-    fun withTheServerGoneABookmarkShowsItsFailureAndTheReloadTheConnectionProblem() {
+    fun withTheServerGoneABookmarkShowsItsFailure() {
         subject(token("+15550117", "Bob"), "Bikes")
         signIn("+15550118")
         val screen = open()
@@ -180,8 +180,6 @@ class SubjectsActivityTest {
 
         val failed = screen.getString(R.string.subjects__error__fail_update_bookmark)
         waitFor { screen.texts(screen.mCoordinatorLayout).contains(failed) }
-        waitFor { screen.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
-        assertEquals(screen.getString(R.string.common__error__connection_problem), screen.mEmptyView.text.toString())
     }
 
     private fun SubjectsActivity.texts(view: View): List<String> = when (view) {

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
@@ -388,6 +389,18 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
         {
             pendingAreaPoints.clear()
             pendingAreaPoints.addAll(areaPoints)
+            return
+        }
+
+        // A box for the camera needs the map's size: before the first layout, draw once it is laid out.
+        if (!ViewCompat.isLaidOut(mapView))
+        {
+            mapView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                    v.removeOnLayoutChangeListener(this)
+                    showArea(areaPoints)
+                }
+            })
             return
         }
 

@@ -164,7 +164,7 @@ class GroupServiceImpl : GroupService {
         return locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
             .flatMap {
                 authService.withAuthErrorHandling(
-                    api.getGroupRequests(groupId, search, "accepted",
+                    api.getGroupRequests(groupId, search, "sent",
                         lat = it.latitude, lon = it.longitude, offset = pageSize, limit = page)
                         .map { b -> b.results }
                         .map { i -> i.map { d -> mapGroupRequest(d) } }

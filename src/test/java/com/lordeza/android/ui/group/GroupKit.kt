@@ -30,7 +30,7 @@ import java.io.File
 class GroupKit {
     val app = RuntimeEnvironment.getApplication()
     val log: File = File.createTempFile("api-server", ".log")
-    private val server = ApiServer(8765, log).apply { start() }
+    private val server = bind()
     private val store = object : CredentialsStore {
         override var credentials = Credentials(null, null, "anonymous", true)
         override fun clear() {}
@@ -76,6 +76,18 @@ class GroupKit {
 
     fun join(groupPk: String) = api.createGroupRequest(LAT, LNG, text(groupPk)).toBlocking().first()
 
+    /** 8765 may be held for a moment by another run of the tests. */
+    private fun bind(): ApiServer {
+        repeat(100) {
+            try {
+                return ApiServer(8765, log).apply { start() }
+            } catch (e: java.net.BindException) {
+                Thread.sleep(200)
+            }
+        }
+        return ApiServer(8765, log).apply { start() }
+    }
+
     fun stop() {
         server.stop()
         log.delete()
@@ -86,6 +98,12 @@ class GroupKit {
     companion object {
         const val LAT = 52.52
         const val LNG = 13.405
+
+        /** Answers yes to the dialog last shown. */
+        fun confirm() {
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
 
         /** Runs the main looper until [done] holds, for at most 5 s. */
         fun await(done: () -> Boolean) {

@@ -68,6 +68,7 @@ class GroupMembersTest {
         assertEquals(listOf("Bob"), names(list, R.id.tvAddedUserItemName))
 
         list.getChildAt(0).findViewById<android.view.View>(R.id.ibAddedUserItemDelete).performClick()
+        GroupKit.confirm()
         await { status(group, bob) == "rejected" }
     }
 

@@ -1,6 +1,5 @@
 package com.lordeza.android.ui.group
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GroupScreensTest {
@@ -82,8 +80,7 @@ class GroupScreensTest {
         assertEquals(View.VISIBLE, join.visibility)
 
         join.performClick()
-        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
-            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        GroupKit.confirm()
         await { kit.api.getGroup(harbour, LAT, LNG).toBlocking().first().requestedStatus == "sent" }
         await { join.visibility != View.VISIBLE }
     }

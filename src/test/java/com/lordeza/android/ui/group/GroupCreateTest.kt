@@ -1,0 +1,78 @@
+package com.lordeza.android.ui.group
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.group.GroupKit.Companion.LAT
+import com.lordeza.android.ui.group.GroupKit.Companion.LNG
+import com.lordeza.android.ui.group.GroupKit.Companion.await
+import com.lordeza.android.ui.group.create.GroupCreateActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GroupCreateTest {
+
+    private val kit = GroupKit()
+
+    @After
+    fun stop() = kit.stop()
+
+    /** A finger on the map at a place, for a tap or a long press. */
+    private fun touch(view: MapView, map: GoogleMap, lat: Double, lng: Double, long: Boolean) {
+        val camera = map.cameraPosition
+        val perDegree = 256.0 * Math.pow(2.0, camera.zoom.toDouble()) / 360.0
+        val x = (view.width / 2.0 + (lng - camera.target.longitude) * perDegree).toFloat()
+        val y = (view.height / 2.0 - (lat - camera.target.latitude) * perDegree).toFloat()
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aVillageDrawnAroundThePhoneIsCreated() {
+        kit.actInApp(kit.signIn("+15550400", "Ann"))
+        val screen = Robolectric.buildActivity(GroupCreateActivity::class.java).setup().get()
+        screen.findViewById<TextView>(R.id.group_create__input__title).text = "Garden"
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(screen).clickMenuItem(R.id.group_create__action__next)
+        var map: GoogleMap? = null
+        await { screen.findViewById<MapView>(R.id.group_create__map)?.width ?: 0 > 0 }
+        val view = screen.findViewById<MapView>(R.id.group_create__map)
+        view.getMapAsync { map = it }
+        await { map != null && map!!.cameraPosition.zoom > 10 }
+
+        val d = 0.001
+        touch(view, map!!, LAT - d, LNG - d, long = true)
+        touch(view, map!!, LAT - d, LNG + d, long = false)
+        touch(view, map!!, LAT + d, LNG + d, long = false)
+        touch(view, map!!, LAT + d, LNG - d, long = false)
+        screen.onActionItemClicked(null, RoboMenuItem(R.id.group_create__action__done))
+        shadowOf(Looper.getMainLooper()).idle()
+        await {
+            shadowOf(screen).clickMenuItem(R.id.group_create__action__save)
+            ShadowDialog.getLatestDialog()?.isShowing == true
+        }
+        GroupKit.confirm()
+        await { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val made = kit.api.getGroups(LAT, LNG, null, null, null, null).toBlocking().first().results.single()
+        assertEquals("Garden" to "public", made.title to made.kind)
+        assertEquals(5, made.area.points.size)
+    }
+}

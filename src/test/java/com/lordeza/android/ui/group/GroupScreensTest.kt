@@ -84,4 +84,22 @@ class GroupScreensTest {
         await { kit.api.getGroup(harbour, LAT, LNG).toBlocking().first().requestedStatus == "sent" }
         await { join.visibility != View.VISIBLE }
     }
+
+    @Test
+    fun theGroupsPickedForASubjectGoBackToIt() {
+        kit.actInApp(kit.signIn("+15550204", "Ann"))
+        kit.group("Garden")
+        val harbour = kit.group("Harbour")
+        val screen = Robolectric.buildActivity(GroupsSelectionActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.groups_selection__list)
+        val row = { title: String -> (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.group_selection_item__label__title)?.text?.toString() == title } }
+        await { row("Harbour") != null }
+
+        row("Harbour")!!.performClick()
+        shadowOf(screen).clickMenuItem(R.id.groups_action__save)
+        @Suppress("UNCHECKED_CAST")
+        val picked = shadowOf(screen).resultIntent.getSerializableExtra("result.selected_groups") as List<app.model.Group>
+        assertEquals(listOf(harbour), picked.map { it.identifier })
+    }
 }

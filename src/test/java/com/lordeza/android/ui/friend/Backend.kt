@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import app.api.ApiClient
 import app.api.AuthService
+import app.api.FriendRequestService
 import app.api.UserService
 import app.credentials.Credentials
 import app.credentials.CredentialsStore
@@ -14,6 +15,7 @@ import com.lordeza.android.api.dto.SignInPhoneConfirmDto
 import com.lordeza.android.api.dto.SignInPhoneDto
 import com.lordeza.android.app.CredentialComponent
 import com.lordeza.android.service.location.PreferencesLocationKeeper
+import com.squareup.picasso.Picasso
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertTrue
@@ -40,12 +42,18 @@ class Backend {
     init {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         PreferencesLocationKeeper().apply { context = app }.saveLocation(Point(52.52, 13.405))
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
     }
 
     fun stop() {
         server.stop()
         log.delete()
     }
+
+    private val users = mutableMapOf<String, Credentials>()
 
     /** Signs up a user by phone, names them and returns their pk; later calls of [client] act as them. */
     fun user(phone: String, firstName: String): String {
@@ -57,12 +65,28 @@ class Backend {
         val text = { value: String -> RequestBody.create(MediaType.parse("multipart/form-data"), value) }
         client.createService(UserService::class.java)
             .updateUser("me", 1.0, 2.0, text(firstName), text("Lee"), text(phone), text(""), null).toBlocking().first()
+        users[confirmed.token] = store.credentials
         return confirmed.token
     }
 
-    /** The app signs in as the user [user] signed up last. */
-    fun signInApp() {
-        (app as CredentialComponent).credentialService.credentials = store.credentials
+    /** Later calls of [client] act as the user [pk]. */
+    fun actAs(pk: String) {
+        store.credentials = users.getValue(pk)
+    }
+
+    /** The app signs in as the user [pk]. */
+    fun signInApp(pk: String) {
+        (app as CredentialComponent).credentialService.credentials = users.getValue(pk)
+    }
+
+    /** [from] asks [to] for friendship, and [to] answers with [status] (1 leaves it pending); returns the request's pk. */
+    fun request(from: String, to: String, status: Int = 1): String {
+        val requests = client.createService(FriendRequestService::class.java)
+        actAs(from)
+        val pk = requests.sendFriendRequest(1.0, 2.0, to).toBlocking().first().pk
+        actAs(to)
+        if (status != 1) requests.updateFriendRequest(pk, 1.0, 2.0, status).toBlocking().first()
+        return pk
     }
 
     /** Requests the server logged, as "METHOD /path status". */

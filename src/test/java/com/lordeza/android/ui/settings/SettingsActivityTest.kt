@@ -24,8 +24,7 @@ class SettingsActivityTest {
 
     @Test
     fun theSwitchShowsTheServerSettingAndTogglingItSavesTheOpposite() {
-        backend.user("+15550200", "Ann")
-        backend.signInApp()
+        backend.signInApp(backend.user("+15550200", "Ann"))
         val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val switch = screen.findViewById<SwitchCompat>(R.id.swSettingsNotifications)
         waitFor { switch.visibility == View.VISIBLE }

@@ -1,0 +1,102 @@
+package com.lordeza.android.ui.friend
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.FriendService
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.friend.list.view.FriendViewActivity
+import com.lordeza.android.ui.friend.request.view.FriendRequestViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FriendsActivityTest {
+
+    private val backend = Backend()
+
+    private val ann = backend.user("+15550300", "Ann")
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun names(list: RecyclerView, label: Int) = (0 until list.childCount)
+        .map { list.getChildAt(it).findViewById<TextView>(label).text.toString() }
+
+    @Test
+    fun theFriendsTabListsMyFriendsByName() {
+        backend.request(backend.user("+15550301", "Zoe"), ann, status = 2)
+        backend.request(backend.user("+15550302", "Bob"), ann, status = 2)
+        backend.request(backend.user("+15550303", "Cid"), ann)
+        backend.signInApp(ann)
+
+        val screen = Robolectric.buildActivity(FriendsActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.friends__friends_list)
+        waitFor { list.childCount == 2 }
+        assertEquals(listOf("Bob Lee", "Zoe Lee"), names(list, R.id.friend_item__label__name))
+    }
+
+    @Test
+    fun theRequestsTabListsPendingRequestsAndATapOpensTheRequest() {
+        val cid = backend.request(backend.user("+15550303", "Cid"), ann)
+        backend.request(backend.user("+15550302", "Bob"), ann, status = 2)
+        backend.signInApp(ann)
+
+        val screen = Robolectric.buildActivity(FriendsActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.friend_requests__requests_list)
+        waitFor { list.childCount > 0 }
+        assertEquals(listOf("Cid Lee"), names(list, R.id.friend_request_item__label__name))
+        assertTrue("GET /api/v1/friendship_requests/ 200" in backend.requests())
+
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(FriendRequestViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(cid, opened.getStringExtra(FriendRequestViewActivity.requestIdArgKey))
+    }
+
+    @Test
+    fun aFriendShowsNameEmailAndPhoneAndStopFriendshipEndsItAndCloses() {
+        val bob = backend.user("+15550302", "Bob")
+        backend.request(bob, ann, status = 2)
+        backend.signInApp(ann)
+
+        val intent = Intent(backend.app, FriendViewActivity::class.java).putExtra(FriendViewActivity.friendIdExtraKey, bob)
+        val screen = Robolectric.buildActivity(FriendViewActivity::class.java, intent).setup().get()
+        val firstName = screen.findViewById<TextView>(R.id.friend_view__input__first_name)
+        waitFor { firstName.text.isNotEmpty() }
+        assertEquals("Bob", firstName.text.toString())
+        assertEquals("Lee", screen.findViewById<TextView>(R.id.friend_view__input__last_name).text.toString())
+        assertEquals("+15550302", screen.findViewById<TextView>(R.id.user_profile_view___input__phone).text.toString())
+
+        screen.findViewById<TextView>(R.id.friend_view__button__stop_friendship).performClick()
+        waitFor { screen.isFinishing }
+        backend.actAs(ann)
+        assertEquals(0, backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first().results.size)
+    }
+
+    @Test
+    fun acceptingARequestMakesAFriendAndCloses() {
+        val bob = backend.user("+15550302", "Bob")
+        val request = backend.request(bob, ann)
+        backend.signInApp(ann)
+
+        val intent = Intent(backend.app, FriendRequestViewActivity::class.java)
+            .putExtra(FriendRequestViewActivity.requestIdArgKey, request)
+        val screen = Robolectric.buildActivity(FriendRequestViewActivity::class.java, intent).setup().get()
+        val firstName = screen.findViewById<TextView>(R.id.friend_request_view__input__first_name)
+        waitFor { firstName.text.isNotEmpty() }
+        assertEquals("Bob", firstName.text.toString())
+
+        screen.findViewById<TextView>(R.id.friend_request_view__button__accept).performClick()
+        waitFor { screen.isFinishing }
+        backend.actAs(ann)
+        val friends = backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first()
+        assertEquals(listOf(bob), friends.results.map { it.pk })
+    }
+}

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 import java.io.File
+import java.net.BindException
 
 /** Tests' backend: the server stand-in on 8765, users signed up through the app's API client, the app's position. */
 class Backend {
@@ -30,7 +31,17 @@ class Backend {
     val app = RuntimeEnvironment.getApplication()
 
     private val log = File.createTempFile("api-server", ".log")
-    private val server = ApiServer(8765, log).apply { start() }
+    /** Port 8765 may be held for a moment by another worktree's tests: waits up to a minute for it. */
+    private val server = run {
+        repeat(300) {
+            try {
+                return@run ApiServer(8765, log).apply { start() }
+            } catch (busy: BindException) {
+                Thread.sleep(200)
+            }
+        }
+        ApiServer(8765, log).apply { start() }
+    }
 
     private val store = object : CredentialsStore {
         override var credentials = Credentials(null, null, "anonymous", true)

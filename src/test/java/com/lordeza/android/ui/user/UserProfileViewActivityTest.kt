@@ -1,0 +1,88 @@
+package com.lordeza.android.ui.user
+
+import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.api.FriendRequestService
+import app.api.FriendService
+import com.lordeza.android.app.R
+import com.lordeza.android.ui.friend.Backend
+import com.lordeza.android.ui.friend.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UserProfileViewActivityTest {
+
+    private val backend = Backend()
+
+    private val ann = backend.user("+15550400", "Ann")
+
+    private val bob = backend.user("+15550401", "Bob")
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Ann opens Bob's profile and waits until it shows the action [button]. */
+    private fun openBob(button: Int): UserProfileViewActivity {
+        backend.signInApp(ann)
+        val intent = Intent(backend.app, UserProfileViewActivity::class.java).putExtra(UserProfileViewActivity.userIdKey, bob)
+        val screen = Robolectric.buildActivity(UserProfileViewActivity::class.java, intent).setup().get()
+        waitFor { actions(screen).findViewById<TextView>(button) != null }
+        return screen
+    }
+
+    private fun actions(screen: UserProfileViewActivity) =
+        screen.findViewById<FrameLayout>(R.id.user_profile_view__container__friendship_actions)
+
+    private fun annFriends(): List<String> {
+        backend.actAs(ann)
+        return backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first().results.map { it.pk }
+    }
+
+    @Test
+    fun aStrangersProfileShowsTheNameAndStartFriendshipSendsARequest() {
+        val screen = openBob(R.id.user_profile_view__button__start_friendship)
+        assertEquals("Bob", screen.findViewById<TextView>(R.id.user_profile_view__input__first_name).text.toString())
+
+        actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship).performClick()
+        val sent = screen.getString(R.string.user_profile_view__label__request_sent)
+        waitFor { (actions(screen).getChildAt(0) as? android.view.ViewGroup)?.let { shadowOf(it).innerText() }?.contains(sent) == true }
+        backend.actAs(bob)
+        val pending = backend.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
+        assertEquals(listOf(ann), pending.toBlocking().first().results.map { it.user.pk })
+    }
+
+    @Test
+    fun acceptingBobsRequestFromHisProfileMakesFriendsAndShowsStopFriendship() {
+        backend.request(bob, ann)
+        val screen = openBob(R.id.user_profile_view__button__accept_friendship)
+
+        actions(screen).findViewById<TextView>(R.id.user_profile_view__button__accept_friendship).performClick()
+        waitFor { actions(screen).findViewById<TextView>(R.id.user_profile_view__button__stop_friendship) != null }
+        assertEquals(listOf(bob), annFriends())
+    }
+
+    @Test
+    fun stopFriendshipFromAProfileEndsItAndOffersStartFriendship() {
+        backend.request(bob, ann, status = 2)
+        val screen = openBob(R.id.user_profile_view__button__stop_friendship)
+
+        actions(screen).findViewById<TextView>(R.id.user_profile_view__button__stop_friendship).performClick()
+        waitFor { actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship) != null }
+        assertEquals(emptyList<String>(), annFriends())
+    }
+
+    @Test
+    fun tappingTheAvatarOpensTheFullScreenAvatar() {
+        val screen = openBob(R.id.user_profile_view__button__start_friendship)
+
+        screen.findViewById<android.view.View>(R.id.user_profile_view__button__user_avatar).performClick()
+        assertEquals(UserAvatarViewActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}

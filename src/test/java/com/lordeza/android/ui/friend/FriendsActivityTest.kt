@@ -3,6 +3,7 @@ package com.lordeza.android.ui.friend
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.api.FriendRequestService
 import app.api.FriendService
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.friend.list.view.FriendViewActivity
@@ -98,5 +99,23 @@ class FriendsActivityTest {
         backend.actAs(ann)
         val friends = backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first()
         assertEquals(listOf(bob), friends.results.map { it.pk })
+    }
+
+    @Test
+    fun rejectingARequestDeletesItAndCloses() {
+        val request = backend.request(backend.user("+15550302", "Bob"), ann)
+        backend.signInApp(ann)
+
+        val intent = Intent(backend.app, FriendRequestViewActivity::class.java)
+            .putExtra(FriendRequestViewActivity.requestIdArgKey, request)
+        val screen = Robolectric.buildActivity(FriendRequestViewActivity::class.java, intent).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.friend_request_view__input__first_name).text.isNotEmpty() }
+
+        screen.findViewById<TextView>(R.id.friend_request_view__button__reject).performClick()
+        waitFor { screen.isFinishing }
+        assertTrue("DELETE /api/v1/friendship_requests/$request/ 200" in backend.requests())
+        backend.actAs(ann)
+        val pending = backend.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
+        assertEquals(0, pending.toBlocking().first().results.size)
     }
 }

@@ -1,5 +1,9 @@
 package com.lordeza.android.ui.profile
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import app.api.UserService
 import com.lordeza.android.app.R
@@ -7,11 +11,14 @@ import com.lordeza.android.ui.friend.Backend
 import com.lordeza.android.ui.friend.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
@@ -20,6 +27,24 @@ class ProfileActivityTest {
 
     @After
     fun stop() = backend.stop()
+
+    @Test
+    fun anAvatarPickedInTheEditorIsUploadedOnSave() {
+        val ann = backend.user("+15550501", "Ann")
+        backend.signInApp(ann)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.profile__input__first_name).text.isNotEmpty() }
+
+        screen.findViewById<View>(R.id.profile__button__user_avatar).performClick()
+        val editor = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(UserAvatarEditActivity::class.java.name, editor.intent.component!!.className)
+        val picked = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 0, 16)) }
+        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        shadowOf(screen).clickMenuItem(R.id.profile__action__save)
+        waitFor { screen.isFinishing }
+        backend.actAs(ann)
+        assertNotNull(backend.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().picture)
+    }
 
     @Test
     fun myProfileShowsMyNameAndSavingAnEditedNameUpdatesItAndCloses() {

@@ -12,6 +12,7 @@ import com.lordeza.android.ui.friend.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.lordeza.android.ui.signup.avatar.UserAvatarEditActivity
 import java.io.File
+import com.lordeza.android.ui.code_confirm.CodeConfirmActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
@@ -60,5 +62,20 @@ class ProfileActivityTest {
         waitFor { screen.isFinishing }
         backend.actAs(ann)
         assertEquals("Anna", backend.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().firstName)
+    }
+
+    @Test
+    fun aChangedPhoneIsSavedAndThenConfirmedByCode() {
+        backend.signInApp(backend.user("+15550502", "Ann"))
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.profile__input__first_name).text.isNotEmpty() }
+
+        screen.findViewById<TextView>(R.id.profile__input__phone).text = "+12015550123"
+        shadowOf(screen).clickMenuItem(R.id.profile__action__save)
+        waitFor { screen.isFinishing }
+        val confirm = shadowOf(screen).nextStartedActivity
+        assertEquals(CodeConfirmActivity::class.java.name, confirm.component!!.className)
+        assertEquals("+12015550123", confirm.getStringExtra("phone"))
+        assertTrue(backend.requests().any { it.startsWith("POST /api/v1/auth/phone/ 2") })
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -34,5 +35,17 @@ class SettingsActivityTest {
         waitFor { "PATCH /api/v1/usersettings/ 200" in backend.requests() }
         val settings = backend.client.createService(UserService::class.java).getSettings(1.0, 2.0)
         assertEquals(false, settings.toBlocking().first().notifications)
+    }
+
+    @Test
+    fun aFailedToggleShowsAToast() {
+        backend.signInApp(backend.user("+15550201", "Ann"))
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val switch = screen.findViewById<SwitchCompat>(R.id.swSettingsNotifications)
+        waitFor { switch.visibility == View.VISIBLE }
+
+        backend.stop()
+        switch.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Fail to update notification state" }
     }
 }

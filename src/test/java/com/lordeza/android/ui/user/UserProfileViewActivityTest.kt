@@ -52,7 +52,7 @@ class UserProfileViewActivityTest {
 
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship).performClick()
         val sent = screen.getString(R.string.user_profile_view__label__request_sent)
-        waitFor { (actions(screen).getChildAt(0) as? android.view.ViewGroup)?.let { shadowOf(it).innerText() }?.contains(sent) == true }
+        waitFor { shadowOf(actions(screen)).innerText().contains(sent) }
         backend.actAs(bob)
         val pending = backend.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
         assertEquals(listOf(ann), pending.toBlocking().first().results.map { it.user.pk })
@@ -66,6 +66,17 @@ class UserProfileViewActivityTest {
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__accept_friendship).performClick()
         waitFor { actions(screen).findViewById<TextView>(R.id.user_profile_view__button__stop_friendship) != null }
         assertEquals(listOf(bob), annFriends())
+    }
+
+    @Test
+    fun blockingBobFromHisProfileShowsHimBlocked() {
+        backend.request(bob, ann)
+        val screen = openBob(R.id.user_profile_view__button__block_friendship)
+
+        actions(screen).findViewById<TextView>(R.id.user_profile_view__button__block_friendship).performClick()
+        val blocked = screen.getString(R.string.user_profile_view__label__blocked_by_you)
+        waitFor { shadowOf(actions(screen)).innerText().contains(blocked) }
+        assertEquals(emptyList<String>(), annFriends())
     }
 
     @Test

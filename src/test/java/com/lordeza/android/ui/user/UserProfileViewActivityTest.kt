@@ -1,11 +1,13 @@
 package com.lordeza.android.ui.user
 
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.api.FriendRequestService
 import app.api.FriendService
 import com.lordeza.android.app.R
+import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.friend.Backend
 import com.lordeza.android.ui.friend.waitFor
 import org.junit.After
@@ -28,9 +30,9 @@ class UserProfileViewActivityTest {
     @After
     fun stop() = backend.stop()
 
-    /** Ann opens Bob's profile and waits until it shows the action [button]. */
-    private fun openBob(button: Int): UserProfileViewActivity {
-        backend.signInApp(ann)
+    /** [viewer] opens Bob's profile and waits until it shows the action [button]. */
+    private fun openBob(button: Int, viewer: String = ann): UserProfileViewActivity {
+        backend.signInApp(viewer)
         val intent = Intent(backend.app, UserProfileViewActivity::class.java).putExtra(UserProfileViewActivity.userIdKey, bob)
         val screen = Robolectric.buildActivity(UserProfileViewActivity::class.java, intent).setup().get()
         waitFor { actions(screen).findViewById<TextView>(button) != null }
@@ -93,7 +95,25 @@ class UserProfileViewActivityTest {
     fun tappingTheAvatarOpensTheFullScreenAvatar() {
         val screen = openBob(R.id.user_profile_view__button__start_friendship)
 
-        screen.findViewById<android.view.View>(R.id.user_profile_view__button__user_avatar).performClick()
+        screen.findViewById<View>(R.id.user_profile_view__button__user_avatar).performClick()
         assertEquals(UserAvatarViewActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anUnconfirmedUsersFriendRequestLeadsToTheConfirmationScreen() {
+        val screen = openBob(R.id.user_profile_view__button__start_friendship, viewer = backend.user("+15550402", ""))
+
+        actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(ConfirmationNeedsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aProfileThatCannotBeReachedShowsTheConnectionProblem() {
+        backend.signInApp(ann)
+        backend.stop()
+        val intent = Intent(backend.app, UserProfileViewActivity::class.java).putExtra(UserProfileViewActivity.userIdKey, bob)
+        val screen = Robolectric.buildActivity(UserProfileViewActivity::class.java, intent).setup().get()
+        waitFor { screen.findViewById<View>(R.id.user_profile_view__connection_problem).visibility == View.VISIBLE }
     }
 }

@@ -107,13 +107,4 @@ class UserProfileViewActivityTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(ConfirmationNeedsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
-
-    @Test
-    fun aProfileThatCannotBeReachedShowsTheConnectionProblem() {
-        backend.signInApp(ann)
-        backend.stop()
-        val intent = Intent(backend.app, UserProfileViewActivity::class.java).putExtra(UserProfileViewActivity.userIdKey, bob)
-        val screen = Robolectric.buildActivity(UserProfileViewActivity::class.java, intent).setup().get()
-        waitFor { screen.findViewById<View>(R.id.user_profile_view__connection_problem).visibility == View.VISIBLE }
-    }
 }

@@ -1,10 +1,10 @@
 package app.api
 
+import com.lordeza.android.World
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import app.credentials.Credentials
 import app.credentials.CredentialsStore
-import app.di.config.Logger
 import app.json.GsonProvider
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
 
-    private val server = MockWebServer().apply { start(8765) }
+    private val server = World.onPort { MockWebServer().apply { start(World.PORT) } }
 
     private val store = object : CredentialsStore {
         override var credentials = Credentials(null, null, "anonymous", true)
@@ -26,12 +26,7 @@ class ApiClientTest {
     }
 
     private val client = ApiClient(GsonProvider().createGson(), RuntimeEnvironment.getApplication(),
-        object : Logger {
-            override fun warn(tag: String, message: String, throwable: Throwable?) {}
-            override fun error(tag: String, message: String, throwable: Throwable?) {}
-            override fun debug(tag: String, message: String, throwable: Throwable?) {}
-            override fun info(tag: String, message: String, throwable: Throwable?) {}
-        }, store)
+        World.Silent, store)
 
     @After
     fun stop() = server.shutdown()

@@ -1,11 +1,11 @@
 package app.auth2
 
+import com.lordeza.android.World
 import app.api.ApiClient
 import app.api.AuthService
 import app.api.UserService
 import app.credentials.Credentials
 import app.credentials.CredentialsStore
-import app.di.config.Logger
 import app.json.GsonProvider
 import app.model.Point
 import com.lordeza.android.service.location.LocationService
@@ -25,7 +25,7 @@ import rx.subjects.PublishSubject
 @RunWith(RobolectricTestRunner::class)
 class DefaultAuthRepositoryTest {
 
-    private val server = MockWebServer().apply { start(8765) }
+    private val server = World.onPort { MockWebServer().apply { start(World.PORT) } }
 
     private val signedIn = Credentials("+15550100", "1234", "old-jwt", false)
 
@@ -38,12 +38,7 @@ class DefaultAuthRepositoryTest {
 
     private val gson = GsonProvider().createGson()
 
-    private val client = ApiClient(gson, RuntimeEnvironment.getApplication(), object : Logger {
-        override fun warn(tag: String, message: String, throwable: Throwable?) {}
-        override fun error(tag: String, message: String, throwable: Throwable?) {}
-        override fun debug(tag: String, message: String, throwable: Throwable?) {}
-        override fun info(tag: String, message: String, throwable: Throwable?) {}
-    }, store)
+    private val client = ApiClient(gson, RuntimeEnvironment.getApplication(), World.Silent, store)
 
     private val changes = PublishSubject.create<Int>()
 

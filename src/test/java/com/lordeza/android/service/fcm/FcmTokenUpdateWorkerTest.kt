@@ -1,6 +1,6 @@
 package com.lordeza.android.service.fcm
 
-import android.os.Looper
+import com.lordeza.android.World
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 @Config(application = LocationTestApp::class)
 class FcmTokenUpdateWorkerTest {
 
-    private val server = MockWebServer().apply { start(8765) }
+    private val server = World.onPort { MockWebServer().apply { start(World.PORT) } }
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -46,11 +46,7 @@ class FcmTokenUpdateWorkerTest {
             0, direct, WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
             ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
         val future = FCMTokenUpdateWorker(app, params).startWork()
-        val end = System.currentTimeMillis() + 5000
-        while (!future.isDone && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        World.waitFor { future.isDone }
         return future.get()
     }
 

@@ -1,7 +1,7 @@
 package com.lordeza.android.service.fcm
 
+import com.lordeza.android.World
 import android.app.NotificationManager
-import android.os.Looper
 import app.model.Point
 import com.google.firebase.messaging.RemoteMessage
 import com.lordeza.android.service.fcm.events.FriendNewEvent
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = LocationTestApp::class)
 class PushTest {
 
-    private val server = MockWebServer().apply { start(8765) }
+    private val server = World.onPort { MockWebServer().apply { start(World.PORT) } }
 
     private val app = RuntimeEnvironment.getApplication() as LocationTestApp
 
@@ -63,11 +63,7 @@ class PushTest {
         push("1")
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val end = System.currentTimeMillis() + 5000
-        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        World.waitFor { notifications.allNotifications.isNotEmpty() }
         assertEquals("/api/v1/friends/42/", server.takeRequest().requestUrl.encodedPath())
         val shown = notifications.allNotifications.single()
         assertEquals("New friend", shadowOf(shown).contentTitle)

@@ -1,9 +1,11 @@
 package com.lordeza.android.ui.activation
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
+import com.lordeza.android.World.Companion.dialogMessage
 import android.app.Activity
 import android.view.View
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.signin.SignInFixture
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.After
@@ -18,24 +20,24 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ConfirmationNeedsActivityTest {
 
-    private val fixture = SignInFixture()
+    private val world = World()
 
     @After
-    fun stop() = fixture.stop()
+    fun stop() = world.stop()
 
     private val screen by lazy { Robolectric.buildActivity(ConfirmationNeedsActivity::class.java).setup().get() }
 
     @Test
     fun retryShowsNotActivatedUntilTheUserHasANameThenClosesOk() {
-        fixture.signedIn("+12025550148")
+        world.signIn("+12025550148", first = null)
         screen.findViewById<View>(R.id.confirmation__button__retry).performClick()
-        fixture.await("not activated") { fixture.dialogMessage(screen) != null }
-        assertEquals(screen.getString(R.string.confirmation__label__not_activated), fixture.dialogMessage(screen))
+        waitFor("not activated") { dialogMessage(screen) != null }
+        assertEquals(screen.getString(R.string.confirmation__label__not_activated), dialogMessage(screen))
 
         val text = { v: String -> RequestBody.create(MediaType.parse("multipart/form-data"), v) }
-        fixture.users.updateUser("me", 1.0, 2.0, text("Ann"), text("Lee"), text(""), text(""), null).toBlocking().first()
+        world.users.updateUser("me", 1.0, 2.0, text("Ann"), text("Lee"), text(""), text(""), null).toBlocking().first()
         screen.findViewById<View>(R.id.confirmation__button__retry).performClick()
-        fixture.await("closed") { screen.isFinishing }
+        waitFor("closed") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 

@@ -36,14 +36,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import app.model.Subject
+import app.model.User
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.LAT
+import com.lordeza.android.World.Companion.LNG
+import com.lordeza.android.World.Companion.settle
+import com.lordeza.android.World.Companion.text
+import com.lordeza.android.World.Companion.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
-    private val world = ChatWorld()
+    private val world = World()
 
     @After
     fun stop() = world.stop()
+
+    /** A subject made by [owner] (the person the world acts as), as the subjects list hands it to the chat. */
+    private fun subject(title: String, owner: String, description: String = "") = Subject(world.subject(title, description),
+        title, description, 0, 0, true, User(owner, "Ann", "Lee", null, null, null, false, true), emptyList())
+
+    private fun open(subject: Subject) = Robolectric.buildActivity(ChatActivity::class.java,
+        Intent(world.app, ChatActivity::class.java).putExtra("arg.subject", subject)).setup()
 
     private fun ChatActivity.items() = (findViewById<RecyclerView>(R.id.chat__messages_list).adapter as ChatActivity.MessagesAdapter).messageItems
 
@@ -53,14 +68,13 @@ class ChatActivityTest {
 
     @Test
     fun openingASubjectShowsItsMessagesNewestAtTheBottomUnderADateHeader() {
-        val bob = world.signIn("+15550201", "Bob")
-        val subject = world.subject("Lost cat", bob)
-        world.post(subject, "Has anyone seen her?")
-        world.post(subject, "Found her!")
+        val subject = subject("Lost cat", world.user("+15550201", "Bob"))
+        world.message(subject.id, "Has anyone seen her?")
+        world.message(subject.id, "Found her!")
         world.signIn("+15550202", "Ann")
 
-        val chat = world.open(subject).get()
-        world.waitFor("two messages") { chat.items().size == 2 }
+        val chat = open(subject).get()
+        waitFor("two messages") { chat.items().size == 2 }
 
         assertEquals("Lost cat", chat.title)
         assertEquals(listOf("Found her!", "Has anyone seen her?"), chat.items().map { it.text })
@@ -72,35 +86,33 @@ class ChatActivityTest {
 
     @Test
     fun scrollingToTheOldestMessageLoadsTheOlderPageUntilAShortPageArrives() {
-        val bob = world.signIn("+15550203", "Bob")
-        val subject = world.subject("Street party", bob)
-        (1..35).forEach { world.post(subject, "m$it") }
+        val subject = subject("Street party", world.signIn("+15550203", "Bob"))
+        (1..35).forEach { world.message(subject.id, "m$it") }
 
-        val chat = world.open(subject).get()
-        world.waitFor("the first page") { chat.items().size == 30 }
+        val chat = open(subject).get()
+        waitFor("the first page") { chat.items().size == 30 }
         assertEquals("m35", chat.items().first().text)
 
         chat.findViewById<RecyclerView>(R.id.chat__messages_list).scrollToPosition(29)
-        world.waitFor("the older page") { chat.items().size == 35 }
+        waitFor("the older page") { chat.items().size == 35 }
         assertEquals("m1", chat.items().last().text)
         assertEquals(2, world.requests("GET /api/v1/messages/ 200"))
 
         chat.findViewById<RecyclerView>(R.id.chat__messages_list).scrollToPosition(34)
-        world.settle()
+        settle()
         assertEquals(2, world.requests("GET /api/v1/messages/ 200"))
     }
 
     @Test
     fun aConfirmedUserSendsATextThatShowsAtTheBottom() {
-        val ann = world.signIn("+15550204", "Ann")
-        val subject = world.subject("Bakery", ann)
-        val chat = world.open(subject).get()
-        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        val subject = subject("Bakery", world.signIn("+15550204", "Ann"))
+        val chat = open(subject).get()
+        waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
 
         chat.type("  Fresh bread at 7  ")
         chat.tapSend()
 
-        world.waitFor("the sent message") { chat.items().size == 1 }
+        waitFor("the sent message") { chat.items().size == 1 }
         assertEquals("Fresh bread at 7", chat.items()[0].text)
         assertEquals(MessageSender.ME, chat.items()[0].from)
         assertEquals("", chat.findViewById<EditText>(R.id.chat__input__message).text.toString())
@@ -109,33 +121,30 @@ class ChatActivityTest {
 
     @Test
     fun anAnonymousSenderSignsInFirstAndTheSendThenResumes() {
-        val bob = world.signIn("+15550205", "Bob")
-        val subject = world.subject("Bakery", bob)
-        world.signOut()
-        val chat = world.open(subject).get()
+        val subject = subject("Bakery", world.user("+15550205", "Bob"))
+        val chat = open(subject).get()
         chat.type("Is it open?")
         chat.tapSend()
 
-        world.waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val signIn = shadowOf(chat).nextStartedActivityForResult
         assertEquals(SignInActivity::class.java.name, signIn.intent.component!!.className)
         assertEquals(200, signIn.requestCode)
 
         world.signIn("+15550206", "Ann")
         shadowOf(chat).receiveResult(signIn.intent, Activity.RESULT_OK, null)
-        world.waitFor("the message sent after sign-in") { chat.items().any { it.text == "Is it open?" } }
+        waitFor("the message sent after sign-in") { chat.items().any { it.text == "Is it open?" } }
     }
 
     @Test
     fun anUnconfirmedSenderIsSentToConfirmation() {
-        val bob = world.signIn("+15550207", "Bob")
-        val subject = world.subject("Bakery", bob)
+        val subject = subject("Bakery", world.user("+15550207", "Bob"))
         world.signIn("+15550208", null)
-        val chat = world.open(subject).get()
+        val chat = open(subject).get()
         chat.type("Hi")
         chat.tapSend()
 
-        world.waitFor("confirmation asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        waitFor("confirmation asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val next = shadowOf(chat).nextStartedActivityForResult
         assertEquals(ConfirmationNeedsActivity::class.java.name, next.intent.component!!.className)
         assertEquals(0, world.requests("POST /api/v1/messages/ 201"))
@@ -143,44 +152,40 @@ class ChatActivityTest {
 
     @Test
     fun aDraftIsKeptPerSubjectAndRestoredOnReopening() {
-        val ann = world.signIn("+15550209", "Ann")
-        val subject = world.subject("Bakery", ann)
-        val first = world.open(subject)
+        val subject = subject("Bakery", world.signIn("+15550209", "Ann"))
+        val first = open(subject)
         first.get().type("half a thought")
         first.pause().stop().destroy()
 
-        val again = world.open(subject).get()
-        world.waitFor("the draft restored") {
+        val again = open(subject).get()
+        waitFor("the draft restored") {
             again.findViewById<EditText>(R.id.chat__input__message).text.toString() == "half a thought"
         }
     }
 
     @Test
     fun aPushedMessageOfTheOpenChatIsFetchedAndShownWithoutANotification() {
-        val ann = world.signIn("+15550210", "Ann")
-        val subject = world.subject("Bakery", ann)
-        val chat = world.open(subject).get()
-        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
-        world.signIn("+15550211", "Bob")
-        val sent = world.post(subject, "Croissants are out")
-        world.signIn("+15550210", "Ann")
+        val subject = subject("Bakery", world.signIn("+15550210", "Ann"))
+        val chat = open(subject).get()
+        waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        world.user("+15550211", "Bob")
+        val sent = world.message(subject.id, "Croissants are out")
 
         Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("version", "1").addData("type", "message_new")
                 .addData("subject", subject.id).addData("message", sent.pk).build())
 
-        world.waitFor("the pushed message") { chat.items().any { it.text == "Croissants are out" } }
+        waitFor("the pushed message") { chat.items().any { it.text == "Croissants are out" } }
         assertEquals(1, world.requests("GET /api/v1/messages/${sent.pk} 200"))
         assertEquals(0, shadowOf(world.app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
     @Test
     fun anImageFromTheGalleryIsSentWithItsCaption() {
-        val ann = world.signIn("+15550212", "Ann")
-        val subject = world.subject("Bakery", ann)
-        val chat = world.open(subject).get()
+        val subject = subject("Bakery", world.signIn("+15550212", "Ann"))
+        val chat = open(subject).get()
         chat.findViewById<ImageButton>(R.id.chat__button__attach).performClick()
-        world.waitFor("attach options opened") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        waitFor("attach options opened") { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val attach = shadowOf(chat).nextStartedActivityForResult
         assertEquals(100, attach.requestCode)
 
@@ -191,48 +196,46 @@ class ChatActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         shadowOf(options).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        world.waitFor("the preview opened") { shadowOf(options).peekNextStartedActivityForResult() != null }
+        waitFor("the preview opened") { shadowOf(options).peekNextStartedActivityForResult() != null }
         val preview = shadowOf(options).nextStartedActivityForResult.intent
 
         val screen = Robolectric.buildActivity(MessageWithAttachmentActivity::class.java, preview).setup().get()
         screen.findViewById<EditText>(R.id.message_with_attachment__input__message).setText("Fresh bread")
         screen.findViewById<ImageButton>(R.id.message_with_attachment__button__send).performClick()
 
-        world.waitFor("the message sent") { screen.isFinishing }
+        waitFor("the message sent") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val stored = world.messages.getMessages(ChatWorld.LAT, ChatWorld.LNG, subject.id, 0, 30).toBlocking().first().results.single()
+        val stored = world.client.createService(app.api.MessageService::class.java).getMessages(LAT, LNG, subject.id, 0, 30).toBlocking().first().results.single()
         assertEquals("Fresh bread", stored.message)
         assertEquals(true, stored.picture != null)
     }
 
     private fun ChatActivity.row(position: Int): View {
         val list = findViewById<RecyclerView>(R.id.chat__messages_list)
-        world.waitFor("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
+        waitFor("row $position laid out") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
     fun tappingAMessageCopiesItsText() {
-        val ann = world.signIn("+15550213", "Ann")
-        val subject = world.subject("Bakery", ann)
-        world.post(subject, "Open till 6")
-        val chat = world.open(subject).get()
-        world.waitFor("the message") { chat.items().size == 1 }
+        val subject = subject("Bakery", world.signIn("+15550213", "Ann"))
+        world.message(subject.id, "Open till 6")
+        val chat = open(subject).get()
+        waitFor("the message") { chat.items().size == 1 }
 
         chat.row(0).performClick()
 
         val clipboard = world.app.getSystemService(ClipboardManager::class.java)
         assertEquals("Open till 6", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        world.waitFor("the snackbar") { chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        waitFor("the snackbar") { chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals(chat.getString(R.string.chat__label__copied_to_clipboard),
             chat.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
 
     @Test
     fun theInfoActionTogglesTheSubjectDescription() {
-        val ann = world.signIn("+15550214", "Ann")
-        val subject = world.subject("Bakery", ann, "Bread, cakes and gossip")
-        val chat = world.open(subject).get()
+        val subject = subject("Bakery", world.signIn("+15550214", "Ann"), "Bread, cakes and gossip")
+        val chat = open(subject).get()
         val description = chat.findViewById<TextView>(R.id.tvChatSubjectDesc)
 
         shadowOf(chat).clickMenuItem(R.id.subj_action_info)
@@ -245,100 +248,95 @@ class ChatActivityTest {
 
     @Test
     fun tappingAnotherUsersAvatarOpensTheirProfile() {
-        val bob = world.signIn("+15550215", "Bob")
-        val subject = world.subject("Bakery", bob)
-        val sent = world.post(subject, "Hi all")
+        val bob = world.user("+15550215", "Bob")
+        val subject = subject("Bakery", bob)
+        val sent = world.message(subject.id, "Hi all")
         world.signIn("+15550216", "Ann")
-        val chat = world.open(subject).get()
-        world.waitFor("the message") { chat.items().size == 1 }
+        val chat = open(subject).get()
+        waitFor("the message") { chat.items().size == 1 }
 
         chat.row(0).findViewById<View>(R.id.message__other__avatar).performClick()
 
-        world.waitFor("the profile opened") { shadowOf(chat).peekNextStartedActivity() != null }
+        waitFor("the profile opened") { shadowOf(chat).peekNextStartedActivity() != null }
         val profile = shadowOf(chat).nextStartedActivity
         assertEquals(UserProfileViewActivity::class.java.name, profile.component!!.className)
-        assertEquals(bob.id, profile.getStringExtra("arg.user_id"))
+        assertEquals(bob, profile.getStringExtra("arg.user_id"))
         assertEquals(subject.id, profile.getStringExtra("arg.subject_id"))
         assertEquals(sent.pk, profile.getStringExtra("arg.message_id"))
     }
 
     @Test
     fun aSubjectThatIsNotVisibleFromHereShowsADialogAndClosesTheChat() {
-        val bob = world.signIn("+15550217", "Bob")
-        val subject = world.subject("Bakery", bob)
+        val subject = subject("Bakery", world.user("+15550217", "Bob"))
         world.signIn("+15550218", "Ann")
         PreferencesLocationKeeper().apply { context = world.app }.saveLocation(Point(48.85, 2.35))
 
-        val chat = world.open(subject).get()
+        val chat = open(subject).get()
 
-        world.waitFor("the dialog") { chat.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
+        waitFor("the dialog") { chat.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
         val dialog = (chat.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") as ErrorDialogFragment).dialog as AlertDialog
         assertEquals(chat.getString(R.string.chat__error__subject_not_visible), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        world.settle()
+        settle()
         assertEquals(true, chat.isFinishing)
     }
 
     @Test
     fun othersMessagesAppearOnThePeriodicRefresh() {
-        val ann = world.signIn("+15550219", "Ann")
-        val subject = world.subject("Bakery", ann)
-        val chat = world.open(subject).get()
-        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
-        world.signIn("+15550220", "Bob")
-        world.post(subject, "Anyone there?")
-        world.signIn("+15550219", "Ann")
+        val subject = subject("Bakery", world.signIn("+15550219", "Ann"))
+        val chat = open(subject).get()
+        waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        world.user("+15550220", "Bob")
+        world.message(subject.id, "Anyone there?")
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
-        world.waitFor("the refreshed message") { chat.items().map { it.text } == listOf("Anyone there?") }
+        waitFor("the refreshed message") { chat.items().map { it.text } == listOf("Anyone there?") }
     }
 
     @Test
     fun anAnonymousAttachSignsInFirstAndThenOpensTheAttachOptions() {
-        val bob = world.signIn("+15550221", "Bob")
-        val subject = world.subject("Bakery", bob)
-        world.signOut()
-        val chat = world.open(subject).get()
+        val subject = subject("Bakery", world.user("+15550221", "Bob"))
+        val chat = open(subject).get()
         chat.findViewById<ImageButton>(R.id.chat__button__attach).performClick()
 
-        world.waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
         val signIn = shadowOf(chat).nextStartedActivityForResult
         assertEquals(SignInActivity::class.java.name, signIn.intent.component!!.className)
         assertEquals(210, signIn.requestCode)
 
         world.signIn("+15550222", "Ann")
         shadowOf(chat).receiveResult(signIn.intent, Activity.RESULT_OK, null)
-        world.waitFor("attach options opened") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        waitFor("attach options opened") { shadowOf(chat).peekNextStartedActivityForResult() != null }
         assertEquals(AttachOptionActivity::class.java.name, shadowOf(chat).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
     fun aPushForAnotherSubjectStaysOutOfTheOpenChat() {
         val ann = world.signIn("+15550223", "Ann")
-        val open = world.subject("Bakery", ann)
-        val other = world.subject("Butcher", ann)
-        val chat = world.open(open).get()
-        world.waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
-        val sent = world.post(other, "Sausages")
+        val shown = subject("Bakery", ann)
+        val other = subject("Butcher", ann)
+        val chat = open(shown).get()
+        waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+        val sent = world.message(other.id, "Sausages")
 
         Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("version", "1").addData("type", "message_new")
                 .addData("subject", other.id).addData("message", sent.pk).build())
-        world.settle()
+        settle()
 
         assertEquals(emptyList<MessageViewItem>(), chat.items().toList())
     }
 
     @Test
     fun tappingAMessagePictureOpensTheViewer() {
-        val bob = world.signIn("+15550224", "Bob")
-        val subject = world.subject("Bakery", bob)
+        val subject = subject("Bakery", world.user("+15550224", "Bob"))
         val photo = MultipartBody.Part.createFormData("picture", "p.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
-        val sent = world.messages.sendMessage(ChatWorld.LAT, ChatWorld.LNG, world.text(subject.id), world.text("Look"), photo).toBlocking().first()
+        val sent = world.client.createService(app.api.MessageService::class.java)
+            .sendMessage(LAT, LNG, text(subject.id), text("Look"), photo).toBlocking().first()
         world.signIn("+15550225", "Ann")
-        val chat = world.open(subject).get()
-        world.waitFor("the message") { chat.items().size == 1 }
+        val chat = open(subject).get()
+        waitFor("the message") { chat.items().size == 1 }
 
         chat.row(0).findViewById<View>(R.id.message_with_picture__other__picture).performClick()
 

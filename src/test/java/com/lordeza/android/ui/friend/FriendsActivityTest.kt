@@ -1,5 +1,7 @@
 package com.lordeza.android.ui.friend
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,22 +22,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FriendsActivityTest {
 
-    private val backend = Backend()
+    private val world = World()
 
-    private val ann = backend.user("+15550300", "Ann")
+    private val ann = world.user("+15550300", "Ann")
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = world.stop()
 
     private fun names(list: RecyclerView, label: Int) = (0 until list.childCount)
         .map { list.getChildAt(it).findViewById<TextView>(label).text.toString() }
 
     @Test
     fun theFriendsTabListsMyFriendsByName() {
-        backend.request(backend.user("+15550301", "Zoe"), ann, status = 2)
-        backend.request(backend.user("+15550302", "Bob"), ann, status = 2)
-        backend.request(backend.user("+15550303", "Cid"), ann)
-        backend.signInApp(ann)
+        world.request(world.user("+15550301", "Zoe"), ann, status = 2)
+        world.request(world.user("+15550302", "Bob"), ann, status = 2)
+        world.request(world.user("+15550303", "Cid"), ann)
+        world.signInApp(ann)
 
         val screen = Robolectric.buildActivity(FriendsActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.friends__friends_list)
@@ -45,15 +47,15 @@ class FriendsActivityTest {
 
     @Test
     fun theRequestsTabListsPendingRequestsAndATapOpensTheRequest() {
-        val cid = backend.request(backend.user("+15550303", "Cid"), ann)
-        backend.request(backend.user("+15550302", "Bob"), ann, status = 2)
-        backend.signInApp(ann)
+        val cid = world.request(world.user("+15550303", "Cid"), ann)
+        world.request(world.user("+15550302", "Bob"), ann, status = 2)
+        world.signInApp(ann)
 
         val screen = Robolectric.buildActivity(FriendsActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.friend_requests__requests_list)
         waitFor { list.childCount > 0 }
         assertEquals(listOf("Cid Lee"), names(list, R.id.friend_request_item__label__name))
-        assertTrue("GET /api/v1/friendship_requests/ 200" in backend.requests())
+        assertTrue("GET /api/v1/friendship_requests/ 200" in world.requests())
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(screen).nextStartedActivity
@@ -63,11 +65,11 @@ class FriendsActivityTest {
 
     @Test
     fun aFriendShowsNameEmailAndPhoneAndStopFriendshipEndsItAndCloses() {
-        val bob = backend.user("+15550302", "Bob")
-        backend.request(bob, ann, status = 2)
-        backend.signInApp(ann)
+        val bob = world.user("+15550302", "Bob")
+        world.request(bob, ann, status = 2)
+        world.signInApp(ann)
 
-        val intent = Intent(backend.app, FriendViewActivity::class.java).putExtra(FriendViewActivity.friendIdExtraKey, bob)
+        val intent = Intent(world.app, FriendViewActivity::class.java).putExtra(FriendViewActivity.friendIdExtraKey, bob)
         val screen = Robolectric.buildActivity(FriendViewActivity::class.java, intent).setup().get()
         val firstName = screen.findViewById<TextView>(R.id.friend_view__input__first_name)
         waitFor { firstName.text.isNotEmpty() }
@@ -77,17 +79,17 @@ class FriendsActivityTest {
 
         screen.findViewById<TextView>(R.id.friend_view__button__stop_friendship).performClick()
         waitFor { screen.isFinishing }
-        backend.actAs(ann)
-        assertEquals(0, backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first().results.size)
+        world.actAs(ann)
+        assertEquals(0, world.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first().results.size)
     }
 
     @Test
     fun acceptingARequestMakesAFriendAndCloses() {
-        val bob = backend.user("+15550302", "Bob")
-        val request = backend.request(bob, ann)
-        backend.signInApp(ann)
+        val bob = world.user("+15550302", "Bob")
+        val request = world.request(bob, ann)
+        world.signInApp(ann)
 
-        val intent = Intent(backend.app, FriendRequestViewActivity::class.java)
+        val intent = Intent(world.app, FriendRequestViewActivity::class.java)
             .putExtra(FriendRequestViewActivity.requestIdArgKey, request)
         val screen = Robolectric.buildActivity(FriendRequestViewActivity::class.java, intent).setup().get()
         val firstName = screen.findViewById<TextView>(R.id.friend_request_view__input__first_name)
@@ -96,26 +98,26 @@ class FriendsActivityTest {
 
         screen.findViewById<TextView>(R.id.friend_request_view__button__accept).performClick()
         waitFor { screen.isFinishing }
-        backend.actAs(ann)
-        val friends = backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first()
+        world.actAs(ann)
+        val friends = world.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first()
         assertEquals(listOf(bob), friends.results.map { it.pk })
     }
 
     @Test
     fun rejectingARequestDeletesItAndCloses() {
-        val request = backend.request(backend.user("+15550302", "Bob"), ann)
-        backend.signInApp(ann)
+        val request = world.request(world.user("+15550302", "Bob"), ann)
+        world.signInApp(ann)
 
-        val intent = Intent(backend.app, FriendRequestViewActivity::class.java)
+        val intent = Intent(world.app, FriendRequestViewActivity::class.java)
             .putExtra(FriendRequestViewActivity.requestIdArgKey, request)
         val screen = Robolectric.buildActivity(FriendRequestViewActivity::class.java, intent).setup().get()
         waitFor { screen.findViewById<TextView>(R.id.friend_request_view__input__first_name).text.isNotEmpty() }
 
         screen.findViewById<TextView>(R.id.friend_request_view__button__reject).performClick()
         waitFor { screen.isFinishing }
-        assertTrue("DELETE /api/v1/friendship_requests/$request/ 200" in backend.requests())
-        backend.actAs(ann)
-        val pending = backend.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
+        assertTrue("DELETE /api/v1/friendship_requests/$request/ 200" in world.requests())
+        world.actAs(ann)
+        val pending = world.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
         assertEquals(0, pending.toBlocking().first().results.size)
     }
 }

@@ -8,9 +8,11 @@ import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.group.GroupKit.Companion.LAT
-import com.lordeza.android.ui.group.GroupKit.Companion.LNG
-import com.lordeza.android.ui.group.GroupKit.Companion.await
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.LAT
+import com.lordeza.android.World.Companion.LNG
+import com.lordeza.android.World.Companion.answerDialog
+import com.lordeza.android.World.Companion.waitFor
 import com.lordeza.android.ui.group.create.GroupCreateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,10 +28,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class GroupCreateTest {
 
-    private val kit = GroupKit()
+    private val world = World()
 
     @After
-    fun stop() = kit.stop()
+    fun stop() = world.stop()
 
     /** A finger on the map at a place, for a tap or a long press. */
     private fun touch(view: MapView, map: GoogleMap, lat: Double, lng: Double, long: Boolean) {
@@ -46,16 +48,16 @@ class GroupCreateTest {
 
     @Test
     fun aVillageDrawnAroundThePhoneIsCreated() {
-        kit.actInApp(kit.signIn("+15550400", "Ann"))
+        world.actInApp(world.user("+15550400", "Ann", last = ""))
         val screen = Robolectric.buildActivity(GroupCreateActivity::class.java).setup().get()
         screen.findViewById<TextView>(R.id.group_create__input__title).text = "Garden"
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(screen).clickMenuItem(R.id.group_create__action__next)
         var map: GoogleMap? = null
-        await { screen.findViewById<MapView>(R.id.group_create__map)?.width ?: 0 > 0 }
+        waitFor { screen.findViewById<MapView>(R.id.group_create__map)?.width ?: 0 > 0 }
         val view = screen.findViewById<MapView>(R.id.group_create__map)
         view.getMapAsync { map = it }
-        await { map != null && map!!.cameraPosition.zoom > 10 }
+        waitFor { map != null && map!!.cameraPosition.zoom > 10 }
 
         val d = 0.001
         touch(view, map!!, LAT - d, LNG - d, long = true)
@@ -64,14 +66,14 @@ class GroupCreateTest {
         touch(view, map!!, LAT + d, LNG - d, long = false)
         screen.onActionItemClicked(null, RoboMenuItem(R.id.group_create__action__done))
         shadowOf(Looper.getMainLooper()).idle()
-        await {
+        waitFor {
             shadowOf(screen).clickMenuItem(R.id.group_create__action__save)
             ShadowDialog.getLatestDialog()?.isShowing == true
         }
-        GroupKit.confirm()
-        await { screen.isFinishing }
+        answerDialog()
+        waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val made = kit.api.getGroups(LAT, LNG, null, null, null, null).toBlocking().first().results.single()
+        val made = world.groups.getGroups(LAT, LNG, null, null, null, null).toBlocking().first().results.single()
         assertEquals("Garden" to "public", made.title to made.kind)
         assertEquals(5, made.area.points.size)
     }

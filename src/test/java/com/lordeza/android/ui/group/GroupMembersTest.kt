@@ -4,9 +4,11 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.group.GroupKit.Companion.LAT
-import com.lordeza.android.ui.group.GroupKit.Companion.LNG
-import com.lordeza.android.ui.group.GroupKit.Companion.await
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.LAT
+import com.lordeza.android.World.Companion.LNG
+import com.lordeza.android.World.Companion.answerDialog
+import com.lordeza.android.World.Companion.waitFor
 import com.lordeza.android.ui.group.user.GroupUsersViewActivity
 import com.lordeza.android.ui.group.user.owner.GroupOwnerActivity
 import org.junit.After
@@ -19,43 +21,43 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GroupMembersTest {
 
-    private val kit = GroupKit()
+    private val world = World()
 
     @After
-    fun stop() = kit.stop()
+    fun stop() = world.stop()
 
     private fun names(list: RecyclerView, id: Int) = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString()?.trim() }
 
     private fun status(group: String, requestId: String) =
-        kit.api.getGroupRequests(group, null, null, lat = LAT, lon = LNG).toBlocking().first()
+        world.groups.getGroupRequests(group, null, null, lat = LAT, lon = LNG).toBlocking().first()
             .results.single { it.pk == requestId }.status
 
     /** Ann's private group, where Bob is a member and Carl asks to join; Ann acts in the app. */
     private fun harbour(): Triple<String, String, String> {
-        val ann = kit.signIn("+15550300", "Ann")
-        val group = kit.group("Harbour", "private")
-        kit.signIn("+15550301", "Bob")
-        val bob = kit.join(group).pk!!
-        kit.signIn("+15550302", "Carl")
-        val carl = kit.join(group).pk!!
-        kit.signIn("+15550300", "Ann")
-        kit.api.updateGroupRequest(bob, LAT, LNG, okhttp3.RequestBody.create(null, "accepted")).toBlocking().first()
-        kit.actInApp(ann)
+        val ann = world.user("+15550300", "Ann", last = "")
+        val group = world.group("Harbour", "private")
+        world.user("+15550301", "Bob", last = "")
+        val bob = world.groups.createGroupRequest(LAT, LNG, World.text(group)).toBlocking().first().pk!!
+        world.user("+15550302", "Carl", last = "")
+        val carl = world.groups.createGroupRequest(LAT, LNG, World.text(group)).toBlocking().first().pk!!
+        world.actAs(ann)
+        world.groups.updateGroupRequest(bob, LAT, LNG, okhttp3.RequestBody.create(null, "accepted")).toBlocking().first()
+        world.actInApp(ann)
         return Triple(group, bob, carl)
     }
 
     private fun owner(group: String, tab: String?) = Robolectric.buildActivity(GroupOwnerActivity::class.java,
-        Intent(kit.app, GroupOwnerActivity::class.java).putExtra(GroupViewActivity.groupIdArg, group)
+        Intent(world.app, GroupOwnerActivity::class.java).putExtra(GroupViewActivity.groupIdArg, group)
             .putExtra(GroupViewActivity.groupTabArg, tab)).setup().get()
 
     @Test
     fun theMembersScreenListsTheAcceptedMembers() {
         val (group) = harbour()
-        val intent = Intent(kit.app, GroupUsersViewActivity::class.java).putExtra(GroupUsersViewActivity.groupIdArg, group)
+        val intent = Intent(world.app, GroupUsersViewActivity::class.java).putExtra(GroupUsersViewActivity.groupIdArg, group)
         val screen = Robolectric.buildActivity(GroupUsersViewActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.group_users_view__users_list)
-        await { names(list, R.id.group_user_item__label__name).isNotEmpty() }
+        waitFor { names(list, R.id.group_user_item__label__name).isNotEmpty() }
         assertEquals(listOf("Bob"), names(list, R.id.group_user_item__label__name))
     }
 
@@ -64,12 +66,12 @@ class GroupMembersTest {
         val (group, bob) = harbour()
         val screen = owner(group, null)
         val list = screen.findViewById<RecyclerView>(R.id.group_owner_added_friends_list)
-        await { names(list, R.id.tvAddedUserItemName).isNotEmpty() }
+        waitFor { names(list, R.id.tvAddedUserItemName).isNotEmpty() }
         assertEquals(listOf("Bob"), names(list, R.id.tvAddedUserItemName))
 
         list.getChildAt(0).findViewById<android.view.View>(R.id.ibAddedUserItemDelete).performClick()
-        GroupKit.confirm()
-        await { status(group, bob) == "rejected" }
+        answerDialog()
+        waitFor { status(group, bob) == "rejected" }
     }
 
     @Test
@@ -77,10 +79,10 @@ class GroupMembersTest {
         val (group, _, carl) = harbour()
         val screen = owner(group, "Request")
         val list = screen.findViewById<RecyclerView>(R.id.group_owner_requests_list)
-        await { names(list, R.id.tvGroupRequestItemName).isNotEmpty() }
+        waitFor { names(list, R.id.tvGroupRequestItemName).isNotEmpty() }
         assertEquals(listOf("Carl"), names(list, R.id.tvGroupRequestItemName))
 
         list.getChildAt(0).findViewById<android.view.View>(R.id.btnGroupRequestAccept).performClick()
-        await { status(group, carl) == "accepted" }
+        waitFor { status(group, carl) == "accepted" }
     }
 }

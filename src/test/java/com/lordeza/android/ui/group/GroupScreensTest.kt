@@ -1,5 +1,7 @@
 package com.lordeza.android.ui.group
 
+import app.di.messaging.SharedPreferencesUserStorage
+import app.model.User
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -7,9 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.group.GroupKit.Companion.LAT
-import com.lordeza.android.ui.group.GroupKit.Companion.LNG
-import com.lordeza.android.ui.group.GroupKit.Companion.await
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.LAT
+import com.lordeza.android.World.Companion.LNG
+import com.lordeza.android.World.Companion.answerDialog
+import com.lordeza.android.World.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,80 +25,80 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GroupScreensTest {
 
-    private val kit = GroupKit()
+    private val world = World()
 
     @After
-    fun stop() = kit.stop()
+    fun stop() = world.stop()
 
     private fun titles(list: RecyclerView) = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.group_item__label__title)?.text?.toString() }
 
     @Test
     fun theListShowsTheNearbyGroupsAndSearchesThem() {
-        kit.signIn("+15550200", "Ann")
-        kit.group("Garden")
-        kit.group("Harbour", "private")
+        world.user("+15550200", "Ann", last = "")
+        world.group("Garden")
+        world.group("Harbour", "private")
         val screen = Robolectric.buildActivity(GroupsActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.groups__groups_list)
-        await { titles(list).size == 2 }
+        waitFor { titles(list).size == 2 }
         assertEquals(setOf("Garden", "Harbour"), titles(list).toSet())
 
         val search = shadowOf(screen).optionsMenu.findItem(R.id.groups_action__search).actionView as SearchView
         search.setQuery("ha", false)
         val empty = screen.findViewById<TextView>(R.id.groups__empty_view)
-        await { empty.visibility == View.VISIBLE }
+        waitFor { empty.visibility == View.VISIBLE }
         assertEquals(screen.getString(R.string.groups_error__message__search_phase_too_short, 3), empty.text.toString())
         search.setQuery("harb", false)
-        await { titles(list) == listOf("Harbour") }
+        waitFor { titles(list) == listOf("Harbour") }
     }
 
     @Test
     fun theFollowButtonOfARowFollowsTheGroup() {
-        val ann = kit.signIn("+15550201", "Ann")
-        val garden = kit.group("Garden")
-        kit.actInApp(ann)
+        val ann = world.user("+15550201", "Ann", last = "")
+        val garden = world.group("Garden")
+        world.actInApp(ann)
         val screen = Robolectric.buildActivity(GroupsActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.groups__groups_list)
-        await { list.childCount > 1 }
+        waitFor { list.childCount > 1 }
         val follow = list.getChildAt(0).findViewById<Button>(R.id.btnGroupItemFollow)
         assertEquals(screen.getString(R.string.subject_follow), follow.text.toString())
 
         follow.performClick()
-        await { kit.api.getGroup(garden, LAT, LNG).toBlocking().first().isFollowed }
-        await { list.getChildAt(0).findViewById<Button>(R.id.btnGroupItemFollow).text == screen.getString(R.string.subject_unfollow) }
+        waitFor { world.groups.getGroup(garden, LAT, LNG).toBlocking().first().isFollowed }
+        waitFor { list.getChildAt(0).findViewById<Button>(R.id.btnGroupItemFollow).text == screen.getString(R.string.subject_unfollow) }
     }
 
     @Test
     fun aStrangerSeesAPrivateGroupAndAsksToJoinIt() {
-        kit.signIn("+15550202", "Ann")
-        val harbour = kit.group("Harbour", "private")
-        val bob = kit.signIn("+15550203", "Bob")
-        kit.actInApp(bob)
-        val intent = Intent(kit.app, GroupViewActivity::class.java).putExtra(GroupViewActivity.groupIdArg, harbour)
+        world.user("+15550202", "Ann", last = "")
+        val harbour = world.group("Harbour", "private")
+        val bob = world.user("+15550203", "Bob", last = "")
+        world.actInApp(bob)
+        val intent = Intent(world.app, GroupViewActivity::class.java).putExtra(GroupViewActivity.groupIdArg, harbour)
         val screen = Robolectric.buildActivity(GroupViewActivity::class.java, intent).setup().get()
         val title = screen.findViewById<TextView>(R.id.group_view__input__title)
-        await { title.text.toString() == "Harbour" }
+        waitFor { title.text.toString() == "Harbour" }
         assertEquals(screen.getString(R.string.group_create_label_private),
             screen.findViewById<TextView>(R.id.group_view_input_type).text.toString())
         val join = screen.findViewById<Button>(R.id.btnGroupViewJoin)
         assertEquals(View.VISIBLE, join.visibility)
 
         join.performClick()
-        GroupKit.confirm()
-        await { kit.api.getGroup(harbour, LAT, LNG).toBlocking().first().requestedStatus == "sent" }
-        await { join.visibility != View.VISIBLE }
+        answerDialog()
+        waitFor { world.groups.getGroup(harbour, LAT, LNG).toBlocking().first().requestedStatus == "sent" }
+        waitFor { join.visibility != View.VISIBLE }
     }
 
     @Test
     fun theGroupsPickedForASubjectGoBackToIt() {
-        kit.actInApp(kit.signIn("+15550204", "Ann"))
-        kit.group("Garden")
-        val harbour = kit.group("Harbour")
+        world.actInApp(world.user("+15550204", "Ann", last = ""))
+        world.group("Garden")
+        val harbour = world.group("Harbour")
         val screen = Robolectric.buildActivity(GroupsSelectionActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.groups_selection__list)
         val row = { title: String -> (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.group_selection_item__label__title)?.text?.toString() == title } }
-        await { row("Harbour") != null }
+        waitFor { row("Harbour") != null }
 
         row("Harbour")!!.performClick()
         shadowOf(screen).clickMenuItem(R.id.groups_action__save)
@@ -102,4 +106,10 @@ class GroupScreensTest {
         val picked = shadowOf(screen).resultIntent.getSerializableExtra("result.selected_groups") as List<app.model.Group>
         assertEquals(listOf(harbour), picked.map { it.identifier })
     }
+}
+
+/** The app signs in as [pk], whom it has loaded before (the group screens tell an owner by the stored user). */
+fun World.actInApp(pk: String) {
+    signInApp(pk)
+    SharedPreferencesUserStorage().apply { context = app }.saveUser(User(pk, "Me", "", null, null, null, isConfirmed = true))
 }

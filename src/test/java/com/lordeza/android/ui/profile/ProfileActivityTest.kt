@@ -1,5 +1,7 @@
 package com.lordeza.android.ui.profile
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,8 +9,6 @@ import android.view.View
 import android.widget.TextView
 import app.api.UserService
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.friend.Backend
-import com.lordeza.android.ui.friend.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,15 +25,15 @@ import com.lordeza.android.ui.code_confirm.CodeConfirmActivity
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
-    private val backend = Backend()
+    private val world = World()
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = world.stop()
 
     @Test
     fun anAvatarPickedInTheEditorIsUploadedOnSave() {
-        val ann = backend.user("+15550501", "Ann")
-        backend.signInApp(ann)
+        val ann = world.user("+15550501", "Ann")
+        world.signInApp(ann)
         val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         waitFor { screen.findViewById<TextView>(R.id.profile__input__first_name).text.isNotEmpty() }
 
@@ -44,14 +44,14 @@ class ProfileActivityTest {
         shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         shadowOf(screen).clickMenuItem(R.id.profile__action__save)
         waitFor { screen.isFinishing }
-        backend.actAs(ann)
-        assertNotNull(backend.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().picture)
+        world.actAs(ann)
+        assertNotNull(world.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().picture)
     }
 
     @Test
     fun myProfileShowsMyNameAndSavingAnEditedNameUpdatesItAndCloses() {
-        val ann = backend.user("+15550500", "Ann")
-        backend.signInApp(ann)
+        val ann = world.user("+15550500", "Ann")
+        world.signInApp(ann)
         val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         val firstName = screen.findViewById<TextView>(R.id.profile__input__first_name)
         waitFor { firstName.text.isNotEmpty() }
@@ -60,13 +60,13 @@ class ProfileActivityTest {
         firstName.text = "Anna"
         shadowOf(screen).clickMenuItem(R.id.profile__action__save)
         waitFor { screen.isFinishing }
-        backend.actAs(ann)
-        assertEquals("Anna", backend.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().firstName)
+        world.actAs(ann)
+        assertEquals("Anna", world.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().firstName)
     }
 
     @Test
     fun aChangedPhoneIsSavedAndThenConfirmedByCode() {
-        backend.signInApp(backend.user("+15550502", "Ann"))
+        world.signInApp(world.user("+15550502", "Ann"))
         val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         waitFor { screen.findViewById<TextView>(R.id.profile__input__first_name).text.isNotEmpty() }
 
@@ -76,6 +76,6 @@ class ProfileActivityTest {
         val confirm = shadowOf(screen).nextStartedActivity
         assertEquals(CodeConfirmActivity::class.java.name, confirm.component!!.className)
         assertEquals("+12015550123", confirm.getStringExtra("phone"))
-        assertTrue(backend.requests().any { it.startsWith("POST /api/v1/auth/phone/ 2") })
+        assertTrue(world.requests().any { it.startsWith("POST /api/v1/auth/phone/ 2") })
     }
 }

@@ -1,5 +1,8 @@
 package com.lordeza.android.ui.signin
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
+import com.lordeza.android.World.Companion.dialogMessage
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -20,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SignInActivityTest {
 
-    private val fixture = SignInFixture()
+    private val world = World()
 
     @After
-    fun stop() = fixture.stop()
+    fun stop() = world.stop()
 
     private val screen = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
 
@@ -38,11 +41,11 @@ class SignInActivityTest {
     fun aValidNumberRequestsACodeAndOpensTheCodeScreenWithTheFullNumber() {
         next("2025550143")
 
-        fixture.await("code screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        waitFor("code screen") { shadowOf(screen).peekNextStartedActivity() != null }
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(CodeConfirmActivity::class.java.name, started.component!!.className)
         assertEquals("+12025550143", started.getStringExtra("phone"))
-        fixture.code("+12025550143")
+        world.code("+12025550143")
     }
 
     @Test
@@ -50,17 +53,17 @@ class SignInActivityTest {
         next("12")
 
         assertEquals(screen.getString(R.string.sign_in_error_phone), text(R.id.phone_number_view__lbl__error).text.toString())
-        assertFalse(fixture.log.readText().contains("auth/phone"))
+        assertFalse(world.log.readText().contains("auth/phone"))
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
     fun aSixthCodeRequestInADayShowsTheRequestLimit() {
-        repeat(5) { fixture.requestCode("+12025550143") }
+        repeat(5) { world.requestCode("+12025550143") }
         next("2025550143")
 
-        fixture.await("limit shown") { fixture.dialogMessage(screen) != null }
-        assertEquals(screen.getString(R.string.sign_in_error_phone_requests), fixture.dialogMessage(screen))
+        waitFor("limit shown") { dialogMessage(screen) != null }
+        assertEquals(screen.getString(R.string.sign_in_error_phone_requests), dialogMessage(screen))
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
@@ -84,7 +87,7 @@ class SignInActivityTest {
         screen.findViewById<View>(R.id.sign_in__button__facebook).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        assertEquals(screen.getString(R.string.sign_in__error__can_not_sign_in_through_fb), fixture.dialogMessage(screen))
+        assertEquals(screen.getString(R.string.sign_in__error__can_not_sign_in_through_fb), dialogMessage(screen))
         assertFalse(screen.isFinishing)
     }
 }

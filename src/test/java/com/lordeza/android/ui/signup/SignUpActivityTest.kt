@@ -1,5 +1,8 @@
 package com.lordeza.android.ui.signup
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
+import com.lordeza.android.World.Companion.texts
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,7 +11,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.signin.SignInFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,34 +27,34 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SignUpActivityTest {
 
-    private val fixture = SignInFixture()
+    private val world = World()
 
     @After
-    fun stop() = fixture.stop()
+    fun stop() = world.stop()
 
-    private fun screen() = Robolectric.buildActivity(SignUpActivity::class.java, Intent(fixture.app, SignUpActivity::class.java)
+    private fun screen() = Robolectric.buildActivity(SignUpActivity::class.java, Intent(world.app, SignUpActivity::class.java)
         .putExtra(SignUpActivity.extraPhone, "me").putExtra(SignUpActivity.extraCode, "+12025550147")).setup().get()
 
     private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
 
     private fun pickAvatar(screen: SignUpActivity) {
         screen.findViewById<View>(R.id.sign_up__button__user_avatar).performClick()
-        val avatar = File(fixture.app.cacheDir, "avatar.jpg")
+        val avatar = File(world.app.cacheDir, "avatar.jpg")
         avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) }
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(avatar)))
     }
 
     @Test
     fun aNameAndAPickedAvatarSaveTheProfileAndCloseTheScreen() {
-        fixture.signedIn("+12025550147")
+        world.signIn("+12025550147", first = null)
         val screen = screen()
         pickAvatar(screen)
         type(screen, R.id.sign_up__input__first_name, " Ann ")
         type(screen, R.id.sign_up__input__last_name, "Lee")
         screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
 
-        fixture.await("closed") { screen.isFinishing }
-        val me = fixture.users.getUser("me", 1.0, 2.0).toBlocking().first()
+        waitFor("closed") { screen.isFinishing }
+        val me = world.users.getUser("me", 1.0, 2.0).toBlocking().first()
         assertEquals("Ann", me.firstName)
         assertTrue(me.isConfirmed!!)
         assertTrue(me.picture != null)
@@ -60,26 +62,23 @@ class SignUpActivityTest {
 
     @Test
     fun withoutAnAvatarTheAvatarErrorShowsAndNothingIsSaved() {
-        fixture.signedIn("+12025550147")
+        world.signIn("+12025550147", first = null)
         val screen = screen()
         type(screen, R.id.sign_up__input__first_name, "Ann")
         type(screen, R.id.sign_up__input__last_name, "Lee")
         screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
-        Thread.sleep(1200)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-
-        assertEquals(screen.getString(R.string.sign_up__error__avatar_not_selected),
-            screen.findViewById<TextView>(R.id.sign_up__label__user_avatar_error).text.toString())
+        val error = screen.getString(R.string.sign_up__error__avatar_not_selected)
+        waitFor("the avatar error") { screen.findViewById<TextView>(R.id.sign_up__label__user_avatar_error).text.toString() == error }
         assertFalse(screen.isFinishing)
-        assertFalse(fixture.log.readText().contains("PATCH"))
+        assertFalse(world.log.readText().contains("PATCH"))
     }
 
     @Test
     fun anEmailOfAnotherUserShowsAlreadyRegisteredAndKeepsTheScreen() {
-        fixture.signedIn("+12025550149")
+        world.signIn("+12025550149", first = null)
         val text = { v: String -> RequestBody.create(MediaType.parse("multipart/form-data"), v) }
-        fixture.users.updateUser("me", 1.0, 2.0, text("Bob"), text("Ray"), text(""), text("bob@example.com"), null).toBlocking().first()
-        fixture.signedIn("+12025550147")
+        world.users.updateUser("me", 1.0, 2.0, text("Bob"), text("Ray"), text(""), text("bob@example.com"), null).toBlocking().first()
+        world.signIn("+12025550147", first = null)
         val screen = screen()
         pickAvatar(screen)
         type(screen, R.id.sign_up__input__first_name, "Ann")
@@ -88,7 +87,7 @@ class SignUpActivityTest {
         screen.findViewById<View>(R.id.sign_up__button__sign_up).performClick()
 
         val message = screen.getString(R.string.sign_up__error__user_already_registered)
-        fixture.await("snackbar") { fixture.shows(screen, message) }
+        waitFor("snackbar") { texts(screen).contains(message) }
         assertFalse(screen.isFinishing)
     }
 }

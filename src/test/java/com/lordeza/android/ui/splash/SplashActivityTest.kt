@@ -16,8 +16,8 @@ import com.google.android.gms.common.ConnectionResult
 import com.lordeza.android.service.location.LocationReceiveService
 import com.lordeza.android.service.location.PreferencesLocationKeeper
 import com.lordeza.android.service.location.ShadowGoogleApiAvailability
-import com.lordeza.android.ui.subject.StartScreens
-import com.lordeza.android.ui.subject.StartScreens.app
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
 import com.lordeza.android.ui.subject.SubjectsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,12 +36,14 @@ import org.robolectric.annotation.Config
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class SplashActivityTest {
 
-    private val server = StartScreens.start(point = null)
+    private val world = World(position = null)
+
+    private val app = world.app
 
     @After
     fun stop() {
         ShadowGoogleApiAvailability.answer = ConnectionResult.SUCCESS
-        server.stop()
+        world.stop()
     }
 
     private fun fix() = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -71,7 +73,7 @@ class SplashActivityTest {
         assertFalse(splash.isFinishing)
 
         fix()
-        StartScreens.waitFor { splash.isFinishing }
+        waitFor { splash.isFinishing }
 
         assertEquals(SubjectsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals(Point(48.85f.toDouble(), 2.35f.toDouble()), stored())
@@ -99,7 +101,7 @@ class SplashActivityTest {
         ShadowGoogleApiAvailability.answer = ConnectionResult.INTERNAL_ERROR
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
-        StartScreens.waitFor { splash.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
+        waitFor { splash.supportFragmentManager.findFragmentByTag("ErrorDialogFragment") != null }
         fix()
         shadowOf(Looper.getMainLooper()).idle()
 

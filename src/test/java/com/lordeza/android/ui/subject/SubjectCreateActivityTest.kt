@@ -7,36 +7,30 @@ import android.widget.EditText
 import app.model.Group
 import app.model.Polygon
 import app.model.User
-import com.lordeza.android.app.CredentialComponent
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.group.GroupsSelectionActivity
-import com.lordeza.android.ui.subject.StartScreens.app
-import com.lordeza.android.ui.subject.StartScreens.form
-import com.lordeza.android.ui.subject.StartScreens.pk
-import com.lordeza.android.ui.subject.StartScreens.post
-import com.lordeza.android.ui.subject.StartScreens.signIn
-import com.lordeza.android.ui.subject.StartScreens.waitFor
+import app.api.SubjectService
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.LAT
+import com.lordeza.android.World.Companion.LNG
+import com.lordeza.android.World.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class SubjectCreateActivityTest {
 
-    private val server = StartScreens.start()
+    private val world = World()
 
     @After
-    fun stop() = server.stop()
-
-    private val token get() = (app as CredentialComponent).credentialService.credentials.apiToken
+    fun stop() = world.stop()
 
     private fun group(id: String, title: String) =
         Group(id, title, null, Polygon(arrayListOf()), User("", null, null, null, null, null), "", true, "public", null)
@@ -58,21 +52,19 @@ class SubjectCreateActivityTest {
 
     @Test
     fun aUserCreatesASubjectInAChosenGroup() {
-        signIn("+15550120")
-        val area = "SRID=4326;POLYGON((13.403 52.518, 13.407 52.518, 13.407 52.522, 13.403 52.522, 13.403 52.518))"
-        val mitte = pk(post("api/v1/groups/?token=$token&latitude=52.52&longitude=13.405",
-            "title=Mitte&kind=public&area=" + URLEncoder.encode(area, "UTF-8"), form))
+        world.signIn("+15550120")
+        val mitte = world.group("Mitte", d = 0.002)
 
         val screen = create(group(mitte, "Mitte"))
 
         waitFor { screen.isFinishing }
-        val listed = StartScreens.get("api/v1.1/subjects/?token=$token&latitude=52.52&longitude=13.405")
-        assertTrue(listed, listed.contains("\"title\":\"Bikes\"") && listed.contains("Who rides?") && listed.contains(mitte))
+        val listed = world.client.createService(SubjectService::class.java).getSubjects(LAT, LNG).toBlocking().first().results.single()
+        assertEquals(Triple("Bikes", "Who rides?", listOf(mitte)), Triple(listed.title, listed.description, listed.groups.map { it.pk }))
     }
 
     @Test
     fun anUnconfirmedUserIsSentToTheConfirmationScreen() {
-        signIn("+15550121", first = "")
+        world.signIn("+15550121", first = "")
 
         val screen = create(group("g1", "Mitte"))
 
@@ -82,7 +74,7 @@ class SubjectCreateActivityTest {
 
     @Test
     fun withoutAGroupSaveShowsTheGroupErrorAndStays() {
-        signIn("+15550122")
+        world.signIn("+15550122")
         val screen = Robolectric.buildActivity(SubjectCreateActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.subject_create__input__title).setText("Bikes")
 

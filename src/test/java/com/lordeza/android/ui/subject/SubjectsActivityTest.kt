@@ -11,13 +11,12 @@ import com.lordeza.android.ui.more.MoreActivity
 import com.lordeza.android.ui.profile.ProfileActivity
 import com.lordeza.android.ui.settings.SettingsActivity
 import com.lordeza.android.ui.signin.SignInActivity
-import com.lordeza.android.ui.subject.StartScreens.form
-import com.lordeza.android.ui.subject.StartScreens.pk
-import com.lordeza.android.ui.subject.StartScreens.post
-import com.lordeza.android.ui.subject.StartScreens.signIn
-import com.lordeza.android.ui.subject.StartScreens.subject
-import com.lordeza.android.ui.subject.StartScreens.token
-import com.lordeza.android.ui.subject.StartScreens.waitFor
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.LAT
+import com.lordeza.android.World.Companion.LNG
+import com.lordeza.android.World.Companion.texts
+import com.lordeza.android.World.Companion.waitFor
+import app.api.SubjectService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,10 +30,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SubjectsActivityTest {
 
-    private val server = StartScreens.start()
+    private val world = World()
 
     @After
-    fun stop() = server.stop()
+    fun stop() = world.stop()
 
     private fun open() = Robolectric.buildActivity(SubjectsActivity::class.java).setup().get()
 
@@ -62,7 +61,8 @@ class SubjectsActivityTest {
         assertEquals(View.VISIBLE, screen.mEmptyView.visibility)
         assertEquals(screen.getString(R.string.subjects__label__empty_view), screen.mEmptyView.text.toString())
 
-        subject(token("+15550111", "Bob"), "Bikes")
+        world.user("+15550111", "Bob")
+        world.subject("Bikes")
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(screen.mSubjectsRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
@@ -72,10 +72,10 @@ class SubjectsActivityTest {
 
     @Test
     fun searchFindsSubjectsByTheirMessagesAndAnEmptyQueryBringsTheListBack() {
-        val bob = token("+15550112", "Bob")
-        val bikes = pk(subject(bob, "Bikes"))
-        subject(bob, "Cats")
-        post("api/v1/messages/?token=$bob&latitude=52.52&longitude=13.405", "subject=$bikes&message=Blue+tandem+for+sale", form)
+        world.user("+15550112", "Bob")
+        val bikes = world.subject("Bikes")
+        world.subject("Cats")
+        world.message(bikes, "Blue tandem for sale")
         val screen = open()
         waitFor { screen.names() == listOf("Cats", "Bikes") }
         val search = shadowOf(screen).optionsMenu.findItem(R.id.main_action__search).actionView as SearchView
@@ -93,17 +93,17 @@ class SubjectsActivityTest {
 
     @Test
     fun aSignedInUserBookmarksASubjectFromItsRow() {
-        val bob = token("+15550113", "Bob")
-        subject(bob, "Bikes")
-        signIn("+15550114")
-        val ann = StartScreens.app.let { (it as com.lordeza.android.app.CredentialComponent).credentialService.credentials.apiToken }
+        world.user("+15550113", "Bob")
+        world.subject("Bikes")
+        world.signIn("+15550114")
         val screen = open()
         waitFor { screen.names() == listOf("Bikes") }
         waitFor { screen.row(0)?.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark)?.visibility == View.VISIBLE }
 
         screen.row(0)!!.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark).performClick()
 
-        waitFor { StartScreens.get("api/v1.1/subjects/?token=$ann&latitude=52.52&longitude=13.405").contains("\"is_bookmarked\":true") }
+        val subjects = world.client.createService(SubjectService::class.java)
+        waitFor { subjects.getSubjects(LAT, LNG).toBlocking().first().results.single().isBookmarked }
     }
 
     @Test
@@ -112,7 +112,7 @@ class SubjectsActivityTest {
         anonymous.newSubject()
         assertEquals(SignInActivity::class.java.name, anonymous.started())
 
-        signIn("+15550115")
+        world.signIn("+15550115")
         val user = open()
         user.newSubject()
         assertEquals(SubjectCreateActivity::class.java.name, user.started())
@@ -124,7 +124,7 @@ class SubjectsActivityTest {
         screen.newSubject()
         val signInScreen = shadowOf(screen).nextStartedActivity
 
-        signIn("+15550119")
+        world.signIn("+15550119")
         shadowOf(screen).receiveResult(signInScreen, android.app.Activity.RESULT_OK, null)
 
         assertEquals(SubjectCreateActivity::class.java.name, screen.started())
@@ -132,11 +132,11 @@ class SubjectsActivityTest {
 
     @Test
     fun aSignedInUserWithoutANameIsSignedOut() {
-        signIn("+15550110", first = "")
+        world.signIn("+15550110", first = "")
         val screen = open()
 
         waitFor { screen.mNavigationView.menu.findItem(R.id.action_sign_in).isVisible }
-        assertTrue((StartScreens.app as com.lordeza.android.app.CredentialComponent).credentialService.credentials.isAnonymous)
+        assertTrue(world.store.credentials.isAnonymous)
     }
 
     @Test
@@ -150,7 +150,7 @@ class SubjectsActivityTest {
         menu.performIdentifierAction(R.id.action_sign_in, 0)
         assertEquals(SignInActivity::class.java.name, visitor.started())
 
-        signIn("+15550116")
+        world.signIn("+15550116")
         val user = open()
         waitFor { user.userNameLabel.text.toString() == "Ann Lee" }
         val items = user.mNavigationView.menu
@@ -170,21 +170,16 @@ class SubjectsActivityTest {
 
     @Test
     fun withTheServerGoneABookmarkShowsItsFailure() {
-        subject(token("+15550117", "Bob"), "Bikes")
-        signIn("+15550118")
+        world.user("+15550117", "Bob")
+        world.subject("Bikes")
+        world.signIn("+15550118")
         val screen = open()
         waitFor { screen.row(0)?.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark)?.visibility == View.VISIBLE }
-        server.stop()
+        world.server.stop()
 
         screen.row(0)!!.findViewById<CheckBox>(R.id.subject_item__checkbox__bookmark).performClick()
 
         val failed = screen.getString(R.string.subjects__error__fail_update_bookmark)
-        waitFor { screen.texts(screen.mCoordinatorLayout).contains(failed) }
-    }
-
-    private fun SubjectsActivity.texts(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        waitFor { texts(screen.mCoordinatorLayout).contains(failed) }
     }
 }

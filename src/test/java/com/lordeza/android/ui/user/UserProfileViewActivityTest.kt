@@ -1,5 +1,7 @@
 package com.lordeza.android.ui.user
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -8,8 +10,6 @@ import app.api.FriendRequestService
 import app.api.FriendService
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
-import com.lordeza.android.ui.friend.Backend
-import com.lordeza.android.ui.friend.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,19 +21,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UserProfileViewActivityTest {
 
-    private val backend = Backend()
+    private val world = World()
 
-    private val ann = backend.user("+15550400", "Ann")
+    private val ann = world.user("+15550400", "Ann")
 
-    private val bob = backend.user("+15550401", "Bob")
+    private val bob = world.user("+15550401", "Bob")
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = world.stop()
 
     /** [viewer] opens Bob's profile and waits until it shows the action [button]. */
     private fun openBob(button: Int, viewer: String = ann): UserProfileViewActivity {
-        backend.signInApp(viewer)
-        val intent = Intent(backend.app, UserProfileViewActivity::class.java).putExtra(UserProfileViewActivity.userIdKey, bob)
+        world.signInApp(viewer)
+        val intent = Intent(world.app, UserProfileViewActivity::class.java).putExtra(UserProfileViewActivity.userIdKey, bob)
         val screen = Robolectric.buildActivity(UserProfileViewActivity::class.java, intent).setup().get()
         waitFor { actions(screen).findViewById<TextView>(button) != null }
         return screen
@@ -43,8 +43,8 @@ class UserProfileViewActivityTest {
         screen.findViewById<FrameLayout>(R.id.user_profile_view__container__friendship_actions)
 
     private fun annFriends(): List<String> {
-        backend.actAs(ann)
-        return backend.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first().results.map { it.pk }
+        world.actAs(ann)
+        return world.client.createService(FriendService::class.java).getFriends(1.0, 2.0).toBlocking().first().results.map { it.pk }
     }
 
     @Test
@@ -55,14 +55,14 @@ class UserProfileViewActivityTest {
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship).performClick()
         val sent = screen.getString(R.string.user_profile_view__label__request_sent)
         waitFor { shadowOf(actions(screen)).innerText().contains(sent) }
-        backend.actAs(bob)
-        val pending = backend.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
+        world.actAs(bob)
+        val pending = world.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
         assertEquals(listOf(ann), pending.toBlocking().first().results.map { it.user.pk })
     }
 
     @Test
     fun acceptingBobsRequestFromHisProfileMakesFriendsAndShowsStopFriendship() {
-        backend.request(bob, ann)
+        world.request(bob, ann)
         val screen = openBob(R.id.user_profile_view__button__accept_friendship)
 
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__accept_friendship).performClick()
@@ -72,7 +72,7 @@ class UserProfileViewActivityTest {
 
     @Test
     fun blockingBobFromHisProfileShowsHimBlocked() {
-        backend.request(bob, ann)
+        world.request(bob, ann)
         val screen = openBob(R.id.user_profile_view__button__block_friendship)
 
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__block_friendship).performClick()
@@ -83,7 +83,7 @@ class UserProfileViewActivityTest {
 
     @Test
     fun stopFriendshipFromAProfileEndsItAndOffersStartFriendship() {
-        backend.request(bob, ann, status = 2)
+        world.request(bob, ann, status = 2)
         val screen = openBob(R.id.user_profile_view__button__stop_friendship)
 
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__stop_friendship).performClick()
@@ -101,7 +101,7 @@ class UserProfileViewActivityTest {
 
     @Test
     fun anUnconfirmedUsersFriendRequestLeadsToTheConfirmationScreen() {
-        val screen = openBob(R.id.user_profile_view__button__start_friendship, viewer = backend.user("+15550402", ""))
+        val screen = openBob(R.id.user_profile_view__button__start_friendship, viewer = world.user("+15550402", ""))
 
         actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }

@@ -1,5 +1,7 @@
 package com.lordeza.android.ui.signup.avatar
 
+import com.lordeza.android.World
+import com.lordeza.android.World.Companion.waitFor
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -8,7 +10,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import com.lordeza.android.app.R
-import com.lordeza.android.ui.signin.SignInFixture
 import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,23 +23,23 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class UserAvatarEditActivityTest {
 
-    private val fixture = SignInFixture()
+    private val world = World()
 
     @After
-    fun stop() = fixture.stop()
+    fun stop() = world.stop()
 
     @Test
     fun aGalleryPictureIsCroppedSquareAndDoneReturnsIt() {
-        shadowOf(fixture.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(world.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val screen = Robolectric.buildActivity(UserAvatarEditActivity::class.java).setup().get()
-        val picked = File(fixture.app.cacheDir, "picked.jpg")
+        val picked = File(world.app.cacheDir, "picked.jpg")
         picked.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
         screen.findViewById<View>(R.id.user_avatar_edit__item__select_from_gallery).performClick()
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        fixture.await("crop opened") { shadowOf(screen).peekNextStartedActivity() != null }
+        waitFor("crop opened") { shadowOf(screen).peekNextStartedActivity() != null }
         val crop = shadowOf(screen).nextStartedActivity
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)

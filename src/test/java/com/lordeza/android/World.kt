@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 import java.io.File
 import java.net.BindException
+import java.time.Duration
 
 /**
  * What the tests share: the phone's part (location granted and [position] stored, WorkManager and
@@ -99,7 +100,7 @@ class World(position: Point? = Point(LAT, LNG)) {
             .confirmPhoneSignIn(LAT, LNG, SignInPhoneConfirmDto(phone, code)).toBlocking().first()
         acting.credentials = Credentials(phone, code, confirmed.JWTtoken, false)
         people[confirmed.token] = acting.credentials
-        if (first != null) users.updateUser("me", LAT, LNG, text(first), text(if (first.isEmpty()) "" else last), text(phone), text(""), null)
+        if (first != null) users.updateUser("me", LAT, LNG, text(first), text(last), text(phone), text(""), null)
             .toBlocking().first()
         return confirmed.token
     }
@@ -187,11 +188,15 @@ class World(position: Point? = Point(LAT, LNG)) {
             }
         }
 
-        /** Runs the main looper until [condition] holds (Rx work lands there from io threads), failing after [seconds]. */
+        /**
+         * Runs the main looper until [condition] holds (Rx work lands there from io threads), failing
+         * after [seconds]. The phone's clock goes on as the time passes, for delayed messages such as
+         * Picasso's batches.
+         */
         fun waitFor(what: String = "the condition", seconds: Int = 30, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + seconds * 1000L
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 if (condition()) return
                 check(System.currentTimeMillis() < end) { "$what not reached in $seconds s" }
                 Thread.sleep(10)

@@ -1,6 +1,9 @@
 package com.lordeza.android.service.location
 
+import android.Manifest
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.content.Context
 import app.model.Point
 import app.di.session.ConfigValues
@@ -42,7 +45,7 @@ class LocationServiceImpl : LocationService {
     }
 
     override fun hasPermission(): Observable<Boolean> {
-        return Observable.just(true)
+        return Observable.just(ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
     }
 
     /**

@@ -77,7 +77,7 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
         super.onStart()
 
         val defaultLocale = Locale.getDefault()
-        countryCode = countryCodesService.findCountryCode(defaultLocale)!!
+        if (!::countryCode.isInitialized) countryCode = countryCodesService.findCountryCode(defaultLocale)!!
         view.showCountryCode(countryCode)
         view.showPhone(exampleNumber(countryCode))
     }

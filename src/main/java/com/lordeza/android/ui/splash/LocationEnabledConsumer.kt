@@ -10,7 +10,9 @@ internal class LocationEnabledConsumer(
      * The flag value is not checked here; every emission starts a high-precision location request.
      */
     override fun call(isPermissionGranted: Boolean) {
-        presenter.locationService.observeLocation(LocationService.LocationPrecision.HIGH).subscribe(
+        // A restarted flow replaces the request still waiting, so one launch opens one subjects screen.
+        presenter.fixSubscription?.unsubscribe()
+        presenter.fixSubscription = presenter.locationService.observeLocation(LocationService.LocationPrecision.HIGH).subscribe(
             LocationResultConsumer(this)
         )
     }

@@ -35,6 +35,7 @@ class SplashPresenter(componentsProvider: AppComponent, val view: SplashView,
     lateinit var log: Logger
     private var locationSubscription: rx.Subscription? = null
     private var waitingSubscription: rx.Subscription? = null
+    internal var fixSubscription: rx.Subscription? = null
 
     fun onPermissionGranted() {
     }
@@ -71,6 +72,7 @@ class SplashPresenter(componentsProvider: AppComponent, val view: SplashView,
         // Either subscription may still be null if it was never started, hence the safe calls.
         locationSubscription?.unsubscribe()
         waitingSubscription?.unsubscribe()
+        fixSubscription?.unsubscribe()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

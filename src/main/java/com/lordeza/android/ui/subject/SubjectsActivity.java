@@ -197,8 +197,13 @@ public class SubjectsActivity extends BasePresenterActivity<CompositeLifecycleCa
     if (requestCode == 100 && resultCode == RESULT_OK) {
       presenter2.onCreateClick();
     }
+    // 110 and 120 answer sign-in or activation asked for Profile or Friends: the user may go there
+    // now, before the reload started in onStart has replaced the user.
     if (requestCode == 110 && resultCode == RESULT_OK) {
-      router.onMenuItemSelected(MenuItem2.Profile);
+      router.getView().openProfile();
+    }
+    if (requestCode == 120 && resultCode == RESULT_OK) {
+      router.getView().openFriends();
     }
     if (requestCode == 140 && resultCode == RESULT_OK) {
       router.signOut();

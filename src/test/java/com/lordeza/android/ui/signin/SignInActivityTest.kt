@@ -19,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import org.junit.Assert.assertNotNull
 
 @RunWith(RobolectricTestRunner::class)
 class SignInActivityTest {
@@ -28,7 +31,9 @@ class SignInActivityTest {
     @After
     fun stop() = world.stop()
 
-    private val screen = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(SignInActivity::class.java).setup()
+
+    private val screen = controller.get()
 
     private fun text(id: Int) = screen.findViewById<TextView>(id)
 
@@ -68,18 +73,29 @@ class SignInActivityTest {
     }
 
     @Test
-    fun aPickedCountryShowsItsCodeAndMaskedHint() {
+    fun aPickedCountryShowsItsCodeFlagAndMaskedHintAndStaysWhenTheScreenComesBack() {
         screen.findViewById<View>(R.id.sign_in_input_country_code).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.country_code_select__input__query).setText("gb")
         val list = dialog.findViewById<RecyclerView>(R.id.country_code_select__list__codes)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertNotNull(row.findViewById<ImageView>(R.id.item_country_code__img__flag).drawable)
+        row.performClick()
 
         assertFalse(dialog.isShowing)
         assertEquals("+44", text(R.id.phone_number_view__lbl__code).text.toString())
         assertEquals("XXXXXXXXXX", text(R.id.phone_number_view__input__phone).hint.toString())
+        val flag = screen.findViewById<ImageView>(R.id.phone_number_view__img__flag).drawable as BitmapDrawable
+        assertEquals(22, flag.bitmap.height)
+
+        // Back from the code screen: the country stays, and Next sends the number with it.
+        controller.pause().stop().restart().start().resume()
+        assertEquals("+44", text(R.id.phone_number_view__lbl__code).text.toString())
+        next("7400123456")
+        waitFor("code screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("+447400123456", shadowOf(screen).nextStartedActivity.getStringExtra("phone"))
     }
 
     @Test

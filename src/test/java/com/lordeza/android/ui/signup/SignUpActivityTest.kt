@@ -42,6 +42,8 @@ class SignUpActivityTest {
         val avatar = File(world.app.cacheDir, "avatar.jpg")
         avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, it) }
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(avatar)))
+        val shown = screen.findViewById<android.widget.ImageView>(R.id.sign_up__button__user_avatar)
+        waitFor("the picked avatar shown") { shown.drawable is android.graphics.drawable.BitmapDrawable }
     }
 
     @Test

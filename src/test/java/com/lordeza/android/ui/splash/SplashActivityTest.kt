@@ -17,7 +17,14 @@ import com.lordeza.android.service.location.LocationReceiveService
 import com.lordeza.android.service.location.PreferencesLocationKeeper
 import com.lordeza.android.service.location.ShadowGoogleApiAvailability
 import com.lordeza.android.World
+import com.lordeza.android.World.Companion.settle
 import com.lordeza.android.World.Companion.waitFor
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import com.lordeza.android.ui.subject.SubjectsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +49,7 @@ class SplashActivityTest {
 
     @After
     fun stop() {
+        RxJavaHooks.reset()
         ShadowGoogleApiAvailability.answer = ConnectionResult.SUCCESS
         world.stop()
     }
@@ -77,6 +85,43 @@ class SplashActivityTest {
 
         assertEquals(SubjectsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals(Point(48.85f.toDouble(), 2.35f.toDouble()), stored())
+    }
+
+    @Test
+    fun aFreshInstallAsksForLocationWithoutACrashAndGoesOnOnceItIsGranted() {
+        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).denyPermissions(*location)
+        val screen = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = screen.get()
+        val request = shadowOf(splash).lastRequestedPermission
+        assertEquals(location.toList(), request.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(*location)
+        splash.onRequestPermissionsResult(request.requestCode, location, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        screen.pause().resume()
+        fix()
+        waitFor { splash.isFinishing }
+        assertEquals(SubjectsActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFixLaterThanTheCheckAfterTwoSecondsOpensTheSubjectsOnce() {
+        val clock = TestScheduler()
+        RxJavaHooks.setOnComputationScheduler { clock }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val starts = mutableListOf<Intent>()
+        // The check restarts the location flow, which starts the location service again.
+        waitFor("the check") {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS)
+            generateSequence { shadowOf(app).nextStartedService }.toCollection(starts)
+            starts.size == 2
+        }
+
+        fix()
+        waitFor { splash.isFinishing }
+        settle()
+        val opened = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(listOf(SubjectsActivity::class.java.name), opened)
     }
 
     @Test

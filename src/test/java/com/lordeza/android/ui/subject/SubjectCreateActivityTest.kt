@@ -64,7 +64,7 @@ class SubjectCreateActivityTest {
 
     @Test
     fun anUnconfirmedUserIsSentToTheConfirmationScreen() {
-        world.signIn("+15550121", first = "")
+        world.signIn("+15550121", first = "", last = "")
 
         val screen = create(group("g1", "Mitte"))
 

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.friend.FriendsActivity
+import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.group.GroupsActivity
 import com.lordeza.android.ui.more.MoreActivity
 import com.lordeza.android.ui.profile.ProfileActivity
@@ -132,11 +133,28 @@ class SubjectsActivityTest {
 
     @Test
     fun aSignedInUserWithoutANameIsSignedOut() {
-        world.signIn("+15550110", first = "")
+        world.signIn("+15550110", first = "", last = "")
         val screen = open()
 
         waitFor { screen.mNavigationView.menu.findItem(R.id.action_sign_in).isVisible }
         assertTrue(world.store.credentials.isAnonymous)
+    }
+
+    @Test
+    fun aUserWhoActivatesFromProfileOrFriendsGoesThereAtOnce() {
+        world.signIn("+15550130", first = "")
+        val screen = open()
+        waitFor { screen.userNameLabel.text.toString() == " Lee" }
+        world.users.updateUser("me", LAT, LNG, World.text("Ann"), World.text("Lee"), World.text(""), World.text(""), null).toBlocking().first()
+
+        for ((item, code, next) in listOf(Triple(R.id.action_open_profile, 110, ProfileActivity::class),
+                Triple(R.id.action_open_friends, 120, FriendsActivity::class))) {
+            screen.mNavigationView.menu.performIdentifierAction(item, 0)
+            val activation = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(ConfirmationNeedsActivity::class.java.name to code, activation.intent.component!!.className to activation.requestCode)
+            shadowOf(screen).receiveResult(activation.intent, android.app.Activity.RESULT_OK, null)
+            assertEquals(next.java.name, screen.started())
+        }
     }
 
     @Test

@@ -43,6 +43,8 @@ class UserAvatarEditActivityTest {
         val crop = shadowOf(screen).nextStartedActivity
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        val shown = screen.findViewById<android.widget.ImageView>(R.id.user_avatar_edit__image)
+        waitFor("the cropped picture shown") { shown.drawable is android.graphics.drawable.BitmapDrawable }
         screen.findViewById<View>(R.id.user_avatar_edit__item__done).performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -17,7 +17,8 @@ class ViewFinder<in T, out V : View>(private val id: Int, private val root: (T) 
     private var view: V? = null
 
     override fun getValue(thisRef: T, property: KProperty<*>): V {
-        val root = root(thisRef) ?: throw IllegalStateException("No view yet for '${property.name}'")
+        // Once the owner's view is gone (a fragment after onDestroyView), the view last found is kept.
+        val root = root(thisRef) ?: return view ?: throw IllegalStateException("No view yet for '${property.name}'")
         if (root !== parent) {
             view = root.findViewById(id) ?: throw IllegalStateException("View ID $id for '${property.name}' not found.")
             parent = root

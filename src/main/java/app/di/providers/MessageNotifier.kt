@@ -13,6 +13,7 @@ import app.model.Group
 import app.model.Message
 import app.model.Subject
 import com.lordeza.android.app.R
+import com.lordeza.android.ui.group.GroupViewActivity
 
 /**
  * Shows the app's notifications. Each opens its screen through the action and extra that screen
@@ -34,7 +35,7 @@ class MessageNotifier : NotificationManager2 {
 
     override fun showNotification(groupId: String, groupName: String, userName: String) =
         show(TAG_GROUP_REQUEST, groupId, groupName, ctx.getString(R.string.notification__group_request, userName),
-            "village_open_group_request", "requested_group")
+            "village_open_group_request", "requested_group", tab = "Request")
 
     override fun showFriendNotification(friend: Friend) {
         data.setFriendCount(friend.id, 1)
@@ -82,12 +83,14 @@ class MessageNotifier : NotificationManager2 {
 
     private fun systemManager() = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
 
-    private fun show(tag: String, id: String, title: String, text: String, action: String, extra: String) {
+    /** [tab] names the tab a group's owner screen opens on (GroupViewActivity.groupTabArg). */
+    private fun show(tag: String, id: String, title: String, text: String, action: String, extra: String, tab: String? = null) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             systemManager().createNotificationChannel(NotificationChannel(CHANNEL, ctx.getString(R.string.notification__channel),
                     android.app.NotificationManager.IMPORTANCE_DEFAULT))
         }
         val intent = Intent(action).setPackage(ctx.packageName).putExtra(extra, id)
+        if (tab != null) intent.putExtra(GroupViewActivity.groupTabArg, tab)
         val notification = NotificationCompat.Builder(ctx, CHANNEL)
             .setSmallIcon(android.R.drawable.stat_notify_chat)
             .setContentTitle(title)

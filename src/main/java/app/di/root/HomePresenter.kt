@@ -193,7 +193,7 @@ class HomePresenter(componentsProvider: AppComponent, val view: HomeView) : Base
             .doOnUnsubscribe { eventBus.unregister(listener) }
     }
 
-    private class NotificationListener(private val publisher: PublishSubject<FriendRequestNewEvent>) {
+    class NotificationListener(private val publisher: PublishSubject<FriendRequestNewEvent>) {
         @Subscribe
         fun onNewMessageEvent(event: FriendRequestNewEvent) {
             publisher.onNext(event)

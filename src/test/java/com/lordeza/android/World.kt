@@ -3,6 +3,8 @@ package com.lordeza.android
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,7 +66,19 @@ class World(position: Point? = Point(LAT, LNG)) {
 
     private val people = mutableMapOf<String, Credentials>()
 
+    /** The screens this test opened and has not closed, with whether each is started and resumed. */
+    private val screens = linkedMapOf<Activity, Pair<Boolean, Boolean>>()
+
     init {
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, state: Bundle?) { screens[a] = false to false }
+            override fun onActivityStarted(a: Activity) { screens[a] = true to false }
+            override fun onActivityResumed(a: Activity) { screens[a] = true to true }
+            override fun onActivityPaused(a: Activity) { screens[a] = true to false }
+            override fun onActivityStopped(a: Activity) { screens[a] = false to false }
+            override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) { screens.remove(a) }
+        })
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         if (position != null) PreferencesLocationKeeper().apply { context = app }.saveLocation(position)
         // Both keep a static instance: each test's gets this test's Application.
@@ -76,9 +90,19 @@ class World(position: Point? = Point(LAT, LNG)) {
         Picasso.setSingletonInstance(Picasso.Builder(app).build())
     }
 
+    /**
+     * Stops the backend, and closes the screens the test left open, so that their streams don't
+     * call the next test's backend.
+     */
     fun stop() {
         server.stop()
         log.delete()
+        val instrumentation = Instrumentation()
+        for ((screen, state) in screens.entries.toList()) {
+            if (state.second) instrumentation.callActivityOnPause(screen)
+            if (state.first) instrumentation.callActivityOnStop(screen)
+            instrumentation.callActivityOnDestroy(screen)
+        }
     }
 
     /** The last sign-in code the backend "sent" to [phone]. */

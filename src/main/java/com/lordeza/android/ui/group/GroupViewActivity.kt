@@ -221,9 +221,10 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean
     {
-        // The menu is kept so showRole can inflate actions into it later. showRole relies on this
-        // having run first, because it dereferences menu with !!.
+        // The menu is kept so showRole can inflate actions into it later; a role that came first
+        // is inflated now.
         this.menu = menu
+        if (menuMode == 1 || menuMode == 3) showRole(menuMode)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -275,6 +276,8 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
         {
             1, 3 ->
             {
+                menuMode = role
+                if (this.menu == null) return
                 menuInflater.inflate(R.menu.menu_group_view, this.menu)
                 val item = menu!!.findItem(R.id.group_view__action__users)!!
                 DrawableCompat.setTint(item.icon, ResourcesCompat.getColor(resources, R.color.tomato, theme))

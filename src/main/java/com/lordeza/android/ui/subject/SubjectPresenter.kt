@@ -268,7 +268,7 @@ class SubjectPresenter(private val context: Context, private val componentsProvi
         return mDateFormatter.format(date)
     }
 
-    private class SubjectEventListener(private val publisher: BehaviorSubject<SubjectUpdatedEvent>) {
+    class SubjectEventListener(private val publisher: BehaviorSubject<SubjectUpdatedEvent>) {
         @Subscribe
         fun onSubjectUpdatedEvent(event: SubjectUpdatedEvent) {
             publisher.onNext(event)

@@ -209,16 +209,15 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
                         R.id.group_create__content,
                         GroupCreateFormFragment(),
                         formFragmentTag)
-                .addToBackStack(formFragmentTag)
                 .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                // Home closes the activity only when b() reports one entry or fewer. The item is
+                // Home closes the activity when the back stack is empty (the form shows). The item is
                 // always consumed.
-                if (supportFragmentManager.backStackEntryCount > 1) {
+                if (supportFragmentManager.backStackEntryCount > 0) {
                     supportFragmentManager.popBackStack()
                 } else {
                     finish()

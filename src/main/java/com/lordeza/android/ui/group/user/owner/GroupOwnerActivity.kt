@@ -113,11 +113,11 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
 
         setContentView(R.layout.activity_group_owner)
 
+        mToolbar.setTitle(R.string.group_owner_label_users)
+
         setSupportActionBar(mToolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-
-        mToolbar.setTitle(R.string.group_owner_label_users)
 
         // The "village_open_group_request" action carries the group id under "requested_group".
         // Every other launch uses the regular group id extra.

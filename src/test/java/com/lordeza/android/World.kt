@@ -31,6 +31,9 @@ import com.lordeza.android.api.dto.SubjectCreateDto
 import com.lordeza.android.app.CredentialComponent
 import com.lordeza.android.service.location.PreferencesLocationKeeper
 import com.squareup.picasso.Picasso
+import com.google.firebase.messaging.RemoteMessage
+import com.lordeza.android.service.fcm.VillageFirebaseMessagingService
+import org.robolectric.Robolectric
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.robolectric.RuntimeEnvironment
@@ -175,6 +178,13 @@ class World(position: Point? = Point(LAT, LNG)) {
     /** A message by the person [client] acts as. */
     fun message(subject: String, message: String) = client.createService(MessageService::class.java)
         .sendMessage(LAT, LNG, text(subject), text(message), null).toBlocking().first()
+
+    /** A version 1 push with [data] reaches the app's messaging service. */
+    fun push(vararg data: Pair<String, String>) {
+        val message = RemoteMessage.Builder("app@fcm").addData("version", "1")
+        data.forEach { (key, value) -> message.addData(key, value) }
+        Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get().onMessageReceived(message.build())
+    }
 
     /** The JWT of the person [client] acts as. */
     val token get() = acting.credentials.apiToken

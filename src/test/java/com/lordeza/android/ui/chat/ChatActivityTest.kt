@@ -23,9 +23,7 @@ import com.lordeza.android.ui.common.ErrorDialogFragment
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.RemoteMessage
 import com.lordeza.android.app.R
-import com.lordeza.android.service.fcm.VillageFirebaseMessagingService
 import com.lordeza.android.ui.activation.ConfirmationNeedsActivity
 import com.lordeza.android.ui.signin.SignInActivity
 import org.junit.After
@@ -171,9 +169,7 @@ class ChatActivityTest {
         world.user("+15550211", "Bob")
         val sent = world.message(subject.id, "Croissants are out")
 
-        Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("version", "1").addData("type", "message_new")
-                .addData("subject", subject.id).addData("message", sent.pk).build())
+        world.push("type" to "message_new", "subject" to subject.id, "message" to sent.pk)
 
         waitFor("the pushed message") { chat.items().any { it.text == "Croissants are out" } }
         assertEquals(1, world.requests("GET /api/v1/messages/${sent.pk} 200"))
@@ -320,9 +316,7 @@ class ChatActivityTest {
         waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
         val sent = world.message(other.id, "Sausages")
 
-        Robolectric.buildService(VillageFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("app@fcm").addData("version", "1").addData("type", "message_new")
-                .addData("subject", other.id).addData("message", sent.pk).build())
+        world.push("type" to "message_new", "subject" to other.id, "message" to sent.pk)
         settle()
 
         assertEquals(emptyList<MessageViewItem>(), chat.items().toList())

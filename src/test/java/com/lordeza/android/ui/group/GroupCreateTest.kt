@@ -16,6 +16,9 @@ import com.lordeza.android.World.Companion.waitFor
 import com.lordeza.android.ui.group.create.GroupCreateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,16 +49,37 @@ class GroupCreateTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aVillageDrawnAroundThePhoneIsCreated() {
-        world.actInApp(world.user("+15550400", "Ann", last = ""))
-        val screen = Robolectric.buildActivity(GroupCreateActivity::class.java).setup().get()
+    /** The form with a title, then Next to the map, laid out. */
+    private fun toTheMap(screen: GroupCreateActivity): MapView {
         screen.findViewById<TextView>(R.id.group_create__input__title).text = "Garden"
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(screen).clickMenuItem(R.id.group_create__action__next)
-        var map: GoogleMap? = null
         waitFor { screen.findViewById<MapView>(R.id.group_create__map)?.width ?: 0 > 0 }
-        val view = screen.findViewById<MapView>(R.id.group_create__map)
+        return screen.findViewById(R.id.group_create__map)
+    }
+
+    @Test
+    fun backFromTheMapShowsTheFormAndBackFromTheFormClosesTheScreen() {
+        world.actInApp(world.user("+15550401", "Ann", last = ""))
+        val screen = Robolectric.buildActivity(GroupCreateActivity::class.java).setup().get()
+        toTheMap(screen)
+
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(screen.findViewById(R.id.group_create__input__title))
+        assertFalse(screen.isFinishing)
+
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aVillageDrawnAroundThePhoneIsCreated() {
+        world.actInApp(world.user("+15550400", "Ann", last = ""))
+        val opened = Robolectric.buildActivity(GroupCreateActivity::class.java).setup()
+        val screen = opened.get()
+        val view = toTheMap(screen)
+        var map: GoogleMap? = null
         view.getMapAsync { map = it }
         waitFor { map != null && map!!.cameraPosition.zoom > 10 }
 
@@ -73,6 +97,7 @@ class GroupCreateTest {
         answerDialog()
         waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        opened.pause().stop().destroy()
         val made = world.groups.getGroups(LAT, LNG, null, null, null, null).toBlocking().first().results.single()
         assertEquals("Garden" to "public", made.title to made.kind)
         assertEquals(5, made.area.points.size)

@@ -1,5 +1,8 @@
 package com.lordeza.android.ui.group
 
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import org.robolectric.Shadows.shadowOf
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -75,9 +78,16 @@ class GroupMembersTest {
     }
 
     @Test
-    fun theOwnerSeesTheJoinRequestsAndAcceptsOne() {
+    fun aJoinRequestsNotificationOpensTheRequestsTabWhereTheOwnerAcceptsOne() {
         val (group, _, carl) = harbour()
-        val screen = owner(group, "Request")
+        world.push("type" to "group_request_new", "requested_group" to group, "requested_group_name" to "Harbour",
+            "requested_user_name" to "Carl")
+        val notifications = shadowOf(world.app.getSystemService(android.app.NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val tapped = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        val screen = Robolectric.buildActivity(GroupOwnerActivity::class.java, tapped).setup().get()
+        assertEquals(screen.getString(R.string.group_owner_label_users), screen.findViewById<Toolbar>(R.id.tbGroupOwner).title)
+        assertEquals(1, screen.findViewById<ViewPager>(R.id.group_owner_view_pager).currentItem)
         val list = screen.findViewById<RecyclerView>(R.id.group_owner_requests_list)
         waitFor { names(list, R.id.tvGroupRequestItemName).isNotEmpty() }
         assertEquals(listOf("Carl"), names(list, R.id.tvGroupRequestItemName))

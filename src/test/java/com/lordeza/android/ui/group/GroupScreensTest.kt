@@ -3,6 +3,9 @@ package com.lordeza.android.ui.group
 import app.di.messaging.SharedPreferencesUserStorage
 import app.model.User
 import android.content.Intent
+import android.os.Looper
+import com.lordeza.android.ui.group.user.owner.GroupOwnerActivity
+import org.junit.Assert.assertNotNull
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -87,6 +90,25 @@ class GroupScreensTest {
         answerDialog()
         waitFor { world.groups.getGroup(harbour, LAT, LNG).toBlocking().first().requestedStatus == "sent" }
         waitFor { join.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun anOwnerWhoseGroupArrivesBeforeTheMenuGetsItsMembersItem() {
+        val ann = world.user("+15550205", "Ann", last = "")
+        val garden = world.group("Garden")
+        world.actInApp(ann)
+        // Not visible yet, so no menu exists when the group's answer comes.
+        val opening = Robolectric.buildActivity(GroupViewActivity::class.java,
+            Intent(world.app, GroupViewActivity::class.java).putExtra(GroupViewActivity.groupIdArg, garden)).create().start().postCreate(null).resume()
+        val title = opening.get().findViewById<TextView>(R.id.group_view__input__title)
+        waitFor { title.text.toString() == "Garden" }
+
+        val screen = opening.visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE to View.GONE, screen.contentView.visibility to screen.loadingView.visibility)
+        assertNotNull(shadowOf(screen).optionsMenu.findItem(R.id.group_view__action__users))
+        shadowOf(screen).clickMenuItem(R.id.group_view__action__users)
+        assertEquals(GroupOwnerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

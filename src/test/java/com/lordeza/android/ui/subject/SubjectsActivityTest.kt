@@ -158,6 +158,24 @@ class SubjectsActivityTest {
     }
 
     @Test
+    fun withTheListOpenAMessagePushReloadsItAndAFriendRequestPushShowsItsNotificationAndBadge() {
+        val ann = world.signIn("+15550141")
+        val bikes = world.subject("Bikes")
+        val screen = open()
+        waitFor { screen.names() == listOf("Bikes") }
+        val bob = world.user("+15550142", "Bob")
+
+        world.push("type" to "message_new", "subject" to bikes, "message" to world.message(bikes, "Anyone?").pk)
+        // isArchived is the row's unread flag.
+        waitFor("the reloaded list") { screen.mSubjectsList.adapter.let { it is SubjectsAdapter && it.subjects.single().isArchived } }
+
+        world.push("type" to "friend_request_new", "request" to world.request(bob, ann))
+        val notifications = shadowOf(world.app.getSystemService(android.app.NotificationManager::class.java))
+        waitFor("the notification") { notifications.allNotifications.any { shadowOf(it).contentText == "Bob Lee" } }
+        waitFor("the badge") { screen.friendsCountLabel.text.toString() == "1" && screen.friendsCountContainer.visibility == View.VISIBLE }
+    }
+
+    @Test
     fun theDrawerOffersSignInToAVisitorAndTheScreensAndSignOutToAUser() {
         val visitor = open()
         waitFor { visitor.names() != null }

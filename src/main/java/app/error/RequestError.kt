@@ -33,7 +33,8 @@ class RequestError(val errorDto: RequestErrorDto? = null,
             if (matcher.find()) {
                 val dateString = matcher.group()
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-                return dateFormat.parse(dateString)
+                // Z reads the offset without its colon: "+02:00" as "+0200".
+                return dateFormat.parse(dateString.removeRange(22, 23))
             }
         }
 

@@ -277,12 +277,14 @@ class ChatActivity :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // Only 200 and 210 trigger a follow-up, and only on RESULT_OK. Every result, including 100
-        // and 220, still goes on to super.
+        // 200, 210 and 220 resume their action, and only on RESULT_OK. Every result, including 100,
+        // still goes on to super.
         if(requestCode == 200 && resultCode == Activity.RESULT_OK) {
              presenter.sendTypedMessage()
         } else if (requestCode == 210 && resultCode == Activity.RESULT_OK) {
              presenter.subscribeToMessages()
+        } else if (requestCode == 220 && resultCode == Activity.RESULT_OK) {
+             presenter.resumeUserProfile()
         }
          super.onActivityResult(requestCode, resultCode, intent)
     }

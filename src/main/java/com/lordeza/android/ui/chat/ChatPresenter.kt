@@ -183,7 +183,13 @@ class ChatPresenter private constructor(appComponent: AppComponent, val view: Ch
         view.showCopiedToClipboard()
     }
 
+    /** The sender whose profile was asked for last, opened again once a visitor has signed in. */
+    private var profileItem: MessageViewItem? = null
+
+    fun resumeUserProfile() = profileItem?.let { openUserProfile(it) }
+
     fun openUserProfile(item: MessageViewItem) {
+        profileItem = item
         val message = messages.firstOrNull { it.id == item.id } ?: return
         val subjectId = subject?.id ?: return
         sendSubscription?.unsubscribe()

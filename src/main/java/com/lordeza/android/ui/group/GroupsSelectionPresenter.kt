@@ -100,7 +100,8 @@ class GroupsSelectionPresenter(
                     .onErrorReturn { emptyList<Group>() to Error(it) }
             }
 
-        // New queries restart the list; refresh requests page on from the given offset
+        // New queries restart the list; refresh requests page on from the given offset. A newer
+        // request drops the answer still on its way, so an older query's groups never come in.
         searchSubscription = Observable.merge(
             Observable.combineLatest(view.getQueryObservable().startWith("").map(QueryTrimmer).distinctUntilChanged(), reloadSubject) { query: String, _: Boolean -> query }
                 .doOnNext { query: String -> this.query = query }
@@ -109,7 +110,7 @@ class GroupsSelectionPresenter(
                 .map { query: String -> query to 0 },
             refreshSubject.map { offset: Int -> query to offset }
         )
-            .flatMap { request: Pair<String, Int> ->
+            .switchMap { request: Pair<String, Int> ->
                 loadNewGroups(request).map { (newGroups, error) ->
                     Quadruple(newGroups, error, query, newGroups.isNotEmpty())
                 }

@@ -90,12 +90,14 @@ class FoundSubjectsAdapter
   
   /**
    * A subject followed by a message, or any message row, gets the message margin. Every other
-   * subject, including one in the last position, gets the subject margin. Passing the footer
-   * position makes items.get throw.
+   * subject, including one in the last position, gets the subject margin. The footer gets none.
    */
   @Override
   public int getStartOffset(int paramInt, RecyclerView paramRecyclerView)
   {
+    if (paramInt >= this.items.size()) {
+      return 0;
+    }
     SubjectViewItem localItem = this.items.get(paramInt);
     int i = this.items.size();
     int nextPosition = paramInt + 1;

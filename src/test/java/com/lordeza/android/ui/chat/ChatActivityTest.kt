@@ -34,6 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.text.DateFormat
+import java.time.Instant
+import java.util.Date
+import com.lordeza.android.ui.common.BannedDialogFragment
+import org.junit.Assert.assertTrue
+import stubs.server.ApiServer
 import app.model.Subject
 import app.model.User
 import com.lordeza.android.World
@@ -243,15 +249,20 @@ class ChatActivityTest {
     }
 
     @Test
-    fun tappingAnotherUsersAvatarOpensTheirProfile() {
+    fun aVisitorTappingAnotherUsersAvatarSignsInAndThenSeesTheirProfile() {
         val bob = world.user("+15550215", "Bob")
         val subject = subject("Bakery", bob)
         val sent = world.message(subject.id, "Hi all")
-        world.signIn("+15550216", "Ann")
         val chat = open(subject).get()
         waitFor("the message") { chat.items().size == 1 }
 
         chat.row(0).findViewById<View>(R.id.message__other__avatar).performClick()
+        waitFor("sign-in asked") { shadowOf(chat).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(SignInActivity::class.java.name to 220, signIn.intent.component!!.className to signIn.requestCode)
+        world.signIn("+15550216", "Ann")
+        shadowOf(chat).clearNextStartedActivities()
+        shadowOf(chat).receiveResult(signIn.intent, Activity.RESULT_OK, null)
 
         waitFor("the profile opened") { shadowOf(chat).peekNextStartedActivity() != null }
         val profile = shadowOf(chat).nextStartedActivity
@@ -259,6 +270,29 @@ class ChatActivityTest {
         assertEquals(bob, profile.getStringExtra("arg.user_id"))
         assertEquals(subject.id, profile.getStringExtra("arg.subject_id"))
         assertEquals(sent.pk, profile.getStringExtra("arg.message_id"))
+    }
+
+    @Test
+    fun aBannedUserWhoSendsSeesTheBanWithItsEndAndAnAddressToWriteTo() {
+        val ann = world.signIn("+15550226", "Ann")
+        val subject = subject("Bakery", ann)
+        val until = Instant.parse("2027-01-31T12:00:00Z")
+        world.server.ban(ann, until)
+        val chat = open(subject).get()
+        waitFor("the empty chat loaded") { world.requests("GET /api/v1/messages/ 200") == 1 }
+
+        chat.type("Hello")
+        chat.tapSend()
+
+        waitFor("the ban") { chat.supportFragmentManager.fragments.any { it is BannedDialogFragment } }
+        val dialog = chat.supportFragmentManager.fragments.filterIsInstance<BannedDialogFragment>().single().dialog as AlertDialog
+        val text = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(text, text.contains(DateFormat.getDateTimeInstance().format(Date.from(until))) && text.contains(ApiServer.MODERATORS))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mail = shadowOf(chat).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(ApiServer.MODERATORS), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals(0, world.requests("POST /api/v1/messages/ 201"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.lordeza.android.World
 import com.lordeza.android.World.Companion.LAT
 import com.lordeza.android.World.Companion.LNG
 import com.lordeza.android.World.Companion.answerDialog
+import com.lordeza.android.World.Companion.settle
 import com.lordeza.android.World.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,6 +110,25 @@ class GroupScreensTest {
         assertNotNull(shadowOf(screen).optionsMenu.findItem(R.id.group_view__action__users))
         shadowOf(screen).clickMenuItem(R.id.group_view__action__users)
         assertEquals(GroupOwnerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aQueryChangedWhileItsAnswerIsOnTheWayListsOnlyTheNewAnswer() {
+        world.actInApp(world.user("+15550206", "Ann", last = ""))
+        world.group("Mitte")
+        world.group("Museum Island")
+        val screen = Robolectric.buildActivity(GroupsSelectionActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.groups_selection__list)
+        val titles = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.group_selection_item__label__title)?.text?.toString() } }
+        waitFor { titles().size == 2 }
+        val loads = world.requests("GET /api/v1/groups/ 200")
+
+        val search = shadowOf(screen).optionsMenu.findItem(R.id.groups_selection_action__search).actionView as SearchView
+        search.setQuery("Mitt", false)
+        search.setQuery("", false)
+        waitFor { world.requests("GET /api/v1/groups/ 200") > loads }
+        settle()
+        assertEquals(listOf("Mitte", "Museum Island"), titles().sorted())
     }
 
     @Test

@@ -85,8 +85,11 @@ class SubjectsActivityTest {
         waitFor { screen.mEmptyView.text.toString() == screen.getString(R.string.subjects__error__search_phase_too_short) }
 
         search.setQuery(" TANDEM ", false)
-        // The found subject, its found message, the footer.
+        // The found subject, its found message, the footer, laid out and drawn with their dividers.
         waitFor { (screen.mSubjectsList.adapter as? FoundSubjectsAdapter)?.itemCount == 3 }
+        screen.row(2)
+        screen.mSubjectsList.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertTrue(texts(screen.mSubjectsList).containsAll(listOf("Bikes", "Blue tandem for sale")))
 
         search.setQuery("", false)
         waitFor { screen.names() == listOf("Cats", "Bikes") }

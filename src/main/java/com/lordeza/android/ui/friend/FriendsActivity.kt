@@ -1,6 +1,8 @@
 package com.lordeza.android.ui.friend
 
 import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
@@ -10,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.ErrorDialogFragment
+import rx.subjects.PublishSubject
 
 class FriendsActivity : BasePresenterActivity<FriendsPresenter>(), FriendsView {
 
@@ -23,6 +26,9 @@ class FriendsActivity : BasePresenterActivity<FriendsPresenter>(), FriendsView {
     private val mTabs: TabLayout by bindView(R.id.friends__tab_layout)
 
     private val mPager: ViewPager by bindView(R.id.friends__view_pager)
+
+    /** The search item's text, which both tabs filter by, as on a group owner's screen. */
+    internal val mFilterValueSubscription = PublishSubject.create<String>()
 
     override fun hideLoading() {
     }
@@ -53,6 +59,19 @@ class FriendsActivity : BasePresenterActivity<FriendsPresenter>(), FriendsView {
         // assigned before this call.
         mTabs.setupWithViewPager(mPager)
         setPresenter(FriendsPresenter(this))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.groups_actions, menu)
+        (menu.findItem(R.id.groups_action__search).actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String) = true
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                mFilterValueSubscription.onNext(newText)
+                return true
+            }
+        })
+        return super.onCreateOptionsMenu(menu)
     }
 
     override fun showSnackbar(messageResId: Int) {

@@ -18,6 +18,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.di.phone.EmailFormatError
 import app.di.phone.EmptyValueError
 import app.di.phone.PhoneFormatError
+import app.di.phone.TooLongError
 import app.error.ConnectionError
 import app.error.RequestError
 import app.image.ImageLoader
@@ -133,11 +134,11 @@ class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
 
         var resId: Int? = null
 
-        // Matched on the exact message text, so any change in wording falls through to null.
-        if (c?.message == "Invalid first name value") {
+        // Matched on the validation error's kind, as on the sign-up form.
+        if (c?.reason is EmptyValueError) {
             resId = R.string.common__error__invalid_first_name
 
-        } else if (c?.message == "Too much characters") {
+        } else if (c?.reason is TooLongError) {
             resId = R.string.common__error__first_name_too_long
         }
 
@@ -148,11 +149,11 @@ class ProfileActivity : BasePresenterActivity<ProfilePresenter>(), ProfileView {
 
         var resId: Int? = null
 
-        // The same message strings as the first-name check, mapped to the last-name resources.
-        if (c?.message == "Invalid first name value") {
+        // The same kinds as the first-name check, mapped to the last-name resources.
+        if (c?.reason is EmptyValueError) {
             resId = R.string.common__error__invalid_last_name
 
-        } else if (c?.message == "Too much characters") {
+        } else if (c?.reason is TooLongError) {
             resId = R.string.common__error__last_name_too_long
         }
 

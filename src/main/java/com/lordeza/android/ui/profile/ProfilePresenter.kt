@@ -152,7 +152,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
      */
     internal fun validateLastName(inputAction: ProcessDialogArgs?): Observable<Boolean> {
         try {
-            validationService.validateNotEmpty(lastName)
+            validationService.validateMaxNameLength(lastName)
             view.selectEntry(null)
             return Observable.just(true)
         } catch (e: ValidationError) {
@@ -164,7 +164,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
 
     internal fun validateFirstName(inputAction: ProcessDialogArgs?): Observable<Boolean> {
         try {
-            validationService.validateNotBlank(firstName)
+            validationService.validateMaxNameLength(firstName)
             view.hideEntry(null)
             return Observable.just(true)
         } catch (e: ValidationError) {

@@ -1,5 +1,8 @@
 package com.lordeza.android.ui.friend
 
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import androidx.appcompat.widget.SearchView
 import com.lordeza.android.World
 import com.lordeza.android.World.Companion.waitFor
 import android.content.Intent
@@ -33,7 +36,7 @@ class FriendsActivityTest {
         .map { list.getChildAt(it).findViewById<TextView>(label).text.toString() }
 
     @Test
-    fun theFriendsTabListsMyFriendsByName() {
+    fun theFriendsTabListsMyFriendsByNameAndTheSearchNarrowsItToTheMatchesHighlighted() {
         world.request(world.user("+15550301", "Zoe"), ann, status = 2)
         world.request(world.user("+15550302", "Bob"), ann, status = 2)
         world.request(world.user("+15550303", "Cid"), ann)
@@ -43,6 +46,16 @@ class FriendsActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.friends__friends_list)
         waitFor { list.childCount == 2 }
         assertEquals(listOf("Bob Lee", "Zoe Lee"), names(list, R.id.friend_item__label__name))
+
+        val search = shadowOf(screen).optionsMenu.findItem(R.id.groups_action__search).actionView as SearchView
+        search.setQuery("zo", false)
+        waitFor { names(list, R.id.friend_item__label__name) == listOf("Zoe Lee") }
+        val name = list.getChildAt(0).findViewById<TextView>(R.id.friend_item__label__name).text as Spanned
+        val span = name.getSpans(0, name.length, ForegroundColorSpan::class.java).single()
+        assertEquals(0 to 2, name.getSpanStart(span) to name.getSpanEnd(span))
+
+        search.setQuery("", false)
+        waitFor { names(list, R.id.friend_item__label__name) == listOf("Bob Lee", "Zoe Lee") }
     }
 
     @Test

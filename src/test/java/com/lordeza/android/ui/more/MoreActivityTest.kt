@@ -17,8 +17,9 @@ import org.robolectric.Shadows.shadowOf
 class MoreActivityTest {
 
     @Test
-    fun eachRowOpensItsPageOrAMailAndUpCloses() {
+    fun theVersionShowsAndEachRowOpensItsPageOrAMailAndUpCloses() {
         val screen = Robolectric.buildActivity(MoreActivity::class.java).setup().get()
+        assertEquals("1.0", screen.findViewById<android.widget.TextView>(R.id.textView8).text.toString())
         for ((row, target) in listOf(
                 R.id.rlMoreFAQ to (Intent.ACTION_VIEW to screen.getString(R.string.more__url__faq)),
                 R.id.rlMoreContactUs to (Intent.ACTION_SENDTO to "mailto:" + screen.getString(R.string.more__email__contact_us)),

@@ -2,6 +2,8 @@ package com.lordeza.android.ui.profile
 
 import com.lordeza.android.World
 import com.lordeza.android.World.Companion.waitFor
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertFalse
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -62,6 +64,27 @@ class ProfileActivityTest {
         waitFor { screen.isFinishing }
         world.actAs(ann)
         assertEquals("Anna", world.client.createService(UserService::class.java).getUser(ann, 1.0, 2.0).toBlocking().first().firstName)
+    }
+
+    @Test
+    fun anEmptyFirstNameOrATooLongLastNameShowsItsErrorAndSendsNothing() {
+        world.signInApp(world.user("+15550503", "Ann"))
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val firstName = screen.findViewById<TextView>(R.id.profile__input__first_name)
+        waitFor { firstName.text.isNotEmpty() }
+        val error = { id: Int -> screen.findViewById<TextInputLayout>(id).error?.toString() }
+
+        val before = world.requests().size
+        firstName.text = ""
+        screen.findViewById<TextView>(R.id.profile__input__last_name).text = "L".repeat(31)
+        shadowOf(screen).clickMenuItem(R.id.profile__action__save)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.common__error__invalid_first_name), error(R.id.profile__input__first_name_layout))
+        assertEquals(screen.getString(R.string.common__error__last_name_too_long), error(R.id.profile__input__last_name_layout))
+        // The save goes no further than the checks: no progress, so no request comes.
+        assertTrue(firstName.isShown)
+        assertFalse(screen.isFinishing || world.requests().drop(before).any { it.startsWith("PATCH") })
     }
 
     @Test

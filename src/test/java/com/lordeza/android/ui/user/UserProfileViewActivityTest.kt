@@ -71,7 +71,7 @@ class UserProfileViewActivityTest {
     }
 
     @Test
-    fun blockingBobFromHisProfileShowsHimBlocked() {
+    fun blockingBobFromHisProfileShowsHimBlockedAndAddFriendAsksAgain() {
         world.request(bob, ann)
         val screen = openBob(R.id.user_profile_view__button__block_friendship)
 
@@ -79,6 +79,11 @@ class UserProfileViewActivityTest {
         val blocked = screen.getString(R.string.user_profile_view__label__blocked_by_you)
         waitFor { shadowOf(actions(screen)).innerText().contains(blocked) }
         assertEquals(emptyList<String>(), annFriends())
+
+        // Add friend on the blocked profile undoes the block with a new request.
+        actions(screen).findViewById<TextView>(R.id.user_profile_view__button__start_friendship).performClick()
+        val sent = screen.getString(R.string.user_profile_view__label__request_sent)
+        waitFor { shadowOf(actions(screen)).innerText().contains(sent) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lordeza.android.ui.friend.list
 
+import com.lordeza.android.ui.friend.FriendsActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +40,7 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
     private var adapter: FriendListAdapter? = null
 
     override val searchQuery: rx.Observable<String>
-        get() = mFilterValueSubscription
+        get() = (activity as FriendsActivity).mFilterValueSubscription
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_friends, container, false)

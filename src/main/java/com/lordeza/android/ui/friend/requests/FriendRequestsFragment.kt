@@ -1,5 +1,6 @@
 package com.lordeza.android.ui.friend.requests
 
+import com.lordeza.android.ui.friend.FriendsActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +52,7 @@ class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(),
         mContentView.visibility = View.VISIBLE
     }
 
-    override fun getQueryChanges(): Observable<String> = mFilterValueSubscription
+    override fun getQueryChanges(): Observable<String> = (activity as FriendsActivity).mFilterValueSubscription
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lordeza.android.app.R
 import com.lordeza.android.ui.common.BasePresenterActivity
 import com.lordeza.android.ui.common.ErrorDialogFragment
+import com.lordeza.android.ui.group.SearchQueryListener
 import rx.subjects.PublishSubject
 
 class FriendsActivity : BasePresenterActivity<FriendsPresenter>(), FriendsView {
@@ -63,14 +64,8 @@ class FriendsActivity : BasePresenterActivity<FriendsPresenter>(), FriendsView {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.groups_actions, menu)
-        (menu.findItem(R.id.groups_action__search).actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String) = true
-
-            override fun onQueryTextChange(newText: String): Boolean {
-                mFilterValueSubscription.onNext(newText)
-                return true
-            }
-        })
+        (menu.findItem(R.id.groups_action__search).actionView as SearchView)
+            .setOnQueryTextListener(SearchQueryListener(mFilterValueSubscription))
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -281,7 +281,6 @@ class GroupViewActivity : BasePresenterActivity<GroupPresenter>(), GroupDetailsV
                 menuInflater.inflate(R.menu.menu_group_view, this.menu)
                 val item = menu!!.findItem(R.id.group_view__action__users)!!
                 DrawableCompat.setTint(item.icon, ResourcesCompat.getColor(resources, R.color.tomato, theme))
-                menuMode = role
             }
             2 ->
             {

@@ -27,7 +27,6 @@ class FriendsFragment : BasePresenterFragment<FriendsPresenter>(), FriendListVie
         fun newInstance(): Fragment = FriendsFragment()
     }
 
-    private val mFilterValueSubscription = rx.subjects.PublishSubject.create<String>()
     /**
      * mContentView and mFriendsRecyclerView look up the same id, so showLoading hides the friends
      * list itself.

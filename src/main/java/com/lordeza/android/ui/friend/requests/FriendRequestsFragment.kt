@@ -20,13 +20,11 @@ import app.error.ConnectionError
 import app.image.bindView
 import app.recycler.decor.DividerDecoration
 import rx.Observable
-import rx.subjects.PublishSubject
 
 class FriendRequestsFragment : BasePresenterFragment<FriendRequestsPresenter>(), FriendSearchView {
 
     private var adapter: FriendRequestAdapter? = null
 
-    private val mFilterValueSubscription: PublishSubject<String> = PublishSubject.create()
 
     /**
      * This binds the same id as mFriendsRecyclerView, so showLoading and showContent hide and show

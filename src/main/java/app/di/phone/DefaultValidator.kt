@@ -48,7 +48,7 @@ class DefaultValidator : Validator {
     }
 
     override fun validateNotBlank(value: String): Boolean {
-        return value.isNotEmpty()
+        return value.isNotBlank()
     }
 
     /**

@@ -58,7 +58,8 @@ class MessageNotifier : NotificationManager2 {
         show(TAG_SUBJECT, subject.id, subject.name, subject.description ?: "", "village_open_chat", "subject")
 
     override fun showMessageNotification(subject: Subject, message: Message) {
-        val count = (data.getSubjectCount(subject.id) ?: 0) + 1
+        val shown = activeTags().contains(TAG_SUBJECT to subject.id.hashCode())
+        val count = (if (shown) data.getSubjectCount(subject.id) ?: 0 else 0) + 1
         data.setSubjectCount(subject.id, count)
         val text = if (count == 1) message.message
             else ctx.resources.getQuantityString(R.plurals.notification__new_messages, count, count)

@@ -61,7 +61,7 @@ class HomePresenter(componentsProvider: AppComponent, val view: HomeView) : Base
         // Each new friend-request event starts a fresh count; a count of 3 shows "3", zero hides
         // the badge.
         notificationSubscription = observeNotifications(notificationEventBus)
-            .flatMap { mFriendService.countFriendRequests() }
+            .switchMap { mFriendService.countFriendRequests() }
             .subscribe(
                 { count -> view.setFriendBadge(if (count > 0) count.toString() else null) },
                 {
@@ -110,14 +110,17 @@ class HomePresenter(componentsProvider: AppComponent, val view: HomeView) : Base
         // While true, loadUser emissions cannot trigger another signOut; it is cleared before the
         // logged-out user is bound.
         signingOut = true
-        signOutSubscription = mAuthService.logout().subscribe {
+        signOutSubscription = mAuthService.logout().subscribe({
             signingOut = false
             bindUserDetails(it)
             updateSignInVisibility(it)
             mUserService.clearUser()
             view.resetUserView()
             view.showSignedInView()
-        }
+        }, { t ->
+            signingOut = false
+            view.showError(t)
+        })
         // Runs immediately, not after logout completes.
         view.setFriendBadge(null)
     }

@@ -59,8 +59,7 @@ class RequestError(val errorDto: RequestErrorDto? = null,
             errorDto?.email?.contains("Saisissez une adresse email valable.") == true
 
     fun isAlreadyRegistered() =
-        errorDto?.phoneNumberError?.get(0)?.contains("already registered") == true ||
-            errorDto?.email?.contains("Saisissez une adresse email valable.") == true
+        errorDto?.phoneNumberError?.get(0)?.contains("already registered") == true
 
     fun isAttemptsExceeded() =
         errorDto?.nonFieldErrors?.get(0)?.contains("attempts a day only.") ?: false

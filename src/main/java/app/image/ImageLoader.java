@@ -182,7 +182,7 @@ public class ImageLoader {
 
         @Override
         public String key() {
-            return "roundRect()";
+            return "roundRect(radius=" + radius + ")";
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,6 +18,6 @@ public final class UriStreams {
                 context.getContentResolver()
                        .openFileDescriptor(uri, "r");
 
-        return new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+        return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
     }
 }

@@ -65,7 +65,7 @@ public class DividerDecoration extends DividerBase {
                 rect.bottom = view.getBottom() + layoutParams.topMargin + marginEndAsPixel;
                 rect.top = rect.bottom - resolvedSizeValue;
             } else {
-                rect.top = view.getBottom() + layoutParams.topMargin + marginEndAsPixel;
+                rect.top = view.getBottom() + layoutParams.bottomMargin + marginEndAsPixel;
                 rect.bottom = rect.top + resolvedSizeValue;
             }
         } else {
@@ -75,7 +75,7 @@ public class DividerDecoration extends DividerBase {
                 rect.top = view.getBottom() + layoutParams.topMargin - (
                         resolvedSizeValue / 2) + marginEndAsPixel;
             } else {
-                rect.top = view.getBottom() + layoutParams.topMargin + (
+                rect.top = view.getBottom() + layoutParams.bottomMargin + (
                         resolvedSizeValue / 2) + marginEndAsPixel;
             }
 

@@ -5,10 +5,14 @@ import rx.Subscriber
 import java.util.concurrent.Executors
 
 class TokenSubscribe(val owner: FcmTokenManager) : Observable.OnSubscribe<String> {
+    private companion object {
+        private val listenerExecutor = Executors.newCachedThreadPool()
+    }
+
     override fun call(subscriber: Subscriber<in String>) {
-        // The listener runs on a new single-thread executor, so emissions leave the subscribing
+        // The listener runs on a shared executor, so emissions leave the subscribing
         // thread.
-        owner.instanceId.instanceId.addOnCompleteListener(Executors.newSingleThreadExecutor(),
+        owner.instanceId.instanceId.addOnCompleteListener(listenerExecutor,
             TokenTaskListener(this, subscriber)
         )
     }

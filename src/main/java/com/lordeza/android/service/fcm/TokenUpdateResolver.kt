@@ -3,7 +3,7 @@ package com.lordeza.android.service.fcm
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import rx.schedulers.Schedulers
-import java.util.concurrent.Executors
+import java.util.concurrent.Executor
 
 internal class TokenUpdateResolver(val worker: FCMTokenUpdateWorker) :
     CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
@@ -17,9 +17,8 @@ internal class TokenUpdateResolver(val worker: FCMTokenUpdateWorker) :
                 .subscribeOn(Schedulers.io())
                 .subscribe(TokenUpdateSuccessConsumer(this, completer),
                     TokenUpdateFailureConsumer(this, completer))
-            // Cancelling the worker's future disposes the subscription on a separate single-thread
-            // executor.
-            completer.addCancellationListener(CancelTokenUpdateTask(this, subscription), Executors.newSingleThreadExecutor())
+            // Cancelling the worker's future disposes the subscription on the cancelling thread.
+            completer.addCancellationListener(CancelTokenUpdateTask(this, subscription), Executor { it.run() })
         } else {
             worker.log.debug(FCMTokenUpdateWorker.getTag(worker), "Skip FCM token update for anonymous user")
             completer.set(ListenableWorker.Result.success())

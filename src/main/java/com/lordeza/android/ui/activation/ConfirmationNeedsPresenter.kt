@@ -31,9 +31,10 @@ class ConfirmationNeedsPresenter(private val context: Context, val view: Confirm
     }
 
     /**
-     * Each call replaces the stored subscription, so onStop only reaches the most recent check.
+     * Each call cancels and replaces the stored subscription, so onStop reaches the only live check.
      */
     fun checkActivation(){
+        disposable?.unsubscribe()
         disposable = mUserService.isUserConfirmed()
             .subscribe(ActivationStatusConsumer(this), ErrorConsumer(this))
     }

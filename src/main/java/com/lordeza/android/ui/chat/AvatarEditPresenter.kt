@@ -54,6 +54,7 @@ class AvatarEditPresenter(val view: AvatarEditView, private val permissionManage
 
     private fun removeAttachmentFile() {
         this.attachmentFile?.delete()
+        this.attachmentFile = null
         this.view.onAttachmentRemoved()
     }
 

@@ -19,6 +19,8 @@ import java.util.Map;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
+    public static final long NO_HEADER_ID = -1L;
+
     private final StickyHeaderAdapter adapter;
     private final boolean renderInline;
     private final boolean reverse;

@@ -378,7 +378,6 @@ class ChatActivity :
     override fun onFragmentAdded(requestCode: Int, fragment: DialogFragment?) {
         if(requestCode == dialogRequestCode) {
             CommonProcessDialogFragment.dismiss(supportFragmentManager, dialogRequestCode)
-            finish()
         }
     }
 
@@ -508,7 +507,7 @@ class ChatActivity :
             // position 20 reads index 19, and the when below binds nothing because that holder is
             // not a MessageViewHolder.
             val messageIndex = if(position == messages.size) position - 1 else position
-            val message = messages[messageIndex]
+            val message = messages.getOrNull(messageIndex) ?: return
              when(view) {
                  is MessageViewHolder -> {
                      view.message = message
@@ -562,8 +561,8 @@ class ChatActivity :
             // The trailing loading row reuses the last message's sectionId, so it falls under the
             // same date header as that message.
             val messageIndex = if(position == messages.size) position - 1 else position
-            val message = messages[messageIndex]
-            return message.sectionId
+            val message = messages.getOrNull(messageIndex)
+            return message?.sectionId ?: ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration.NO_HEADER_ID
         }
 
         override fun onCreateHeaderViewHolder(parent: ViewGroup?): DateHeaderViewHolder {
@@ -572,7 +571,7 @@ class ChatActivity :
         }
 
         override fun onBindHeaderViewHolder(holder: DateHeaderViewHolder?, position: Int) {
-            val message = messages[position]
+            val message = messages.getOrNull(if(position == messages.size) position - 1 else position) ?: return
             holder?.dateLabel?.text = message.sectionText
         }
 

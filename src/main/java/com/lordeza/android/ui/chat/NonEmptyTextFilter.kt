@@ -9,6 +9,6 @@ internal object NonEmptyTextFilter : Func1<ProcessDialogArgs, Boolean> {
      * Checks the raw text without trimming, so whitespace counts toward the length.
      */
     override fun call(args: ProcessDialogArgs): Boolean {
-        return args.text.length == 0
+        return args.text.length > 0
     }
 }

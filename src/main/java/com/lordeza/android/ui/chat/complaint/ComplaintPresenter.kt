@@ -35,6 +35,8 @@ class ComplaintPresenter(
     }
 
     override fun onStop() {
+        inputDisposable?.unsubscribe()
+        inputDisposable = null
         super.onStop()
     }
 
@@ -46,6 +48,7 @@ class ComplaintPresenter(
     }
 
     fun submit() {
+        if (submitDisposable?.isUnsubscribed == false) return
         // Only a valid result shows progress, then debounce waits one second before the request is
         // made.
         submitDisposable = validate()

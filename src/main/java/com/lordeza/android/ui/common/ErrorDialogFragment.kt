@@ -27,7 +27,7 @@ class ErrorDialogFragment: NonCancelableDialogFragment() {
         super.onCancel(dialog)
 
         if (activity is FragmentStateListener) {
-            (activity as FragmentStateListener).onFragmentAdded(errorId, this)
+            (activity as FragmentStateListener).onFragmentRemoved(errorId, this)
         }
     }
 

@@ -29,9 +29,10 @@ internal constructor(
             imageFile = owner.activity.createImageFile()
             owner.activity.imageFile = imageFile
 
-            val sink: BufferedSink = Okio.buffer(Okio.sink(owner.activity.imageFile!!))
-            sink.writeAll(okio)
-            sink.close()
+            okio.use {
+                val sink: BufferedSink = Okio.buffer(Okio.sink(owner.activity.imageFile!!))
+                sink.use { it.writeAll(okio) }
+            }
         }
 
         return owner.activity.imageFile

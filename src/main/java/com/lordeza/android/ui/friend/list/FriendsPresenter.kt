@@ -69,12 +69,14 @@ class FriendsPresenter(
                     friends + it
                 }
                 .map(SortFriendsMapper)
-                .subscribe {
+                .subscribe({
                     // Replaces the contents with the list sorted by first name.
                     friends.clear()
                     friends.addAll(it)
                     applyFilter(friends)
-                }
+                }, {
+                    view.showError(it)
+                })
         reloadFriends()
     }
 
@@ -109,6 +111,7 @@ class FriendsPresenter(
     }
 
     private fun applyFilter(collection: Collection<Friend>) {
+        loadSubscription?.unsubscribe()
         loadSubscription = rx.Observable.from(collection.sortedBy { it.firstName })
                 .filter {
                     // Case-insensitive match on first or last name separately; a query spanning

@@ -30,8 +30,8 @@ class FriendRequestPresenter(
     private var friendRequest: FriendRequest? = null
     private var loadSubscription: Subscription? = null
     /**
-     * Holds only the latest action; starting another action replaces the handle, so onStop reaches
-     * only the last one.
+     * Holds only the latest action; starting another action unsubscribes the previous one first,
+     * so onStop reaches every action still running.
      */
     private var actionSubscription: Subscription? = null
 
@@ -53,18 +53,21 @@ class FriendRequestPresenter(
 
     fun accept() {
         view.showProgress()
+        actionSubscription?.unsubscribe()
         actionSubscription = friendService.acceptFriendRequest(friendRequestId)
                 .subscribe(AcceptSuccessConsumer(this), AcceptErrorConsumer(this))
     }
 
     fun block() {
         view.showProgress()
+        actionSubscription?.unsubscribe()
         actionSubscription = friendService.rejectFriendRequest(friendRequestId)
                 .subscribe(BlockSuccessConsumer(this), BlockErrorConsumer(this))
     }
 
     fun reject() {
         view.showProgress()
+        actionSubscription?.unsubscribe()
         actionSubscription = friendService.cancelFriendRequest(friendRequestId)
                 .subscribe(RejectSuccessConsumer(this), RejectErrorConsumer(this))
     }

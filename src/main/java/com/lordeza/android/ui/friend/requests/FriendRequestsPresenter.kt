@@ -109,6 +109,7 @@ class FriendRequestsPresenter(
     internal fun observeRequests(collection: Collection<FriendRequest>) {
         // Shows the newest requests first, then filters, maps and delivers them as one list on the
         // main thread.
+        collectionSubscription?.unsubscribe()
         collectionSubscription = Observable.from(collection.sortedWith(ItemComparator()))
             .filter(FriendSearchFilter(this))
             .map(FriendItemMapper(this))

@@ -199,6 +199,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
                         adapter?.setItems(listOf(), false)
                     } else {
                         showError(error)
+                        return
                     }
                 }
             }

@@ -115,8 +115,8 @@ class GroupsSelectionPresenter(
                     Quadruple(newGroups, error, query, newGroups.isNotEmpty())
                 }
             }
-            .doOnNext { (newGroups): Quadruple<List<Group>, Error?, String?, Boolean> -> groups.addAll(newGroups) }
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext { (newGroups): Quadruple<List<Group>, Error?, String?, Boolean> -> groups.addAll(newGroups) }
             .subscribe(SearchResultConsumer(this), ErrorConsumer(this))
         // Positions are folded from 0 through ScrollPositionReducer, so only the furthest position
         // reaches LoadMoreConsumer.
@@ -205,7 +205,7 @@ class GroupsSelectionPresenter(
                         showGroups(
                             ListContent(
                                 items, null,
-                                if (query != null) ListContent.ContentStatus.filtered else ListContent.ContentStatus.loaded,
+                                if (!query.isNullOrEmpty()) ListContent.ContentStatus.filtered else ListContent.ContentStatus.loaded,
                                 isLoaded
                             )
                         )

@@ -26,7 +26,7 @@ internal class GroupUserViewMapper(private val filterValue: String?) {
                     UserViewItem(
                         u.user.id,
                         name,
-                        TextHighlight(idx, v.length),
+                        if (idx >= 0) TextHighlight(idx, v.length) else null,
                         avatarUri,
                         u.user.id == mu?.id
                     )

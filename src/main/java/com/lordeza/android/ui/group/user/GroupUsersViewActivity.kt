@@ -212,6 +212,7 @@ class GroupUsersViewActivity :
                         adapter?.setItems(emptyList<UserViewItem>(), false)
                     } else {
                         showError(it)
+                        return
                     }
                 }
             }

@@ -109,6 +109,7 @@ class AddedUsersPresenter(
         loadSubscription?.unsubscribe()
         debounceSubscription?.unsubscribe()
         filterSubscription?.unsubscribe()
+        removeSubscription?.unsubscribe()
     }
 
     private fun subscribe() {

@@ -124,6 +124,7 @@ class GroupOwnerRequestsFragment : BasePresenterFragment<GroupOwnerRequestsPrese
                     adapter?.setItems(emptyList(), false)
                 } else if (e != null) {
                     showError(e)
+                    return
                 }
             }
         }

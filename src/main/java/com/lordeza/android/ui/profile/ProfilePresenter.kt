@@ -34,6 +34,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
         private val SS_KEY__FIRST_NAME = "ss_key.first_name"
         private val SS_KEY_LAST_NAME = "ss_key.last_name"
         private val SS_KEY__PASSWD = "ss_key.passwd"
+        private val SS_KEY_EMAIL = "ss_key.email"
         private val SS_KEY_AVATAR_URI = "ss_key.user_avatar_uri"
         private val SS_KEY_ORIGINAL_USER = "ss_key.original_user"
     }
@@ -94,6 +95,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
 
         // Each stream starts with the current value, so combineLatest can emit and validate
         // restored values before every view stream has fired once.
+        validationSubscription?.unsubscribe()
         this.validationSubscription = Observable.combineLatest(
 
                 view.nameChanges.startWith(ProcessDialogArgs(firstName, false)).flatMap(FirstNameTrimFunction(this)),
@@ -115,6 +117,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
             this.firstName = savedState.getString(SS_KEY__FIRST_NAME, "")
             this.lastName = savedState.getString(SS_KEY_LAST_NAME, "")
             this.password = savedState.getString(SS_KEY__PASSWD, "")
+            this.email = savedState.getString(SS_KEY_EMAIL, "")
             this.avatarUri = savedState.getParcelable(SS_KEY_AVATAR_URI)
             this.user = savedState.getSerializable(SS_KEY_ORIGINAL_USER) as User?
         }
@@ -136,6 +139,7 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
         savedState.putString(SS_KEY__FIRST_NAME, firstName)
         savedState.putString(SS_KEY_LAST_NAME, lastName)
         savedState.putString(SS_KEY__PASSWD, password)
+        savedState.putString(SS_KEY_EMAIL, email)
 
         // Null values are left out of the bundle. getParcelable and getSerializable return null
         // for a missing key, which gives the same result on restore.
@@ -195,13 +199,14 @@ class ProfilePresenter(componentsProvider: AppComponent, val view: ProfileView) 
     }
 
     /**
-     * Cancels the validation, load and save pipelines, so their callbacks stop reaching the view
+     * Cancels the validation, load, save and password pipelines, so their callbacks stop reaching the view
      * after destroy.
      */
     override fun onDestroy() {
         validationSubscription?.unsubscribe()
         userSubscription?.unsubscribe()
         saveSubscription?.unsubscribe()
+        passwordSubscription?.unsubscribe()
         super.onDestroy()
     }
 

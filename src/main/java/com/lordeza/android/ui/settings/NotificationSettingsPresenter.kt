@@ -35,9 +35,18 @@ class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: 
     }
 
     fun updateNotificationState() {
-        // Sends the opposite of isEnabled and flips the flag only on success, so a failure leaves
-        // isEnabled unchanged.
-        subscription = userService.authenticate(!isEnabled).subscribe({ this.isEnabled = !this.isEnabled }) { throwable -> view.showMessage("Fail to update notification state") }
+        // Flips isEnabled before sending the new value and restores the flag and the switch if the
+        // request fails.
+        val requested = !isEnabled
+        isEnabled = requested
+        if (subscription != null) {
+            subscription!!.unsubscribe()
+        }
+        subscription = userService.authenticate(requested).subscribe({ }) { throwable ->
+            isEnabled = !requested
+            view.setNotificationsChecked(isEnabled)
+            view.showMessage("Fail to update notification state")
+        }
     }
 
     fun toggleNotifications() {

@@ -44,8 +44,8 @@ public class SettingsActivity extends BasePresenterActivity<NotificationSettings
 
   /**
    * The first call hides the loading view, shows the switch and sets its state before attaching
-   * the listener, so the loaded value never reaches updateNotificationState. Later calls set the
-   * switch with the listener already attached.
+   * the listener, so the loaded value never reaches updateNotificationState. Later calls detach
+   * the listener while they set the switch, so a restored value is not sent again either.
    */
   public void setNotificationsChecked(boolean checked) {
     if (loadingView.getVisibility() == View.VISIBLE) {
@@ -54,7 +54,9 @@ public class SettingsActivity extends BasePresenterActivity<NotificationSettings
       notificationSwitch.setChecked(checked);
       initNotificationListener();
     } else {
+      notificationSwitch.setOnCheckedChangeListener(null);
       notificationSwitch.setChecked(checked);
+      initNotificationListener();
     }
   }
 

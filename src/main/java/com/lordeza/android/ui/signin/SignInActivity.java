@@ -210,7 +210,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
    */
   @Override public void showMessage(@StringRes int resId, String... args) {
     if (resId != 0) {
-      phoneNumberView.setError(getString(resId, (Object) args));
+      phoneNumberView.setError(getString(resId, (Object[]) args));
     } else {
       phoneNumberView.setError(null);
     }

@@ -73,6 +73,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
   }
 
   private void unbind_facebookButton() {
+    facebookButton.setOnClickListener(null);
     facebookButton = null;
   }
 }

@@ -187,7 +187,7 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
         // logger.
         Crashlytics.log("Facebook error ${fbError.message}")
         Crashlytics.logException(fbError)
-        log.error("TAG", "Facebook error ${fbError.message}")
+        log.error(TAG, "Facebook error ${fbError.message}")
         view.showError(fbError)
     }
 }

@@ -11,7 +11,7 @@ internal class EmailNormalizer(
     override fun call(
         inputAction: ProcessDialogArgs
     ): Observable<Boolean> {
-        presenter.email = inputAction.text.trim { it <= ' ' }.toString().lowercase(Locale.getDefault())
+        presenter.email = inputAction.text.trim { it <= ' ' }.toString().lowercase(Locale.ROOT)
         return presenter.validateEmail(inputAction)
     }
 }

@@ -307,9 +307,10 @@ class SignUpActivity :
     }
 
     override fun showAvatarError(error: Error?) {
-        // A null error clears only the label text. The red border set below is left in place.
+        // A null error clears the label text and the red border set below.
         if (error == null) {
             mUserAvatarErrorLabel.text = null
+            mAvatarLayout.background = null
         } else {
             // The dialog waits for EmojiCompat to load. If it has already loaded, the callback
             // runs straight away.

@@ -65,6 +65,7 @@ class SignupPresenter(
      * the view closes on success.
      */
     fun submit() {
+        submitSubscription?.unsubscribe()
         submitSubscription = Observable.zip(
             validateAvatar(),
             validateFirstName(),
@@ -172,7 +173,7 @@ class SignupPresenter(
      */
     internal fun validateLastName(inputAction: ProcessDialogArgs? = null): Observable<Boolean> {
         return try {
-            validationService.validateMaxMessageLength(lastName)
+            validationService.validateMaxNameLength(lastName)
             view.showLastNameError(null)
             Observable.just(true)
         } catch (exc: ValidationError) {
@@ -199,6 +200,7 @@ class SignupPresenter(
      */
     internal fun validatePhone(inputAction: ProcessDialogArgs? = null): Observable<Boolean> {
         if (phone.isEmpty()) {
+            view.showPhoneError(null)
             return Observable.just(true)
         }
 
@@ -218,6 +220,7 @@ class SignupPresenter(
      */
     internal fun validateEmail(inputAction: ProcessDialogArgs? = null): Observable<Boolean> {
         if (email.isEmpty()) {
+            view.showEmailError(null)
             return Observable.just(true)
         }
 

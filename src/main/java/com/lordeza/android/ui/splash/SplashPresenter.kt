@@ -112,6 +112,7 @@ class SplashPresenter(componentsProvider: AppComponent, val view: SplashView,
 
     private fun subscribeToLocation() {
         view.showWaitingForLocation()
+        waitingSubscription?.unsubscribe()
         waitingSubscription = locationService.hasPermission().filter(IdentityMapper).subscribe(
             LocationEnabledConsumer(
                 this

@@ -175,6 +175,7 @@ class GroupsActivity : BasePresenterActivity<GroupListPresenter>(), GroupListVie
                         adapter?.setItems(listOf(), false)
                     } else {
                         showError(error)
+                        return
                     }
                 }
             }

@@ -165,6 +165,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
                     adapter?.setUsers(emptyList(), false)
                 } else if (e != null) {
                     showError(e)
+                    return
                 }
             }
             else -> {}

@@ -19,10 +19,10 @@ class UserViewMapper(private val filter: String?) {
                 id = groupUser.id,
                 friendId = groupUser.user.id,
                 name = name,
-                nameHighLight = TextHighlight(
+                nameHighLight = if (highlightStart >= 0) TextHighlight(
                     highlightStart,
                     filter.length
-                ),
+                ) else null,
                 avatarUri = avatarUri
             )
         } else {

@@ -21,9 +21,10 @@ class RequestItemMapper(
         // The highlight starts at the first case-insensitive match of the filter in the name and
         // spans the filter's length.
         return if (!filter.isNullOrEmpty()) {
+            val start = name.indexOf(filter, ignoreCase = true)
             GroupRequestItemView(
                 request.id, request.user.id, name,
-                TextHighlight(name.indexOf(filter, ignoreCase = true), filter.length), imageUri
+                if (start >= 0) TextHighlight(start, filter.length) else null, imageUri
             )
         } else {
             GroupRequestItemView(request.id, request.user.id, name, null, imageUri)

@@ -57,7 +57,8 @@ class SignInActivityTest {
     fun anInvalidNumberShowsThePhoneErrorAndRequestsNoCode() {
         next("12")
 
-        assertEquals(screen.getString(R.string.sign_in_error_phone), text(R.id.phone_number_view__lbl__error).text.toString())
+        val example = text(R.id.phone_number_view__input__phone).hint
+        assertEquals(screen.getString(R.string.sign_in_error_phone, example), text(R.id.phone_number_view__lbl__error).text.toString())
         assertFalse(world.log.readText().contains("auth/phone"))
         assertNull(shadowOf(screen).nextStartedActivity)
     }

@@ -132,6 +132,16 @@ class GroupScreensTest {
     }
 
     @Test
+    fun withNoGroupsNearThePickerSaysThereAreNoneRatherThanNothingFound() {
+        world.actInApp(world.user("+15550207", "Ann", last = ""))
+        val screen = Robolectric.buildActivity(GroupsSelectionActivity::class.java).setup().get()
+        val empty = screen.findViewById<TextView>(R.id.groups_selection__empty_view)
+
+        waitFor { empty.visibility == View.VISIBLE }
+        assertEquals(screen.getString(R.string.groups__label__empty_view), empty.text.toString())
+    }
+
+    @Test
     fun theGroupsPickedForASubjectGoBackToIt() {
         world.actInApp(world.user("+15550204", "Ann", last = ""))
         world.group("Garden")

@@ -38,7 +38,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun aFailedToggleShowsAToast() {
+    fun aFailedToggleShowsAToastAndTurnsTheSwitchBack() {
         world.signInApp(world.user("+15550201", "Ann"))
         val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val switch = screen.findViewById<SwitchCompat>(R.id.swSettingsNotifications)
@@ -47,5 +47,6 @@ class SettingsActivityTest {
         world.stop()
         switch.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Fail to update notification state" }
+        assertTrue(switch.isChecked)
     }
 }

@@ -36,9 +36,9 @@ class SubjectCreateActivityTest {
         Group(id, title, null, Polygon(arrayListOf()), User("", null, null, null, null, null), "", true, "public", null)
 
     /** Fills the form, picks the group through the selection screen's result and saves. */
-    private fun create(group: Group): SubjectCreateActivity {
+    private fun create(group: Group, title: String = "Bikes"): SubjectCreateActivity {
         val screen = Robolectric.buildActivity(SubjectCreateActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.subject_create__input__title).setText("Bikes")
+        screen.findViewById<EditText>(R.id.subject_create__input__title).setText(title)
         screen.findViewById<EditText>(R.id.subject_create__input__desc).setText("Who rides?")
         screen.findViewById<View>(R.id.subject_create__input__groups).performClick()
         val pick = shadowOf(screen).nextStartedActivity
@@ -70,6 +70,18 @@ class SubjectCreateActivityTest {
 
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(ConfirmationNeedsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aTitleOfSpacesShowsTheTitleErrorAndStays() {
+        world.signIn("+15550123")
+
+        val screen = create(group(world.group("Mitte", d = 0.002), "Mitte"), title = "   ")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(R.string.subject_create__error__invalid_title),
+            screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.subject_create__input__title_layout).error.toString())
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -6,7 +6,7 @@ import app.model.FriendRequest
 import rx.Observable
 
 /**
- * Ids pass to the server as given; no method here checks empty or blank ids, and getFriendLocation
+ * Ids pass to the server as given; no method here checks empty or blank ids, and getFriendRequest
  * takes a request id.
  */
 interface FriendRepository {
@@ -23,11 +23,11 @@ interface FriendRepository {
 
     fun rejectFriendRequest(requestId: String): Observable<EmptyResult>
 
-    fun getFriendStatus(friendId: String): Observable<EmptyResult>
+    fun removeFriend(friendId: String): Observable<EmptyResult>
 
     fun getFriendInfo(friendId: String): Observable<Friend>
 
-    fun getFriendLocation(requestId: String): Observable<FriendRequest>
+    fun getFriendRequest(requestId: String): Observable<FriendRequest>
 
     fun countFriendRequests(): Observable<Int>
 }

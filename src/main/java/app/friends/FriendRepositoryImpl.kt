@@ -92,7 +92,7 @@ class FriendRepositoryImpl : FriendRepository {
     override fun rejectFriendRequest(requestId: String): Observable<EmptyResult> =
             updateRequestStatus(requestId, 4)
 
-    override fun getFriendStatus(friendId: String): Observable<EmptyResult> =
+    override fun removeFriend(friendId: String): Observable<EmptyResult> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
                     .flatMap { locationPoint ->
                         authService.restoreOnAuthError(
@@ -117,7 +117,7 @@ class FriendRepositoryImpl : FriendRepository {
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun getFriendLocation(requestId: String): Observable<FriendRequest> =
+    override fun getFriendRequest(requestId: String): Observable<FriendRequest> =
             locationService.getCurrentLocation(LocationService.LocationPrecision.HIGH)
                     .flatMap(FriendRequestLoader(this, requestId))
                     .onErrorResumeNext(FriendRequestErrorMapper(this))

@@ -120,7 +120,7 @@ class NotificationEventHandler : EventListener {
         // the friends screen is not reported active.
         notificationEventBus.post(event)
         if (!isFriendsScreenVisible()) {
-            mFriendService.getFriendLocation(event.requestId)
+            mFriendService.getFriendRequest(event.requestId)
                     .subscribe(
                             FriendRequestConsumer(this),
                             FriendRequestErrorConsumer(this, event)

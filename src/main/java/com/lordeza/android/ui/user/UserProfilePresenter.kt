@@ -164,7 +164,7 @@ class UserProfilePresenter(componentsProvider: AppComponent,
                 view.showProgress()
                 // UserFetchMapper ignores this result and reloads userId; the refresh handlers
                 // then redraw the profile.
-                friendSubscription = friendService.getFriendStatus(this)
+                friendSubscription = friendService.removeFriend(this)
                         .flatMap(UserFetchMapper(this@UserProfilePresenter))
                         .subscribe(
                                 UserRefreshSuccessHandler(this@UserProfilePresenter),

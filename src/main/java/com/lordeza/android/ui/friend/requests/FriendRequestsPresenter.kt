@@ -65,7 +65,7 @@ class FriendRequestsPresenter(
         // For each new-request event, the request is fetched and added to a new set. The stored
         // requests set is left unchanged.
         eventSubscription = observeEvents(eventBus)
-            .flatMap { mFriendsService.getFriendLocation(it.requestId) }
+            .flatMap { mFriendsService.getFriendRequest(it.requestId) }
             .map { requests + it }
             .map(FriendSetMapper)
             .subscribe(FriendListUpdater(this))

@@ -56,7 +56,7 @@ class FriendViewPresenter(componentsProvider: AppComponent, private val friendId
         }
         view.showProgress()
 
-        stopSubscription = friendService.getFriendStatus(friendDetail!!.id)
+        stopSubscription = friendService.removeFriend(friendDetail!!.id)
                 .subscribe(StopFriendshipSuccessConsumer(this), StopFriendshipErrorConsumer(this))
     }
 

@@ -87,7 +87,7 @@ class FriendRequestPresenter(
 
         // Loading is shown before the request starts, so either result handler replaces it.
         view.showLoading()
-        loadSubscription = friendService.getFriendLocation(friendRequestId)
+        loadSubscription = friendService.getFriendRequest(friendRequestId)
                 .subscribe(DetailsLoadedConsumer(this), DetailsErrorConsumer(this))
     }
 }

@@ -104,9 +104,9 @@ class ChatActivity :
         mMessageInput.setText(text)
     }
 
-    // pageSize caps how many characters the input accepts.
-    override fun setPageSize(pageSize: Int) {
-        TextHelper.setMaxLength(mMessageInput, pageSize)
+    // maxLength caps how many characters the input accepts.
+    override fun setMessageMaxLength(maxLength: Int) {
+        TextHelper.setMaxLength(mMessageInput, maxLength)
     }
 
     override fun showStatus(value: String) {

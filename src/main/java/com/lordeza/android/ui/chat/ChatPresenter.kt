@@ -98,7 +98,7 @@ class ChatPresenter private constructor(appComponent: AppComponent, val view: Ch
         super.onStart()
         subscriptions = CompositeSubscription()
         initialPageSize = configProvider.getInt(ConfigValues.chatPageSize)
-        view.setPageSize(configProvider.getInt(ConfigValues.chatMessageMaxLength))
+        view.setMessageMaxLength(configProvider.getInt(ConfigValues.chatMessageMaxLength))
         subscriptions.add(subjectStream.subscribe(SubjectUiBinder(this), errorHandler))
         subscriptions.add(subjectStream.subscribe { viewInfoProvider.text = it?.id })
         subscriptions.add(view.getActions().subscribe(MessageTextConsumer(this), MessageTextErrorHandler(this)))

@@ -20,7 +20,7 @@ interface ChatView {
     fun showCopiedToClipboard()
     fun showMessageSender(value: String)
     fun setInputText(text: String?)
-    fun setPageSize(pageSize: Int)
+    fun setMessageMaxLength(maxLength: Int)
     fun showStatus(value: String)
     fun showTitle(value: String)
     fun setTitle2(subjectDescription: String?)

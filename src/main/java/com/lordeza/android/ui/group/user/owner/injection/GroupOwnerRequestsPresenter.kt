@@ -43,7 +43,7 @@ class GroupOwnerRequestsPresenter(
     /**
      * True once the last page has arrived.
      */
-    internal var refreshing = false
+    internal var lastPageLoaded = false
     internal var filter = ""
     internal val requests = ArrayList<GroupRequest>()
     internal val refreshSubject = PublishSubject.create<Int>()

@@ -11,14 +11,14 @@ class ListResultConsumer(private val presenter: GroupOwnerRequestsPresenter)
 
         val error = result.second
         val filterVal = result.third
-        val last = result.fourth
+        val hasMore = result.fourth
 
         // The list in the result is not used; loadRequests gets the presenter's own list.
-        presenter.loadRequests(presenter.requests, error, filterVal, last)
+        presenter.loadRequests(presenter.requests, error, filterVal, hasMore)
 
-        // Clearing searching lets LoadMoreConsumer ask again, and refreshing turns false only once
+        // Clearing searching lets LoadMoreConsumer ask again, and lastPageLoaded turns true only once
         // the last page has arrived.
         presenter.searching = false
-        presenter.refreshing = !last
+        presenter.lastPageLoaded = !hasMore
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1
 class LoadMoreConsumer(private val presenter: GroupOwnerRequestsPresenter) : Action1<Int> {
 
     override fun call(pos: Int) {
-        if (pos > 0 && !presenter.refreshing && !presenter.searching) {
+        if (pos > 0 && !presenter.lastPageLoaded && !presenter.searching) {
             // Asks for more when fewer than getScaledLimit() items lie past pos, and the current
             // size becomes the next offset.
             if (presenter.requests.size - pos < presenter.getScaledLimit()) {

@@ -54,7 +54,7 @@ public class CodeConfirmActivity extends BasePresenterActivity<SignInPresenter> 
   }
 
   @Override
-  public void navigateToHome(String phoneNumber) {
+  public void savePhoneNumber(String phoneNumber) {
     // Only stores the number, in "mPrefs" under "phone_number". Readers must use the same file and
     // key.
     getSharedPreferences("mPrefs", MODE_PRIVATE)
@@ -124,7 +124,7 @@ public class CodeConfirmActivity extends BasePresenterActivity<SignInPresenter> 
   }
 
   @Override
-  public void showPhoneNumber(String phone, String code) {
+  public void openSignUp(String phone, String code) {
     Intent intent = new Intent(this, SignUpActivity.class);
     intent.putExtra(SignUpActivity.Companion.getExtraPhone(), phone);
     intent.putExtra(SignUpActivity.Companion.getExtraCode(), code);

@@ -198,7 +198,7 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
     startActivityForResult(intent, 100);
   }
 
-  @Override public void showPhoneNumber(String initialCode, String phoneHint) {
+  @Override public void openSignUp(String initialCode, String phoneHint) {
     final Intent intent = new Intent(this, SignUpActivity.class);
     intent.putExtra(SignUpActivity.Companion.getExtraInitialCode(), initialCode);
     intent.putExtra(SignUpActivity.Companion.getExtraPhoneHint(), phoneHint);
@@ -223,6 +223,6 @@ public class SignInActivity extends BasePresenterActivity<SignInPresenter> imple
   private void isLocationEnabled() {
     phoneNumberView.setOnClickListener(view -> getPresenter().loadCountryCodes());
   }
-  @Override public void navigateToHome(String location) {
+  @Override public void savePhoneNumber(String phone) {
   }
 }

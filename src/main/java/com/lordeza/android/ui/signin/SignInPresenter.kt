@@ -109,15 +109,15 @@ class SignInPresenter(componentsProvider: AppComponent, val view: SignInView) : 
                 .flatMap { mAuthService.signInWithPhone(phone, confirmCode) }
                 .subscribe(
                         {
-                            // Both branches navigate home and close. Location tracking starts only
+                            // Both branches save the phone and close. Location tracking starts only
                             // when a name is already present; otherwise sign-up opens for the
                             // signed-in user ("me") with the phone.
-                            view.navigateToHome(phone)
+                            view.savePhoneNumber(phone)
                             if (!mAuthService.isNameMissing()) {
                                 mLocationReceiverAPI.start()
                                 view.close()
                             } else {
-                                view.showPhoneNumber("me", phone)
+                                view.openSignUp("me", phone)
                                 view.close()
                             }
                         },

@@ -20,11 +20,11 @@ interface SignInView {
 
     fun showCountryCode(code: Country)
 
-    fun showPhoneNumber(code: String, phone: String)
+    fun openSignUp(code: String, phone: String)
 
     fun navigateToCode(entityId: String)
 
-    fun navigateToHome(entityId: String)
+    fun savePhoneNumber(phone: String)
 
     fun showCountryCodes(codes: List<Country>)
 

@@ -51,7 +51,7 @@ class AddedUsersPresenter(
 
     internal val pageSize: Int
     internal val loadThreshold: Int
-    internal val maxUsers: Int
+    internal val minFilterLength: Int
 
     /**
      * Injection must come first because configProvider is lateinit and is read right below.
@@ -62,7 +62,7 @@ class AddedUsersPresenter(
         // For example, pageSize 20 and a threshold of 0.25 give loadThreshold 5.
         loadThreshold =
                 Math.round(pageSize * configProvider.getFloat(ConfigValues.groupUsersScrollThreshold))
-        maxUsers = configProvider.getInt(ConfigValues.groupUsersFilterMinLength)
+        minFilterLength = configProvider.getInt(ConfigValues.groupUsersFilterMinLength)
     }
 
     /**
@@ -99,7 +99,7 @@ class AddedUsersPresenter(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         subscribe()
-        view.setMaxUsers(maxUsers)
+        view.setFilterMinLength(minFilterLength)
         view.showLoading()
         loadingSubject.onNext(true)
     }

@@ -11,7 +11,7 @@ interface AddedUsersView {
      */
     val filterChanges: Observable<String>
 
-    fun setMaxUsers(max: Int)
+    fun setFilterMinLength(minLength: Int)
 
     fun showLoading()
 

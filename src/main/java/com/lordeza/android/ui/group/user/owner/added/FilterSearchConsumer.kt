@@ -6,9 +6,9 @@ import rx.functions.Action1
 
 internal class FilterSearchConsumer(private val presenter: AddedUsersPresenter) : Action1<String> {
     override fun call(filterVal: String) {
-        // Only non-empty text shorter than presenter.maxUsers gets the too-short message. With 3,
+        // Only non-empty text shorter than presenter.minFilterLength gets the too-short message. With 3,
         // "ab" gets it, but "" and "abc" do not.
-        if(filterVal.isNotEmpty() && filterVal.length < presenter.maxUsers)
+        if(filterVal.isNotEmpty() && filterVal.length < presenter.minFilterLength)
             presenter.view.showUsers(ListContent(
                 emptyList(),
                 UnrecoverableError(),

@@ -32,7 +32,7 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
 
     private var emptyText = ""
     /**
-     * Shown in the too-short search message. setMaxUsers replaces it with whatever value it
+     * Shown in the too-short search message. setFilterMinLength replaces it with whatever value it
      * receives.
      */
     private var filterMinLength = 3
@@ -182,8 +182,8 @@ class GroupOwnerAddedFragment() : BasePresenterFragment<AddedUsersPresenter>(), 
         mEmptyView.visibility = if(adapter?.isEmpty() != false) View.VISIBLE else View.GONE
     }
 
-    override fun setMaxUsers(maxUsers: Int) {
-        filterMinLength = maxUsers
+    override fun setFilterMinLength(minLength: Int) {
+        filterMinLength = minLength
     }
 
     override fun showLoading() {

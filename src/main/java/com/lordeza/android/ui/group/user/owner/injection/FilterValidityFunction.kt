@@ -8,8 +8,8 @@ class FilterValidityFunction(private val presenter: GroupOwnerRequestsPresenter)
     override fun call(it: String): Boolean = isValidFilter(it)
 
     /**
-     * The exact opposite of FilterConsumer's check: the filter is empty or has at least retryLimit
+     * The exact opposite of FilterConsumer's check: the filter is empty or has at least minFilterLength
      * characters.
      */
-    private fun isValidFilter(s: String) = s.length >= presenter.retryLimit || s.isEmpty()
+    private fun isValidFilter(s: String) = s.length >= presenter.minFilterLength || s.isEmpty()
 }

@@ -120,7 +120,7 @@ class GroupOwnerRequestsFragment : BasePresenterFragment<GroupOwnerRequestsPrese
                 val e = content.error
                 if (e is UnrecoverableError) {
                     emptyText = getString(R.string.group_users_view__error_message__search_phase_too_short,
-                        getPresenter().retryLimit)
+                        getPresenter().minFilterLength)
                     adapter?.setItems(emptyList(), false)
                 } else if (e != null) {
                     showError(e)

@@ -54,14 +54,14 @@ class GroupOwnerRequestsPresenter(
     private var viewSubscription: Subscription? = null
     private var answerSubscription: Subscription? = null
     internal val initialLimit: Int
-    internal val retryLimit: Int
+    internal val minFilterLength: Int
     private val scrollThreshold: Float
 
     init {
         componentsProvider.groupUserOwnerView.onPresenterReady(this)
         initialLimit = configProvider.getInt(ConfigValues.groupUsersPageSize)
         scrollThreshold = configProvider.getFloat(ConfigValues.groupUsersScrollThreshold)
-        retryLimit = configProvider.getInt(ConfigValues.groupUsersFilterMinLength)
+        minFilterLength = configProvider.getInt(ConfigValues.groupUsersFilterMinLength)
     }
 
     /**

@@ -45,20 +45,20 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
     private val mDescInput: TextInputEditText by bindView(R.id.subject_create__input__desc)
     private val mCoordinatorLayout: CoordinatorLayout by bindView(R.id.subject_create__coordinator_layout)
     /**
-     * Read by onCreateOptionsMenu. setLoading stores it and then invalidates the menu so the save
+     * Read by onCreateOptionsMenu. setSaveEnabled stores it and then invalidates the menu so the save
      * item is rebuilt.
      */
     private var saveEnabled: Boolean = false
 
-    override fun showSeenCount(integer: Int?) {
-        setFieldError(mTitleInputLayout, integer)
+    override fun showTitleError(error: Int?) {
+        setFieldError(mTitleInputLayout, error)
     }
 
-    override fun showGroupCount(integer: Int?) {
-        setFieldError(mGroupsInputLayout, integer)
+    override fun showGroupsError(error: Int?) {
+        setFieldError(mGroupsInputLayout, error)
     }
 
-    override fun setLoading(saveEnabled: Boolean) {
+    override fun setSaveEnabled(saveEnabled: Boolean) {
         this.saveEnabled = saveEnabled
         invalidateOptionsMenu()
     }
@@ -72,7 +72,7 @@ class SubjectCreateActivity : BasePresenterActivity<SubjectCreatePresenter>(), S
         startActivity(Intent(this, SignInActivity::class.java))
     }
 
-    override fun hideProgress() {
+    override fun showProgress() {
         CommonProcessDialogFragment.show(supportFragmentManager, progressDialogId, R.string.subject_create__label__saving)
     }
 

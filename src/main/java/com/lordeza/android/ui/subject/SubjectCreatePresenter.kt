@@ -49,7 +49,7 @@ class SubjectCreatePresenter(context: Context, val view: SubjectView) : BasePres
                         TitleDescriptionValidator),
                 groupChanges.startWith(groups.isNotEmpty()),
                 TitleGroupsValidator)
-                .subscribe { view.setLoading(it) }
+                .subscribe { view.setSaveEnabled(it) }
     }
 
     override fun onStop() {
@@ -83,12 +83,12 @@ class SubjectCreatePresenter(context: Context, val view: SubjectView) : BasePres
      */
     fun validateTitle(args: ProcessDialogArgs?): Observable<Boolean> {
         val valid = validationService.validateNotBlank(title)
-        view.showSeenCount(if (valid || (args != null && !args.isDismissable)) null else R.string.subject_create__error__invalid_title)
+        view.showTitleError(if (valid || (args != null && !args.isDismissable)) null else R.string.subject_create__error__invalid_title)
         return Observable.just(valid)
     }
 
     private fun validateGroups(): Observable<Boolean> {
-        view.showGroupCount(if (groups.isEmpty()) R.string.subject_create__error__groups_not_selected else null)
+        view.showGroupsError(if (groups.isEmpty()) R.string.subject_create__error__groups_not_selected else null)
         return Observable.just(groups.isNotEmpty())
     }
 }

@@ -9,6 +9,6 @@ internal class SubjectSuccessHandler(private val presenter: SubjectCreatePresent
      */
     override fun call(isValid: Boolean) {
 
-        presenter.view.hideProgress()
+        presenter.view.showProgress()
     }
 }

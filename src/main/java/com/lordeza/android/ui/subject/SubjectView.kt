@@ -7,11 +7,11 @@ import java.util.ArrayList
 
 interface SubjectView {
     /**
-     * Counts may be null, so an implementation must handle a missing value.
+     * Each error is a string resource, or null to clear it.
      */
-    fun showGroupCount(count: Int?)
+    fun showGroupsError(error: Int?)
 
-    fun showSeenCount(count: Int?)
+    fun showTitleError(error: Int?)
 
     fun close()
 
@@ -29,7 +29,7 @@ interface SubjectView {
 
     fun showSubjects(subjects: ArrayList<Group>)
 
-    fun setLoading(isLoading: Boolean)
+    fun setSaveEnabled(saveEnabled: Boolean)
 
-    fun hideProgress()
+    fun showProgress()
 }

@@ -7,6 +7,7 @@ import android.os.IBinder
 import app.model.Point
 import app.di.session.ConfigValues
 import app.di.config.Logger
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -51,8 +52,7 @@ class LocationReceiveService : Service() {
 
     private val isGooglePlayServicesAvailable: Boolean
         get() {
-            // 0 is ConnectionResult.SUCCESS
-            return apiAvailability.isGooglePlayServicesAvailable(this) == 0
+            return apiAvailability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
         }
 
     private fun startLocationUpdates() {

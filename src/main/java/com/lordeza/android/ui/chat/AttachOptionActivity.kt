@@ -173,9 +173,9 @@ class AttachOptionActivity : BasePresenterActivity<AvatarEditPresenter>(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result, including cancel, goes to openAvatarCamera.
-        if (requestCode === captureRequestCode) {
-            if (resultCode == -1) {
+        // Any other result than RESULT_OK, including cancel, goes to openAvatarCamera.
+        if (requestCode == captureRequestCode) {
+            if (resultCode == RESULT_OK) {
                 presenter.onAttachmentReady()
             } else {
                 presenter.openAvatarCamera()

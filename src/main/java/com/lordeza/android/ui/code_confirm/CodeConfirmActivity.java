@@ -41,9 +41,8 @@ public class CodeConfirmActivity extends BasePresenterActivity<SignInPresenter> 
 
   @Override
   public void close() {
-    // -1 equals Activity.RESULT_OK. CancelClickListener uses 101 so the caller can tell the two
-    // apart.
-    setResult(-1);
+    // CancelClickListener uses 101 so the caller can tell the two apart.
+    setResult(RESULT_OK);
     finish();
   }
 

@@ -223,7 +223,7 @@ class GroupsSelectionActivity: BasePresenterActivity<GroupsSelectionPresenter>()
         if (error is ConnectionError) {
             Navigator.showConnectionError(this)
         } else {
-            Snackbar.make(mCoordinatorLayout, R.string.groups__error__fail_to_load,0).show()
+            Snackbar.make(mCoordinatorLayout, R.string.groups__error__fail_to_load, Snackbar.LENGTH_LONG).show()
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.di.config.Logger
 import app.di.providers.NotificationManager2
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.lordeza.android.app.AppComponent
 import com.lordeza.android.service.location.LocationReceiveService
@@ -84,8 +85,7 @@ class SplashPresenter(componentsProvider: AppComponent, val view: SplashView,
 
     private fun checkPlayServices(): Boolean {
         val result = apiAvailability.isGooglePlayServicesAvailable(context)
-        // 0 is ConnectionResult.SUCCESS.
-        if (result == 0) {
+        if (result == ConnectionResult.SUCCESS) {
             return true
         }
         // A fixable error gets the Play Services dialog, and any other error gets a plain error

@@ -1,5 +1,6 @@
 package com.lordeza.android.ui.subject;
 
+import android.view.Gravity;
 import android.view.MenuItem;
 
 import com.facebook.login.LoginManager;
@@ -24,8 +25,7 @@ class SubjectsDrawerListener
   @Override
   public boolean onNavigationItemSelected(MenuItem paramMenuItem)
   {
-    // 8388611 is Gravity.START
-    this.activity.mDrawerLayout.closeDrawer(8388611);
+    this.activity.mDrawerLayout.closeDrawer(Gravity.START);
     if (paramMenuItem.getItemId() == R.id.action_open_groups)
     {
       this.activity.router.onMenuItemSelected(MenuItem2.Groups);

@@ -1,5 +1,6 @@
 package com.lordeza.android.ui.subject;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -79,13 +80,13 @@ class SubjectsNavigator
   }
 
   /**
-   * Clears the phone number by storing an empty string under the key rather than removing it. Mode
-   * 0 is MODE_PRIVATE, and apply() writes asynchronously.
+   * Clears the phone number by storing an empty string under the key rather than removing it.
+   * apply() writes asynchronously.
    */
   @Override
   public void resetUserView()
   {
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("mPrefs", 0).edit();
+    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("mPrefs", Context.MODE_PRIVATE).edit();
     localEditor.putString("phone_number", "");
     localEditor.apply();
   }
@@ -159,8 +160,7 @@ class SubjectsNavigator
   @Override
   public void showSignedInView()
   {
-    // -1 is Snackbar.LENGTH_SHORT.
-    Snackbar.make(this.activity.mCoordinatorLayout, R.string.left_menu__label__sign_out_success, -1).show();
+    Snackbar.make(this.activity.mCoordinatorLayout, R.string.left_menu__label__sign_out_success, Snackbar.LENGTH_SHORT).show();
   }
 
   /**

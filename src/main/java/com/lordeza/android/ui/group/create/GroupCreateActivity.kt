@@ -108,7 +108,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
      */
     override fun showSnackbar(stringResId: Int?) {
         if (stringResId != null) {
-            Snackbar.make(mCoordinatorLayout, stringResId, 0).show()
+            Snackbar.make(mCoordinatorLayout, stringResId, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -158,7 +158,7 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
         // sign-in, confirmation and ban screens.
         hideProgressDialog()
 
-        Snackbar.make(mCoordinatorLayout, error, 0).show()
+        Snackbar.make(mCoordinatorLayout, error, Snackbar.LENGTH_LONG).show()
     }
 
     override fun setPhotoPreview(uri: Uri?) {

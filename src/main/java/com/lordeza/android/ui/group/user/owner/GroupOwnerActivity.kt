@@ -65,7 +65,7 @@ class GroupOwnerActivity : BasePresenterActivity<GroupOwnerLifecycleComponent>()
     }
 
     override fun showSnackbar(@StringRes message: Int) {
-        Snackbar.make(mCoordinatorLayout, message, 0).show()
+        Snackbar.make(mCoordinatorLayout, message, Snackbar.LENGTH_LONG).show()
     }
 
     fun getFilterValues(): Observable<String> = mFilterValueSubscription

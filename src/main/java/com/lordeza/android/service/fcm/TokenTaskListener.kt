@@ -8,7 +8,7 @@ import rx.Subscriber
 class TokenTaskListener(private val owner: TokenSubscribe,
                         private val subscriber: Subscriber<in String>): OnCompleteListener<InstanceIdResult> {
     override fun onComplete(task: Task<InstanceIdResult>) {
-        (if (task.isSuccessful) task.result as InstanceIdResult? else null).let { result ->
+        (if (task.isSuccessful) task.result else null).let { result ->
                 if (task.isSuccessful && result != null) {
                     owner.owner.log.info(FcmTokenManager.TAG, "ID: ${result.id} Token ${result.token}")
                     subscriber.onNext(result.token)

@@ -133,4 +133,22 @@ class FriendsActivityTest {
         val pending = world.client.createService(FriendRequestService::class.java).getFriendRequests(1.0, 2.0, "pending")
         assertEquals(0, pending.toBlocking().first().results.size)
     }
+
+    @Test
+    fun leavingAFriendOrARequestWhileItLoadsAndComingBackShowsIt() {
+        val bob = world.user("+15550302", "Bob")
+        world.request(bob, ann, status = 2)
+        val request = world.request(world.user("+15550303", "Cid"), ann)
+        world.signInApp(ann)
+
+        val friend = Intent(world.app, FriendViewActivity::class.java).putExtra(FriendViewActivity.friendIdExtraKey, bob)
+        val friendScreen = Robolectric.buildActivity(FriendViewActivity::class.java, friend).create().start().stop()
+        friendScreen.restart().start().resume()
+        waitFor { friendScreen.get().findViewById<TextView>(R.id.friend_view__input__first_name).text.toString() == "Bob" }
+
+        val pending = Intent(world.app, FriendRequestViewActivity::class.java).putExtra(FriendRequestViewActivity.requestIdArgKey, request)
+        val requestScreen = Robolectric.buildActivity(FriendRequestViewActivity::class.java, pending).create().start().stop()
+        requestScreen.restart().start().resume()
+        waitFor { requestScreen.get().findViewById<TextView>(R.id.friend_request_view__input__first_name).text.toString() == "Cid" }
+    }
 }

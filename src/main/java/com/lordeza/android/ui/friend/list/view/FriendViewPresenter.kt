@@ -41,10 +41,10 @@ class FriendViewPresenter(componentsProvider: AppComponent, private val friendId
                 .subscribe(FriendDetailConsumer(this), FriendLoadErrorConsumer(this))
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
-        // Both requests are disposed on stop, so no result reaches the view after that.
+        // Both requests are disposed on destroy, so no result reaches the view after that.
         detailSubscription?.unsubscribe()
         stopSubscription?.unsubscribe()
     }

@@ -31,7 +31,7 @@ class FriendRequestPresenter(
     private var loadSubscription: Subscription? = null
     /**
      * Holds only the latest action; starting another action unsubscribes the previous one first,
-     * so onStop reaches every action still running.
+     * so onDestroy reaches every action still running.
      */
     private var actionSubscription: Subscription? = null
 
@@ -43,8 +43,8 @@ class FriendRequestPresenter(
         this.friendRequest = friendRequest
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
         loadSubscription?.unsubscribe()
         actionSubscription?.unsubscribe()

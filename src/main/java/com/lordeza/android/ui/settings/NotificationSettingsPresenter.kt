@@ -26,8 +26,8 @@ class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: 
         componentsProvider.settings.inject(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
         if (subscription != null) {
             subscription!!.unsubscribe()
@@ -56,12 +56,14 @@ class NotificationSettingsPresenter(componentsProvider: AppComponent, val view: 
             subscription!!.unsubscribe()
         }
 
-        // Errors go to NoOpErrorConsumer, so a failed read leaves isEnabled and the checkbox as
-        // they were.
+        // A failed read shows the switch with isEnabled as it was, and a toast.
         subscription = userService.isNotificationsEnabled().subscribe({ isEnabled: Boolean ->
             this.isEnabled = isEnabled
             view.setNotificationsChecked(isEnabled)
-        }, NoOpErrorConsumer)
+        }) { throwable ->
+            view.setNotificationsChecked(isEnabled)
+            view.showMessage("Fail to load notification state")
+        }
     }
 
     companion object {

@@ -49,4 +49,21 @@ class SettingsActivityTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "Fail to update notification state" }
         assertTrue(switch.isChecked)
     }
+
+    @Test
+    fun aFailedReadShowsAToastAndTheSwitch() {
+        world.signInApp(world.user("+15550202", "Ann"))
+        world.stop()
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Fail to load notification state" }
+        assertEquals(View.VISIBLE, screen.findViewById<SwitchCompat>(R.id.swSettingsNotifications).visibility)
+    }
+
+    @Test
+    fun leavingWhileTheSettingLoadsAndComingBackShowsTheSwitch() {
+        world.signInApp(world.user("+15550203", "Ann"))
+        val opened = Robolectric.buildActivity(SettingsActivity::class.java).create().start().stop()
+        opened.restart().start().resume()
+        waitFor { opened.get().findViewById<SwitchCompat>(R.id.swSettingsNotifications).visibility == View.VISIBLE }
+    }
 }

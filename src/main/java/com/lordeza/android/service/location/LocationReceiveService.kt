@@ -64,6 +64,7 @@ class LocationReceiveService : Service() {
 
         // The cached fix is fetched only when nothing is stored yet, so it cannot replace a saved
         // point.
+        try {
         if (locationKeeper.getLocation() == null) {
             log.debug(TAG, "Try to get last known location")
             val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
@@ -74,7 +75,6 @@ class LocationReceiveService : Service() {
 
         // Either failure stops the service. A missing location permission shows up here as
         // SecurityException.
-        try {
             val task = LocationServices.getFusedLocationProviderClient(this)
                 .requestLocationUpdates(request, locationCallback, null)
             task.addOnCompleteListener(LocationRequestCompleteListener(this, task))

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import app.model.Point
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +59,13 @@ class LocationReceiveServiceTest {
 
         assertEquals(Point(52.52f.toDouble(), 13.405f.toDouble()), service.locationKeeper.getLocation())
         assertEquals(1, events.size)
+    }
+
+    @Test
+    fun withoutThePermissionAndNoStoredPointTheStartStopsTheService() {
+        val start = Intent(app, LocationReceiveService::class.java).setAction(LocationReceiveService.actionStart)
+        val service = Robolectric.buildService(LocationReceiveService::class.java, start).create().startCommand(0, 1).get()
+
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

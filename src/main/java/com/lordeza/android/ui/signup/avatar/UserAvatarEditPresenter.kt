@@ -53,6 +53,7 @@ class UserAvatarEditPresenter constructor(private val initialImageUri: Uri?, val
 
     private fun resetAndOpenGallery() {
         imageFile?.delete()
+        imageFile = null
         view.showPicker()
     }
 

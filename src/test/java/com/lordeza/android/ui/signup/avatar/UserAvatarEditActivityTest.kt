@@ -28,8 +28,8 @@ class UserAvatarEditActivityTest {
     @After
     fun stop() = world.stop()
 
-    @Test
-    fun aGalleryPictureIsCroppedSquareAndDoneReturnsIt() {
+    /** Opens the editor, picks a 40x20 picture from the gallery and crops it. */
+    private fun pickAndCrop(): UserAvatarEditActivity {
         shadowOf(world.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val screen = Robolectric.buildActivity(UserAvatarEditActivity::class.java).setup().get()
         val picked = File(world.app.cacheDir, "picked.jpg")
@@ -45,11 +45,28 @@ class UserAvatarEditActivityTest {
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         val shown = screen.findViewById<android.widget.ImageView>(R.id.user_avatar_edit__image)
         waitFor("the cropped picture shown") { shown.drawable is android.graphics.drawable.BitmapDrawable }
+        return screen
+    }
+
+    @Test
+    fun aGalleryPictureIsCroppedSquareAndDoneReturnsIt() {
+        val screen = pickAndCrop()
         screen.findViewById<View>(R.id.user_avatar_edit__item__done).performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val image = BitmapFactory.decodeFile(shadowOf(screen).resultIntent.data!!.path)
         assertEquals(20, image.width)
         assertEquals(20, image.height)
+    }
+
+    @Test
+    fun aCancelledSecondPickLeavesDoneWithNoPicture() {
+        val screen = pickAndCrop()
+
+        screen.findViewById<View>(R.id.user_avatar_edit__item__select_from_gallery).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        screen.findViewById<View>(R.id.user_avatar_edit__item__done).performClick()
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 }

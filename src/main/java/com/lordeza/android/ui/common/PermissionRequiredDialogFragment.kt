@@ -97,6 +97,7 @@ class PermissionRequiredDialogFragment : NonCancelableDialogFragment() {
         builder.setNegativeButton(negButtonRes!!, NegativeButtonListener(this))
         // Back presses do not close the dialog; only the two buttons leave it.
         builder.setCancelable(false)
+        isCancelable = false
         return builder.create()
     }
 }

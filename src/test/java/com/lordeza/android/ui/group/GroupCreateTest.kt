@@ -14,6 +14,7 @@ import com.lordeza.android.World.Companion.LNG
 import com.lordeza.android.World.Companion.answerDialog
 import com.lordeza.android.World.Companion.waitFor
 import com.lordeza.android.ui.group.create.GroupCreateActivity
+import com.lordeza.android.ui.group.create.GroupCreateFormFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,5 +102,13 @@ class GroupCreateTest {
         val made = world.groups.getGroups(LAT, LNG, null, null, null, null).toBlocking().first().results.single()
         assertEquals("Garden" to "public", made.title to made.kind)
         assertEquals(5, made.area.points.size)
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsOneForm() {
+        world.actInApp(world.user("+15550402", "Ann", last = ""))
+        val opened = Robolectric.buildActivity(GroupCreateActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, opened.get().supportFragmentManager.fragments.count { it is GroupCreateFormFragment })
     }
 }

@@ -203,6 +203,8 @@ class GroupCreateActivity : BasePresenterActivity<GroupCreatePresenter>(),
 
         // The form fragment is registered under formFragmentTag, and every form lookup in this
         // class depends on that tag.
+        // A recreated activity gets its form back from saved state.
+        if (savedInstanceState == null)
         supportFragmentManager
                 .beginTransaction()
                 .add(

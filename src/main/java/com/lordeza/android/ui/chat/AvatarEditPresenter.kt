@@ -131,6 +131,11 @@ class AvatarEditPresenter(val view: AvatarEditView, private val permissionManage
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        this.subscription?.unsubscribe()
+    }
+
     fun loadAndCopyImage(uri: Uri) {
         // Progress is shown before the copy starts; the success and error handlers both hide it.
         this.view.showProgress()
